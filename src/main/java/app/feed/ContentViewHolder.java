@@ -1,0 +1,20 @@
+package app.feed;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.m1_2;
+
+import com.google.android.material.button.MaterialButton;
+
+public final class ContentViewHolder extends m1_2 {
+    public TextView publisherText, titleText, authorText, priceText;
+    public ImageView coverImage;
+    public MaterialButton detailButton;
+    public MaterialButton shareButton;
+
+    public ContentViewHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,19 @@
+package app.feed;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.m1_2;
+
+import com.google.android.material.button.MaterialButton;
+
+public final class ListViewHolder extends m1_2 {
+    public TextView titleText, authorText, priceText;
+    public ImageView coverImage;
+    public MaterialButton primaryButton, secondaryButton;
+
+    public ListViewHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,73 @@
+package app.feed;
+
+import android.content.Context;
+
+import app.download.JsonResponseListener;
+
+import androidx.activity.result.ActivityResult;
+
+import events.AppEventBus;
+import auth.AuthHelper;
+
+import org.json.JSONObject;
+
+public final class TotalBooksCallback implements JsonResponseListener, androidx.activity.result.a_2 {
+
+    public final ProfileFragment fragment;
+    public final int type;
+
+    public TotalBooksCallback(ProfileFragment profileFragment, int i) {
+        this.type = i;
+        this.fragment = profileFragment;
+    }
+
+    @Override
+    public final void d(Object obj) {
+        ActivityResult activityResult = (ActivityResult) obj;
+        switch (this.type) {
+            case 0:
+                return;
+            default:
+                {
+                    switch (this.type) {
+                        case 0:
+                            return;
+                        default:
+                            return;
+                        case 1:
+                            return;
+                    }
+                }
+        }
+    }
+
+    @Override
+    public final void onResponse(JSONObject response) {
+        Context context;
+        switch (this.type) {
+            case 0:
+                context = this.fragment.context;
+                AppEventBus.sendBroadcast("BROADCAST_LOGOUT", AuthHelper.getInstance(context));
+                return;
+            default:
+                try {
+                    if (response.getInt("code") == 200) {
+                        this.fragment.booksRead.setText(response.getString("total"));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+        }
+    }
+
+    @Override
+    public final void onUnauthorized(JSONObject response) {
+        switch (this.type) {
+            case 0:
+                AppEventBus.sendBroadcast("BROADCAST_LOGOUT", AuthHelper.getInstance(this.fragment.context));
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package app.reader;
+
+import common.AppEventBus;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.Toast;
+
+import app.download.JsonResponseListener;
+import app.feed.KalimatAdapter;
+
+import imaging.CachedResource;
+
+import com.google.firebase.encoders.proto.Protobuf;
+
+import auth.AuthHelper;
+
+import id.weldelin.kbk3440316.main.Reader;
+
+import bytes.ByteArrayResource;
+
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import loading.LoadOptions;
+
+public final class PageHandler implements transcoding.ResourceEncoder, JsonResponseListener {
+    public int page;
+    public Object payload;
+
+    public final encoding.ProtobufTag build() {
+        return new encoding.ProtobufTag(this.page, (Protobuf.IntEncoding) this.payload);
+    }
+
+    public static PageHandler create() {
+        return new PageHandler(3);
+    }
+
+    @Override // app.download.JsonResponseListener
+    public final void onLogout(JSONObject response) {
+        AppEventBus.sendBroadcast("BROADCAST_LOGOUT", AuthHelper.getInstance(((KalimatAdapter) this.payload).context));
+    }
+
+    public final boolean hasNext() {
+        return this.page < ((List) this.payload).size();
+    }
+
+    @Override // app.download.JsonResponseListener
+    public final void onResponse(JSONObject response) {
+        try {
+            if (response.getInt("code") == 200) {
+                JSONObject data = response.getJSONObject("data");
+                data.put("page_goto", this.page);
+                data.put("keyword", (String) ((KalimatAdapter) this.payload).keyword);
+                String dataJson = data.toString();
+                Intent intent = new Intent(((KalimatAdapter) this.payload).context, Reader.class);
+                intent.putExtra("read_mode", true);
+                intent.putExtra("data", dataJson);
+                ((KalimatAdapter) this.payload).context.startActivity(intent);
+                return;
+            }
+            Toast.makeText(((KalimatAdapter) this.payload).context, response.getString("code"), 0).show();
+        } catch (Exception e) {
+            AppEventBus.logError(e, "[BOOKSHELF]");
+        }
+    }
+
+    @Override // transcoding.ResourceEncoder
+    public final CachedResource encode(CachedResource resource, LoadOptions options) {
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        ((Bitmap) resource.get()).compress((Bitmap.CompressFormat) this.payload, this.page, byteArrayOutputStream);
+        resource.recycle();
+        return new ByteArrayResource(byteArrayOutputStream.toByteArray());
+    }
+
+    public PageHandler(int page, Object payload) {
+        this.page = page;
+        this.payload = payload;
+    }
+
+    public PageHandler(int page, Object[] payload) {
+        this.page = page;
+        this.payload = payload;
+    }
+
+    public PageHandler(int type) {
+        initByType(type);
+    }
+
+    public PageHandler(int page, paging.PageEntry entry) {
+        this.page = page;
+        this.payload = new paging.PageEntry[]{entry};
+    }
+
+    public PageHandler() {
+    }
+
+    private void initWith(int page, Object payload) {
+        this.payload = payload;
+        this.page = page;
+    }
+
+    private void initByType(int type) {
+        if (type != 3) {
+            if (type != 7) {
+                initWith(100, Bitmap.CompressFormat.JPEG);
+                return;
+            }
+            return;
+        }
+        this.payload = Protobuf.IntEncoding.DEFAULT;
+    }
+}

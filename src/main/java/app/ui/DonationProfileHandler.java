@@ -1,0 +1,81 @@
+package app.ui;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import broadcast.AuthHelper;
+import events.AppEventBus;
+import id.weldelin.kbk3440316.R;
+import id.weldelin.kbk3440316.main.EditDonationProfile;
+import app.download.JsonResponseListener;
+
+import org.json.JSONObject;
+
+public final class DonationProfileHandler implements JsonResponseListener {
+    public final int mode;
+    public final EditDonationProfile activity;
+
+    public DonationProfileHandler(EditDonationProfile editDonationProfile, int i) {
+        this.mode = i;
+        this.activity = editDonationProfile;
+    }
+
+    @Override
+    public final void onFailure(JSONObject jSONObject) {
+        switch (this.mode) {
+            case 0:
+                Snackbar.make(this.activity.contentLayout, this.activity.getString(R.string.error_authentication), -1).show();
+                AppEventBus.broadcast("BROADCAST_LOGOUT", AuthHelper.getInstance(this.activity.context));
+                return;
+            default:
+                Snackbar.make(this.activity.contentLayout, this.activity.getString(R.string.error_authentication), -1).show();
+                AppEventBus.broadcast("BROADCAST_LOGOUT", AuthHelper.getInstance(this.activity.context));
+                return;
+        }
+    }
+
+    @Override
+    public final void onResponse(JSONObject jSONObject) {
+        switch (this.mode) {
+            case 0:
+                try {
+                    this.activity.progressBar.setVisibility(8);
+                    if (jSONObject.getInt("code") == 200) {
+                        this.activity.contentLayout.setVisibility(0);
+                        if (jSONObject.getInt("total") == 1) {
+                            jSONObject = jSONObject.getJSONObject("data");
+                            this.activity.nameInput.setText(jSONObject.getString("nama"));
+                            this.activity.positionInput.setText(jSONObject.getString("jabatan"));
+                            this.activity.descriptionInput.setText(jSONObject.getString("deskripsi"));
+                            com.squareup.picasso.a0_2 request = this.activity.apiClient.createPicasso().e(jSONObject.getString("foto"));
+                            request.c = true;
+                            request.a();
+                            request.c(R.mipmap.ic_launcher);
+                            request.d(this.activity.photoImage, null);
+                        }
+                        return;
+                    }
+                    this.activity.errorLayout.setVisibility(0);
+                    this.activity.errorText.setText(jSONObject.getString("msg"));
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            default:
+                try {
+                    this.activity.progressBar.setVisibility(8);
+                    if (jSONObject.getInt("code") == 200) {
+                        this.activity.contentLayout.setVisibility(0);
+                        Snackbar.make(this.activity.contentLayout, jSONObject.getString("msg"), -1).show();
+                        return;
+                    }
+                    this.activity.errorLayout.setVisibility(0);
+                    this.activity.errorText.setText(jSONObject.getString("msg"));
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+        }
+    }
+}

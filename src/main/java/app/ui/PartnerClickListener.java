@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.Manifest;
+import android.view.View;
+
+import id.weldelin.kbk3440316.main.ReadingPartner;
+
+import app.ui.ThemeDefaults;
+
+public final class PartnerClickListener implements View.OnClickListener {
+  public final int action;
+  public final ReadingPartner partner;
+
+
+  public PartnerClickListener(ReadingPartner par, int i) {
+    action = i;
+    partner = par;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    switch (action) {
+      case 0:
+        {
+          if(ThemeDefaults.checkPermission(partner.activity,Manifest.permission.CAMERA)==0){
+            partner.openScanner();
+          }else{
+            partner.permissionRequester.requestPermission(Manifest.permission.CAMERA);
+          }
+        }
+        break;
+      default:
+        partner.finish();
+    }
+  }
+}

@@ -1,0 +1,39 @@
+package reader.dialog;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import com.epapyrus.plugpdf.core.annotation.BaseAnnot;
+import com.epapyrus.plugpdf.core.viewer.ReaderView;
+
+import app.ui.ResponseHandler;
+
+public final class AnnotMenuDialog extends m.j_2 {
+    public ResponseHandler holder;
+    public BaseAnnot annot;
+    public ReaderView readerView;
+    public m.k_2 dialog;
+
+    public ImageButton cancelButton;
+    public LinearLayout deleteButton;
+    public LinearLayout editButton;
+
+    public AnnotMenuDialog(Context context) {
+        super(context);
+    }
+
+    @Override // m.j_2
+    public final m.k_2 create() {
+        this.dialog = super.create();
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        AnnotMenuClickListener listener = new AnnotMenuClickListener(this, 0);
+        cancelButton.setOnClickListener(listener);
+        AnnotMenuClickListener listener2 = new AnnotMenuClickListener(this, 1);
+        deleteButton.setOnClickListener(listener2);
+        AnnotMenuClickListener listener3 = new AnnotMenuClickListener(this, 2);
+        editButton.setOnClickListener(listener3);
+        return this.dialog;
+    }
+}

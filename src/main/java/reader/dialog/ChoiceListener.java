@@ -1,0 +1,5 @@
+package reader.dialog;
+
+public interface ChoiceListener {
+    void onChoice(String choice);
+}
