@@ -2,17 +2,16 @@ package app.download;
 
 import java.io.IOException;
 
-import dialogs.BaseDialog;
-import dialogs.Dialog;
+import android.app.Dialog;
 
-import okhttp3.internal.connection.i_2;
-import okhttp3.l_2;
-import okhttp3.o0_2;
-import okhttp3.r0_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import payment.bank.ui.MainThreadTask;
 
-public final class DialogCallback implements l_2 {
+public final class DialogCallback implements Callback {
     public final Dialog dialog;
     public final int mode;
     public final LibraryDatabase host;
@@ -25,8 +24,8 @@ public final class DialogCallback implements l_2 {
         this.listener = jsonResponseListener;
     }
 
-    @Override // okhttp3.l_2
-    public final void c(IOException exception) {
+    @Override // okhttp3.Callback
+    public final void onFailure(Call call, IOException exception) {
         int mode = this.mode;
         LibraryDatabase libraryDatabase = this.host;
         switch (mode) {
@@ -48,12 +47,12 @@ public final class DialogCallback implements l_2 {
         }
     }
 
-    @Override // okhttp3.l_2
-    public final void g(i_2 call, o0_2 response) {
-        r0_2 updateMessage = response.i;
+    @Override // okhttp3.Callback
+    public final void onResponse(Call call, Response response) throws IOException {
+        ResponseBody updateMessage = response.body();
         int mode = this.mode;
         LibraryDatabase libraryDatabase = this.host;
-        BaseDialog baseDialog = this.dialog;
+        Dialog baseDialog = this.dialog;
         switch (mode) {
             case 0:
                 if (baseDialog != null) {
@@ -74,8 +73,8 @@ public final class DialogCallback implements l_2 {
                 }
                 break;
         }
-        if (response.F() && updateMessage != null) {
-            String text = updateMessage.H();
+        if (response.isSuccessful() && updateMessage != null) {
+            String text = updateMessage.string();
             switch (mode) {
                 case 0:
                     MainThreadTask firstTask = new MainThreadTask(9, this, text);
@@ -94,6 +93,6 @@ public final class DialogCallback implements l_2 {
                     return;
             }
         }
-        c(new IOException("Failed"));
+        onFailure(call, new IOException("Failed"));
     }
 }

@@ -2,21 +2,17 @@ package app.download;
 
 import android.content.SharedPreferences;
 
-import androidx.appcompat.widget.a0_2;
-import androidx.appcompat.widget.f4_2;
-
 import callbacks.ApiCallback;
 
-import interception.InterceptorChain;
+import java.io.IOException;
 
-import okhttp3.c0_2;
-import okhttp3.j0_2;
-import okhttp3.n0_2;
-import okhttp3.o0_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import config.PartnerConfig;
 
-public final class HeaderInterceptor implements c0_2 {
+public final class HeaderInterceptor implements Interceptor {
     public int kind;
     public final Object params;
 
@@ -24,55 +20,55 @@ public final class HeaderInterceptor implements c0_2 {
         this(type != 1 ? 0 : 1, libraryDatabase);
     }
 
-    @Override // okhttp3.c0_2
-    public final o0_2 a(InterceptorChain chain) {
-        a0_2 request = chain.request;
+    @Override // okhttp3.Interceptor
+    public final Response intercept(Chain chain) throws IOException {
+        Request request = LibraryDatabase.redirect(chain.request());
         int kind = this.kind;
         Object obj = this.params;
         switch (kind) {
             case 0:
                 LibraryDatabase libraryDatabase = (LibraryDatabase) obj;
-                j0_2 builder = request.k();
-                builder.c("CLIENTID", String.valueOf(PartnerConfig.clientId));
-                builder.c("UUID", libraryDatabase.getUuid());
-                builder.c("OS", "ANDROID");
-                builder.c("VERSIONCODE", Integer.toString(80));
-                builder.c("MAXCONTENT", libraryDatabase.prefs.getString("MAXCONTENT", "3"));
-                builder.c("MAXDAY", libraryDatabase.prefs.getString("MAXDAY", "7"));
-                builder.c("USERNAME", libraryDatabase.prefs.getString("USERNAME", "-"));
-                builder.c("USERID", libraryDatabase.prefs.getString("USERID", "-"));
-                builder.c("KEY", libraryDatabase.prefs.getString("KEY", "-"));
-                builder.c("USERLEVEL", libraryDatabase.prefs.getString("USERLEVEL", "0"));
-                return chain.proceed(builder.b());
+                Request.Builder builder = request.newBuilder();
+                builder.header("CLIENTID", String.valueOf(PartnerConfig.clientId));
+                builder.header("UUID", libraryDatabase.getUuid());
+                builder.header("OS", "ANDROID");
+                builder.header("VERSIONCODE", Integer.toString(80));
+                builder.header("MAXCONTENT", libraryDatabase.prefs.getString("MAXCONTENT", "3"));
+                builder.header("MAXDAY", libraryDatabase.prefs.getString("MAXDAY", "7"));
+                builder.header("USERNAME", libraryDatabase.prefs.getString("USERNAME", "-"));
+                builder.header("USERID", libraryDatabase.prefs.getString("USERID", "-"));
+                builder.header("KEY", libraryDatabase.prefs.getString("KEY", "-"));
+                builder.header("USERLEVEL", libraryDatabase.prefs.getString("USERLEVEL", "0"));
+                return chain.proceed(builder.build());
             case 1:
                 LibraryDatabase basicDatabase = (LibraryDatabase) obj;
-                j0_2 basicBuilder = request.k();
-                basicBuilder.c("CLIENTID", String.valueOf(PartnerConfig.clientId));
-                basicBuilder.c("UUID", basicDatabase.getUuid());
-                basicBuilder.c("OS", "ANDROID");
-                basicBuilder.c("VERSIONCODE", Integer.toString(80));
-                return chain.proceed(basicBuilder.b());
+                Request.Builder basicBuilder = request.newBuilder();
+                basicBuilder.header("CLIENTID", String.valueOf(PartnerConfig.clientId));
+                basicBuilder.header("UUID", basicDatabase.getUuid());
+                basicBuilder.header("OS", "ANDROID");
+                basicBuilder.header("VERSIONCODE", Integer.toString(80));
+                return chain.proceed(basicBuilder.build());
             default:
-                f4_2 holder = (f4_2) obj;
+                DownloadTask holder = (DownloadTask) obj;
                 LibraryDatabase trackedDatabase = (LibraryDatabase) holder.g;
                 trackedDatabase.getClass();
-                j0_2 trackedBuilder = request.k();
-                trackedBuilder.c("CLIENTID", String.valueOf(PartnerConfig.clientId));
-                trackedBuilder.c("UUID", trackedDatabase.getUuid());
-                trackedBuilder.c("OS", "ANDROID");
-                trackedBuilder.c("VERSIONCODE", Integer.toString(80));
-                trackedBuilder.c("MAXCONTENT", trackedDatabase.prefs.getString("MAXCONTENT", "3"));
-                trackedBuilder.c("MAXDAY", trackedDatabase.prefs.getString("MAXDAY", "7"));
+                Request.Builder trackedBuilder = request.newBuilder();
+                trackedBuilder.header("CLIENTID", String.valueOf(PartnerConfig.clientId));
+                trackedBuilder.header("UUID", trackedDatabase.getUuid());
+                trackedBuilder.header("OS", "ANDROID");
+                trackedBuilder.header("VERSIONCODE", Integer.toString(80));
+                trackedBuilder.header("MAXCONTENT", trackedDatabase.prefs.getString("MAXCONTENT", "3"));
+                trackedBuilder.header("MAXDAY", trackedDatabase.prefs.getString("MAXDAY", "7"));
                 SharedPreferences sharedPreferences = trackedDatabase.prefs;
-                trackedBuilder.c("USERNAME", sharedPreferences.getString("USERNAME", "-"));
-                trackedBuilder.c("USERID", sharedPreferences.getString("USERID", "-"));
-                trackedBuilder.c("KEY", sharedPreferences.getString("KEY", "-"));
-                trackedBuilder.c("USERLEVEL", sharedPreferences.getString("USERLEVEL", "0"));
-                o0_2 response = chain.proceed(trackedBuilder.b());
-                n0_2 responseBuilder = response.G();
+                trackedBuilder.header("USERNAME", sharedPreferences.getString("USERNAME", "-"));
+                trackedBuilder.header("USERID", sharedPreferences.getString("USERID", "-"));
+                trackedBuilder.header("KEY", sharedPreferences.getString("KEY", "-"));
+                trackedBuilder.header("USERLEVEL", sharedPreferences.getString("USERLEVEL", "0"));
+                Response response = chain.proceed(trackedBuilder.build());
+                Response.Builder responseBuilder = response.newBuilder();
                 // wrap the body so download progress is reported while it is read
-                responseBuilder.g = new ProgressResponseBody(response.i, (ApiCallback) holder.b);
-                return responseBuilder.a();
+                responseBuilder.body(new ProgressResponseBody(response.body(), (ApiCallback) holder.b));
+                return responseBuilder.build();
         }
     }
 

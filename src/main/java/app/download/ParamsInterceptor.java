@@ -1,14 +1,13 @@
 package app.download;
 
-import interception.InterceptorChain;
-
+import java.io.IOException;
 import java.util.HashMap;
 
-import okhttp3.c0_2;
-import okhttp3.j0_2;
-import okhttp3.o0_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public final class ParamsInterceptor implements c0_2 {
+public final class ParamsInterceptor implements Interceptor {
     public final LibraryDatabase host;
     public final HashMap params;
 
@@ -17,20 +16,20 @@ public final class ParamsInterceptor implements c0_2 {
         this.params = hashMap;
     }
 
-    @Override // okhttp3.c0_2
-    public final o0_2 a(InterceptorChain chain) {
-        j0_2 builder = chain.request.k();
+    @Override // okhttp3.Interceptor
+    public final Response intercept(Chain chain) throws IOException {
+        Request.Builder builder = LibraryDatabase.redirect(chain.request()).newBuilder();
         HashMap hashMap = this.params;
-        builder.c("CLIENTID", (String) hashMap.get("id_mitra"));
-        builder.c("UUID", this.host.getUuid());
-        builder.c("OS", "ANDROID");
-        builder.c("VERSIONCODE", (String) hashMap.get("kode_versi"));
-        builder.c("MAXCONTENT", (String) hashMap.get("max_konten"));
-        builder.c("MAXDAY", (String) hashMap.get("max_hari"));
-        builder.c("USERNAME", (String) hashMap.get("username"));
-        builder.c("USERID", (String) hashMap.get("id_user"));
-        builder.c("KEY", (String) hashMap.get("token"));
-        builder.c("USERLEVEL", (String) hashMap.get("level"));
-        return chain.proceed(builder.b());
+        builder.header("CLIENTID", (String) hashMap.get("id_mitra"));
+        builder.header("UUID", this.host.getUuid());
+        builder.header("OS", "ANDROID");
+        builder.header("VERSIONCODE", (String) hashMap.get("kode_versi"));
+        builder.header("MAXCONTENT", (String) hashMap.get("max_konten"));
+        builder.header("MAXDAY", (String) hashMap.get("max_hari"));
+        builder.header("USERNAME", (String) hashMap.get("username"));
+        builder.header("USERID", (String) hashMap.get("id_user"));
+        builder.header("KEY", (String) hashMap.get("token"));
+        builder.header("USERLEVEL", (String) hashMap.get("level"));
+        return chain.proceed(builder.build());
     }
 }

@@ -2,40 +2,38 @@ package app.download;
 
 import callbacks.ApiCallback;
 
-import okhttp3.d0_2;
-import okhttp3.r0_2;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-import streaming.BufferedInput;
-import streaming.RealSource;
+import okio.BufferedSource;
+import okio.Okio;
 
-import streamutil.StreamUtils;
-
-public final class ProgressResponseBody extends r0_2 {
-    public final r0_2 body;
+public final class ProgressResponseBody extends ResponseBody {
+    public final ResponseBody body;
     public final ApiCallback listener;
-    public RealSource source;
+    public BufferedSource source;
 
-    public ProgressResponseBody(r0_2 body, ApiCallback apiCallback) {
+    public ProgressResponseBody(ResponseBody body, ApiCallback apiCallback) {
         this.body = body;
         this.listener = apiCallback;
     }
 
-    @Override // okhttp3.r0_2
-    public final d0_2 F() {
-        return this.body.F();
+    @Override // okhttp3.ResponseBody
+    public final MediaType contentType() {
+        return this.body.contentType();
     }
 
-    @Override // okhttp3.r0_2
-    public final BufferedInput G() {
+    @Override // okhttp3.ResponseBody
+    public final BufferedSource source() {
         if (this.source == null) {
-            ProgressSource progressSource = new ProgressSource(this, this.body.G());
-            this.source = StreamUtils.bufferSource(progressSource);
+            ProgressSource progressSource = new ProgressSource(this, this.body.source());
+            this.source = Okio.buffer(progressSource);
         }
         return this.source;
     }
 
-    @Override // okhttp3.r0_2
-    public final long z() {
-        return this.body.z();
+    @Override // okhttp3.ResponseBody
+    public final long contentLength() {
+        return this.body.contentLength();
     }
 }

@@ -1,0 +1,236 @@
+package app.download;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The app's session, settings and local database, and its HTTP layer: every request to the backend goes through here.
+ * When the system property {@code kbk.api} is set (e.g. http://127.0.0.1:41234), each request's scheme, host and port
+ * are replaced by it (see {@link #redirect(Request)}).
+ */
+public final class LibraryDatabase extends SQLiteOpenHelper {
+    public static LibraryDatabase instance;
+    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public final Context context;
+    public final SharedPreferences prefs, preferences;
+    public final SharedPreferences.Editor editor, prefsEditor;
+    public OkHttpClient httpClient;
+    public Picasso picasso;
+    public JSONObject settings;
+    public boolean initialized;
+
+    public LibraryDatabase(Context context) {
+        super(context, "library.db", null, 1);
+        this.context = context;
+        this.prefs = this.preferences = context.getSharedPreferences("LIBRARY", Context.MODE_PRIVATE);
+        this.editor = this.prefsEditor = prefs.edit();
+        this.httpClient = new OkHttpClient.Builder().addInterceptor(new HeaderInterceptor(this, 0))
+                .connectTimeout(120L, TimeUnit.SECONDS).readTimeout(120L, TimeUnit.SECONDS)
+                .writeTimeout(120L, TimeUnit.SECONDS).build();
+    }
+
+    public static synchronized LibraryDatabase getInstance(Context context) {
+        if (instance == null) {
+            instance = new LibraryDatabase(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    @Override
+    public final void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE credential (id TEXT PRIMARY KEY, id_user TEXT, username TEXT, nama TEXT, level TEXT, url_foto TEXT)");
+        db.execSQL("CREATE TABLE borrow (id_konten TEXT PRIMARY KEY, id_baca TEXT, judul TEXT, file TEXT, tgl_kembali TEXT)");
+        db.execSQL("CREATE TABLE tempReg (id TEXT, email TEXT, fullname TEXT, phone TEXT, gender TEXT, password TEXT, education TEXT,"
+                + " occupation TEXT, card_type TEXT, card_number TEXT, id_card TEXT, status TEXT, created TEXT)");
+    }
+
+    @Override
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    public static void runOnMainThread(Runnable runnable) {
+        mainHandler.post(runnable);
+    }
+
+    /** Points a request at the backend named by the {@code kbk.api} setting, keeping its path and query. */
+    public static Request redirect(Request request) {
+        String api = System.getProperty("kbk.api");
+        if (api == null) {
+            return request;
+        }
+        HttpUrl base = HttpUrl.get(api);
+        HttpUrl url = request.url().newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
+        return request.newBuilder().url(url).build();
+    }
+
+    public final String getUuid() {
+        String uuid = prefs.getString("UUID", null);
+        if (uuid == null) {
+            uuid = UUID.randomUUID().toString();
+            editor.putString("UUID", uuid).commit();
+        }
+        return uuid;
+    }
+
+    public final String getKey() {
+        return prefs.getString("KEY", "-");
+    }
+
+    public final void setKey(String key) {
+        editor.putString("KEY", key).commit();
+    }
+
+    public final String getUserId() {
+        return prefs.getString("USERID", "-");
+    }
+
+    public final String getUsername() {
+        return prefs.getString("USERNAME", "-");
+    }
+
+    public final void setGoogleSignIn(boolean enabled) {
+        editor.putBoolean("GOOGLE_SIGN_IN", enabled).commit();
+    }
+
+    public final JSONObject getLogoSettings() throws JSONException {
+        JSONObject logos = new JSONObject();
+        logos.put("head", prefs.getString("HEAD_LOGO", "-"));
+        logos.put("splash", prefs.getString("SPLASH_LOGO", "-"));
+        return logos;
+    }
+
+    public final void insertCredential(String[] values) {
+        getWritableDatabase().execSQL("INSERT OR REPLACE INTO credential VALUES(?,?,?,?,?,?)", values);
+    }
+
+    public final void saveUserSession(HashMap<String, String> session) {
+        editor.putString("KEY", session.get("token"));
+        editor.putString("USERID", session.get("id_user"));
+        editor.putString("USERNAME", session.get("username"));
+        editor.putString("USERLEVEL", session.get("level"));
+        editor.putString("FULLNAME", session.get("nama"));
+        editor.putString("URL_PROFILE", session.get("url_foto"));
+        editor.commit();
+    }
+
+    public final void logout() {
+        editor.remove("KEY").remove("USERID").remove("USERNAME").remove("USERLEVEL").remove("FULLNAME")
+                .remove("URL_PROFILE").commit();
+        getWritableDatabase().execSQL("DELETE FROM credential");
+    }
+
+    public final Picasso createPicasso() {
+        if (picasso == null) {
+            picasso = new Picasso.Builder(context).downloader(new OkHttp3Downloader(httpClient)).build();
+        }
+        return picasso;
+    }
+
+    public final Picasso getPicasso() {
+        return createPicasso();
+    }
+
+    public final void postAsync(String url, RequestBody body, JsonResponseListener listener, Dialog dialog) {
+        Request request = new Request.Builder().url(url.trim()).post(body).build();
+        httpClient.newCall(request).enqueue(new DialogCallback(this, dialog, listener, 0));
+    }
+
+    public final void post(String url, RequestBody body, JsonResponseListener listener, Dialog dialog) {
+        postAsync(url, body, listener, dialog);
+    }
+
+    public final void postRequest(String url, RequestBody body, JsonResponseListener listener, Dialog dialog) {
+        postAsync(url, body, listener, dialog);
+    }
+
+    public final void sendPost(String url, RequestBody body, JsonResponseListener listener, Dialog dialog) {
+        postAsync(url, body, listener, dialog);
+    }
+
+    public final void fetchGet(String url, JsonResponseListener listener, Dialog dialog) {
+        Request request = new Request.Builder().url(url.trim()).build();
+        httpClient.newCall(request).enqueue(new DialogCallback(this, dialog, listener, 1));
+    }
+
+    public final void reportBookReturnError(FormBody body, JsonResponseListener listener) {
+        Request request = new Request.Builder().url("https://ebooks.example/api/wl/bookReturn").post(body).build();
+        httpClient.newCall(request).enqueue(new DialogCallback(this, null, listener, 2));
+    }
+
+    /** Copies each object of the array into a row of strings; numbers and nested values are kept as their JSON text. */
+    public static void jsonArrayToMaps(ArrayList<HashMap<String, String>> list, JSONArray array) throws JSONException {
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject object = array.getJSONObject(i);
+            HashMap<String, String> row = new HashMap<>();
+            Iterator<String> keys = object.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                row.put(key, object.isNull(key) ? "" : String.valueOf(object.get(key)));
+            }
+            list.add(row);
+        }
+    }
+
+    public static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public final File createImageFile() throws IOException {
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        return File.createTempFile("IMG_" + System.currentTimeMillis(), ".jpg", dir);
+    }
+
+    public final File saveBitmapJpeg(Bitmap bitmap, String name) throws IOException {
+        File file = new File(context.getCacheDir(), name);
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        return file;
+    }
+
+    public static Bitmap scaleTo640(Bitmap bitmap) {
+        int width = bitmap.getWidth(), height = bitmap.getHeight();
+        float scale = 640f / Math.max(width, height);
+        if (scale >= 1f) {
+            return bitmap;
+        }
+        return Bitmap.createScaledBitmap(bitmap, Math.round(width * scale), Math.round(height * scale), true);
+    }
+}

@@ -1,0 +1,12 @@
+package app.events;
+
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+/** Instruction runs the compiler moved out of the app's classes: send a local broadcast. */
+public final class AppEventBus {
+    public static void post(String action, LocalBroadcastManager manager) {
+        manager.sendBroadcast(new Intent(action));
+    }
+}

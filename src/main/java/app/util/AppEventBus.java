@@ -1,0 +1,10 @@
+package app.util;
+
+/** Instruction run the compiler moved out of the app's classes. */
+public final class AppEventBus {
+    public static StringBuilder builderFrom(String text) {
+        StringBuilder builder = new StringBuilder();
+        builder.append(text);
+        return builder;
+    }
+}
