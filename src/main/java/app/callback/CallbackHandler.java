@@ -8,12 +8,9 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.fragment.app.t0_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.koushikdutta.async.c0_2;
-import com.koushikdutta.async.util.TaggedList;
-import com.koushikdutta.async.z_2;
 import com.midtrans.sdk.corekit.callback.CardTokenCallback;
 import com.midtrans.sdk.corekit.callback.TransactionCallback;
 import com.midtrans.sdk.corekit.callback.TransactionOptionsCallback;
@@ -42,43 +39,35 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.h0_2;
-import okhttp3.i0_2;
-import okhttp3.w_2;
+import okhttp3.OkHttpClient;
+import okhttp3.FormBody;
 
 import org.json.JSONObject;
 
-import api.ApiCallback;
+import callbacks.ApiCallback;
 import app.download.HeaderInterceptor;
 import app.download.JsonResponseListener;
 import app.download.LibraryDatabase;
+import app.download.ParamsInterceptor;
 import app.feed.CollectionFragment;
 import app.feed.DeleteAccountCallback;
 import app.feed.ItemActionListener;
 import app.feed.LoanFragment;
-import app.feed.ProfileActionDialog;
+import app.feed.MenuClickListener;
 import app.feed.ProfileFragment;
 import app.feed.ResponseHandler;
 import app.feed.SearchFragment;
 import app.weldelin.ui.PartnerAdapter;
-import appdialog.DialogBuilder;
-import auth.AuthHelper;
-import cache.CacheDirectives;
-import cache.DirectiveCallback;
+import androidx.appcompat.app.AlertDialog;
 import card.CardDetailsCallback;
 import card.CardPresenter;
-import click.DialogClickListener;
-import click.WaitingClickListener;
+import app.listener.DialogClickListener;
+import app.listener.WaitingClickListener;
 import common.DelegateCallback;
 import event.ActivityReference;
 import event.AppEventBus;
-import filter.GzipFilter;
-import filter.GzipHeaderState;
 import handler.EventHandler;
-import imaging.ImageLoader;
-import imaging.ImageResponse;
-import io.CompletedCallback;
-import io.WritableCallback;
+import com.squareup.picasso.Picasso;
 import payment.CardDetailsPresenter;
 import payment.MandiriPresenter;
 import payment.PaymentView;
@@ -90,6 +79,7 @@ import reader.dialog.PurchaseDialog;
 import reader.dialog.ReaderListener2;
 import state.GlobalState;
 import util.AppUtils;
+import com.midtrans.sdk.uikit.utilities.SdkUIFlowUtil;
 import wallet.WalletPresenter;
 
 /**
@@ -97,15 +87,14 @@ import wallet.WalletPresenter;
  * and {@link #target} holds the object the callback works on.
  */
 public final class CallbackHandler implements
-        CompletedCallback, z_2, WritableCallback,
-        DirectiveCallback, TransactionOptionsCallback, TransactionCallback, CardTokenCallback,
+        TransactionOptionsCallback, TransactionCallback, CardTokenCallback,
         JsonResponseListener, ChoiceListener, ItemActionListener, ReaderListener2 {
     public int kind;
     public Object target;
 
     public CallbackHandler(int maxSize) {
         this.kind = 21;
-        target = new com.squareup.picasso.n_2(maxSize);
+        target = new com.squareup.picasso.LruCache(maxSize);
     }
 
     public CallbackHandler(Context paramContext) {
@@ -136,34 +125,10 @@ public final class CallbackHandler implements
     public final synchronized void addToList(String paramString, Object paramObject) {
         ArrayList localObject1 = (ArrayList) ((Hashtable) target).get(paramString);
         if (localObject1 == null) {
-            localObject1 = new TaggedList<>();
+            localObject1 = new ArrayList<>();
             ((Hashtable) target).put(paramString, localObject1);
         }
         localObject1.add(paramObject);
-    }
-
-    @Override
-    public final void applyCacheDirective(String paramString1, String paramString2) {
-        if (paramString1.equalsIgnoreCase("no-cache")) {
-            ((CacheDirectives) target).noCache = true;
-        } else if (paramString1.equalsIgnoreCase("max-age")) {
-            ((CacheDirectives) target).maxAge = AppUtils.parseInteger(paramString2);
-        } else if (paramString1.equalsIgnoreCase("max-stale")) {
-            ((CacheDirectives) target).maxStale = AppUtils.parseInteger(paramString2);
-        } else if (paramString1.equalsIgnoreCase("min-fresh")) {
-            ((CacheDirectives) target).minFresh = AppUtils.parseInteger(paramString2);
-        } else if (paramString1.equalsIgnoreCase("only-if-cached")) {
-            // accepted, nothing is stored for it
-        }
-    }
-
-    public final void notifyPreviewFailed() {
-        synchronized (((CameraPreview) target).lock) {
-            CameraPreview preview = (CameraPreview) target;
-            if (preview.running) {
-                preview.handler.obtainMessage(R.id.zxing_preview_failed).sendToTarget();
-            }
-        }
     }
 
     public final synchronized ArrayList removeTagged(String paramString) {
@@ -172,7 +137,7 @@ public final class CallbackHandler implements
 
     /** Removes the item and tells whether the list under the key is now empty. */
     public final synchronized boolean removeTaggedItem(String paramString, Object paramObject) {
-        AbstractCollection localObject = (TaggedList) ((Hashtable) target).get(paramString);
+        AbstractCollection localObject = (AbstractCollection) ((Hashtable) target).get(paramString);
         if (localObject == null) {
             return false;
         }
@@ -187,11 +152,8 @@ public final class CallbackHandler implements
             String idPinjam = (String) ((HashMap) fragment.loans.get(paramInt)).get("id_pinjam");
             ArrayList localArrayList2 = new ArrayList();
             ArrayList localArrayList3 = new ArrayList();
-            localArrayList2.add(t0_2.o("id_pinjam", 0, 0, " \"\':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-            localArrayList3.add(t0_2.o(idPinjam, 0, 0, " \"\':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null,
-                    91));
 
-            w_2 localObject = new w_2(localArrayList2, localArrayList3);
+            FormBody localObject = new FormBody.Builder().add("id_pinjam", idPinjam).build();
             fragment.contentLayout.setVisibility(8);
             fragment.progressLayout.setVisibility(0);
             fragment.session.postAsync("https://library.example/api/wl/returnPinjam", localObject, new ApiCallback(fragment, idPinjam, 15), null);
@@ -200,38 +162,22 @@ public final class CallbackHandler implements
         }
     }
 
-    public final synchronized Object popTagged(String paramString) {
-        TaggedList localObject = (TaggedList) ((Hashtable) target).get(paramString);
-        if (localObject == null)
-            return null;
-        return localObject.a();
-    }
-
-    public final synchronized void putTagged(String paramString, Object paramObject) {
-        TaggedList localObject = (TaggedList) ((Hashtable) target).get(paramString);
-        if (localObject == null) {
-            localObject = new TaggedList<>();
-            ((Hashtable) target).put(paramString, localObject);
-        }
-        localObject.b(paramObject);
-    }
-
     @Override
-    public final void signOut() {
+    public final void onBookReturn() {
         switch (this.kind) {
             case 26: {
-                ProfileFragment fragment = ((ProfileActionDialog) target).profileFragment;
+                ProfileFragment fragment = ((MenuClickListener) target).fragment;
                 ArrayList localArrayList1 = new ArrayList();
                 ArrayList localArrayList2 = new ArrayList();
-                w_2 localObject = new w_2(localArrayList1, localArrayList2);
+                FormBody localObject = new FormBody.Builder().build();
                 fragment.session.postAsync("https://library.example/api/wl/deleteUsers", localObject, new DeleteAccountCallback(fragment), null);
                 return;
             }
             default:
-                if (((ProfileActionDialog) target).profileFragment.session.prefs.getBoolean("GOOGLE_SIGN_IN", false)) {
-                    ((ProfileActionDialog) target).profileFragment.googleSignInClient.d().a(new ResponseHandler(3, this));
+                if (((MenuClickListener) target).fragment.session.prefs.getBoolean("GOOGLE_SIGNED", false)) {
+                    ((MenuClickListener) target).fragment.googleSignInClient.signOut().addOnCompleteListener(new ResponseHandler(3, this));
                 } else {
-                    ProfileFragment.logout(((ProfileActionDialog) target).profileFragment);
+                    ProfileFragment.logout(((MenuClickListener) target).fragment);
                 }
                 return;
         }
@@ -239,16 +185,16 @@ public final class CallbackHandler implements
 
     @Override
     public final void onChoice(String paramString) {
-        ((PurchaseDialog) ((EventHandler) target).target).selectedValue = paramString;
+        ((PurchaseDialog) target).selectedValue = paramString;
     }
 
     @Override
-    public final void showAuthError(JSONObject paramJSONObject) {
+    public final void onAuthError(JSONObject paramJSONObject) {
         switch (this.kind) {
             case 22: {
                 Context context = ((PartnerAdapter) target).context;
                 Toast.makeText(context, context.getString(R.string.error_authentication), 0).show();
-                AppEventBus.broadcast("BROADCAST_LOGOUT", AuthHelper.get(((PartnerAdapter) target).context));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((PartnerAdapter) target).context));
                 return;
             }
             case 24:
@@ -256,20 +202,20 @@ public final class CallbackHandler implements
             case 28: {
                 SearchFragment fragment = (SearchFragment) target;
                 Snackbar.make(fragment.swipeRefresh, fragment.context.getString(R.string.error_authentication), -1).show();
-                AppEventBus.broadcast("BROADCAST_LOGOUT", AuthHelper.get(((SearchFragment) target).context));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((SearchFragment) target).context));
                 break;
             }
             default: {
                 CollectionFragment fragment = (CollectionFragment) target;
                 Snackbar.make(fragment.contentLayout, fragment.getString(R.string.error_authentication), -1).show();
-                AppEventBus.broadcast("BROADCAST_LOGOUT", AuthHelper.get(((CollectionFragment) target).context));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((CollectionFragment) target).context));
                 return;
             }
         }
     }
 
     @Override
-    public final void handleResponse(JSONObject paramJSONObject) {
+    public final void onResponse(JSONObject paramJSONObject) {
         switch (kind) {
             case 22:
                 try {
@@ -300,13 +246,13 @@ public final class CallbackHandler implements
                         localHashMap.put("level", str8);
                         // a new client that sends the partner's headers on every request
                         LibraryDatabase manager = ((PartnerAdapter) target).manager;
-                        h0_2 builder = new h0_2();
-                        builder.a(new HeaderInterceptor(manager, localHashMap));
+                        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                        builder.addInterceptor(new ParamsInterceptor(manager, localHashMap));
                         TimeUnit unit = TimeUnit.SECONDS;
-                        builder.b(120L, unit);
-                        builder.d(120L, unit);
-                        builder.c(120L, unit);
-                        manager.client = new i0_2(builder);
+                        builder.connectTimeout(120L, unit);
+                        builder.readTimeout(120L, unit);
+                        builder.writeTimeout(120L, unit);
+                        manager.httpClient = builder.build();
                         SharedPreferences.Editor editor = ((PartnerAdapter) target).manager.prefsEditor;
                         editor.putBoolean("SUB_ACCESS", true);
                         editor.apply();
@@ -326,7 +272,7 @@ public final class CallbackHandler implements
                     if (paramJSONObject.getInt("code") == 200) {
                         ArrayList dataArray = new ArrayList<>();
                         PurchaseDialog dialog = (PurchaseDialog) target;
-                        LibraryDatabase.jsonArrayToMaps(dataArray, paramJSONObject.getJSONArray("data"));
+                        for (int i = 0; i < paramJSONObject.getJSONArray("data").length(); i++) dataArray.add(paramJSONObject.getJSONArray("data").getJSONObject(i).getString("qty"));
                         ConfirmDialog localObject2 = new ConfirmDialog(dialog.context, dataArray, dialog.input,
                                 new DelegateCallback(28, this));
                         ((PurchaseDialog) target).chooseButton.setOnClickListener(
@@ -394,63 +340,8 @@ public final class CallbackHandler implements
     }
 
     @Override
-    public final void onComplete() {
+    public final void onDismiss() {
     }
-
-    @Override
-    public final void j(Object paramObject) {
-        switch (kind) {
-            case 2: {
-                com.koushikdutta.async.r_2 buffer = (com.koushikdutta.async.r_2) paramObject;
-                ((c0_2) target).d.add(buffer);
-                return;
-            }
-            default: {
-                byte[] bytes = (byte[]) paramObject;
-                GzipHeaderState state = (GzipHeaderState) target;
-                if (state.hasHeaderCrc) {
-                    ((GzipFilter) state.filter).crc.update(bytes, 0, 2);
-                }
-                // the two bytes hold an unsigned little-endian length
-                int i = GzipFilter.peekShort(bytes, ByteOrder.LITTLE_ENDIAN) & 0xFFFF;
-                c0_2 parser = (c0_2) ((GzipHeaderState) this.target).parser;
-                parser.c.add(new com.koushikdutta.async.y_2(i, new DelegateCallback(11, this)));
-                return;
-            }
-        }
-    }
-
-    @Override
-    public final void onDrain() {
-        ((com.koushikdutta.async.s_2) target).i();
-    }
-
-    @Override
-    public final void onException(Exception paramException) {
-        switch (kind) {
-            case 1: {
-                com.koushikdutta.async.e_2 localObject = (com.koushikdutta.async.e_2) target;
-                if (!localObject.p) {
-                    localObject.p = true;
-                    localObject.q = paramException;
-                    if (!localObject.r.f()) {
-                        CompletedCallback callback = ((com.koushikdutta.async.e_2) this.target).u;
-                        if (callback != null) {
-                            callback.onException(paramException);
-                        }
-                    }
-                }
-                return;
-            }
-            case 4:
-                ((com.koushikdutta.async.http.o_2) target).r(paramException);
-                return;
-            default:
-                ImageResponse.of(null, null, paramException, null);
-                throw null;
-        }
-    }
-
     @Override
     public final void onError(Throwable t) {
         switch (this.kind) {
@@ -472,7 +363,7 @@ public final class CallbackHandler implements
                 CreditCardDetailsActivity c = (CreditCardDetailsActivity) ((CardPresenter) this.target).view;
                 c.w();
                 if (c.H) {
-                    AppUtils.showMessage(c, c.getString(R.string.message_getcard_token_failed));
+                    SdkUIFlowUtil.showToast(c, c.getString(R.string.message_getcard_token_failed));
                 }
                 return;
             }
@@ -507,7 +398,7 @@ public final class CallbackHandler implements
                 CreditCardDetailsActivity paramString1 = (CreditCardDetailsActivity) ((CardPresenter) this.target).view;
                 paramString1.w();
                 if (paramString1.H) {
-                    AppUtils.showMessage(paramString1, paramString1.getString(R.string.message_getcard_token_failed));
+                    SdkUIFlowUtil.showToast(paramString1, paramString1.getString(R.string.message_getcard_token_failed));
                 }
                 return;
             }
@@ -598,7 +489,7 @@ public final class CallbackHandler implements
         ((PaymentMethodsActivity) this.target).h0.setVisibility(8);
         PaymentMethodsActivity activity = (PaymentMethodsActivity) this.target;
         if (!activity.isFinishing()) {
-            DialogBuilder builder = new DialogBuilder(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setMessage(activity.getString(R.string.error_snap_transaction_details));
             builder.setPositiveButton(R.string.btn_retry, new PaymentDialogListener(activity, 3));
             builder.setNegativeButton(R.string.btn_cancel, new PaymentDialogListener(activity, 2));
@@ -614,7 +505,7 @@ public final class CallbackHandler implements
                 presenter.tokenDetails = paramTokenDetailsResponse;
                 CreditCardDetailsActivity activity = (CreditCardDetailsActivity) presenter.view;
                 if (activity.H) {
-                    AppUtils.hideKeyboard(activity);
+                    SdkUIFlowUtil.hideKeyboard(activity);
                     if (!TextUtils.isEmpty(paramTokenDetailsResponse.getRedirectUrl())) {
                         activity.C0 = paramTokenDetailsResponse.getRedirectUrl();
                     }
@@ -697,7 +588,7 @@ public final class CallbackHandler implements
         PaymentMethodsActivity activity = (PaymentMethodsActivity) this.target;
         activity.a0 = true;
         if (activity.p() != null) {
-            new Handler().postDelayed(new androidx.activity.h_2(22, activity), 50L);
+            new Handler().postDelayed(activity::showBackButton, 50L);
         }
         try {
             String logoUrl = transaction.getMerchantData().getPreference().getLogoUrl();
@@ -716,7 +607,7 @@ public final class CallbackHandler implements
             activity.f0.setBackgroundColor(activity.c0.getColorTheme().getPrimaryColor());
             if (!TextUtils.isEmpty(logoUrl)) {
                 activity.g0.setVisibility(8);
-                ImageLoader.with(activity.j0).load(logoUrl);
+                Picasso.get().load(logoUrl).into(activity.j0);
             } else {
                 activity.j0.setVisibility(4);
             }
@@ -726,7 +617,7 @@ public final class CallbackHandler implements
                     activity.g0.setText(displayName);
                 }
             }
-            int badgeType = AppUtils.getBadgeType();
+            int badgeType = SdkUIFlowUtil.getCreditCardIconType();
             if (badgeType != 1) {
                 if (badgeType != 3) {
                     if (badgeType != 4) {

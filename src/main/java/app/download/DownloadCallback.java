@@ -2,7 +2,6 @@ package app.download;
 
 import app.ui.ResponseHandler;
 
-import checks.Preconditions;
 
 import id.weldelin.kbk3440316.utilities.BatchDownloader;
 
@@ -10,20 +9,19 @@ import java.io.File;
 import java.io.IOException;
 import java.util.logging.Logger;
 
-import okhttp3.internal.connection.i_2;
-import okhttp3.j0_2;
-import okhttp3.l_2;
-import okhttp3.o0_2;
-import okhttp3.r0_2;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-import streaming.RealSink;
-import streaming.Streams;
+import okio.BufferedSink;
 
-import streamutil.StreamUtils;
+import okio.Okio;
 
-public final class DownloadCallback implements l_2, JsonResponseListener {
+public final class DownloadCallback implements Callback, JsonResponseListener {
     public final BatchDownloader downloader;
     public final File file;
 
@@ -33,11 +31,11 @@ public final class DownloadCallback implements l_2, JsonResponseListener {
     }
 
     @Override // okhttp3.l_2
-    public final void c(IOException exception) {
+    public final void onFailure(Call call, IOException exception) {
     }
 
     @Override // app.download.JsonResponseListener
-    public final void onLogout(JSONObject response) {
+    public final void onAuthError(JSONObject response) {
     }
 
     @Override // app.download.JsonResponseListener
@@ -45,9 +43,9 @@ public final class DownloadCallback implements l_2, JsonResponseListener {
         try {
             if (response.getInt("code") == 200) {
                 String string = response.getJSONObject("data").getString("stream");
-                j0_2 builder = new j0_2();
-                builder.f(string);
-                this.downloader.api.client.a(builder.b()).e(new ResponseHandler(22, this));
+                Request.Builder builder = new Request.Builder();
+                builder.url(string);
+                this.downloader.api.httpClient.newCall(builder.build()).enqueue(new ResponseHandler(22, this));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -55,16 +53,14 @@ public final class DownloadCallback implements l_2, JsonResponseListener {
     }
 
     @Override // okhttp3.l_2
-    public final void g(i_2 call, o0_2 response) {
-        if (response.F()) {
-            r0_2 body = response.i;
+    public final void onResponse(Call call, Response response) {
+        if (response.isSuccessful()) {
+            ResponseBody body = response.body();
             if (body != null) {
                 try {
                     File file = this.file;
-                    Logger logger = Streams.logger;
-                    Preconditions.requireNonNull("<this>", file);
-                    RealSink sink = StreamUtils.bufferSink(StreamUtils.fileSink(file));
-                    sink.writeAll(body.G());
+                    BufferedSink sink = Okio.buffer(Okio.sink(file));
+                    sink.writeAll(body.source());
                     sink.close();
                 } catch (Exception ignored) {
                 }

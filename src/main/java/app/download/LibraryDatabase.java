@@ -6,10 +6,14 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.graphics.RectF;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.epapyrus.plugpdf.core.annotation.AnnotNote;
+import com.epapyrus.plugpdf.core.annotation.BaseAnnot;
 import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 
@@ -201,6 +205,33 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             }
             list.add(row);
         }
+    }
+
+    /** The annotation as Reader.restoreAnnot reads it back: type, rectf[], title, content, point, gestures. */
+    public static JSONObject annotToJson(BaseAnnot annot) throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("type", annot.getType());
+        JSONArray rects = new JSONArray();
+        for (RectF rect : annot.getRects()) {
+            rects.put(new JSONObject().put("left", rect.left).put("top", rect.top).put("right", rect.right).put("bottom", rect.bottom));
+        }
+        json.put("rectf", rects);
+        if (annot instanceof AnnotNote) {
+            AnnotNote note = (AnnotNote) annot;
+            json.put("title", note.getTitle());
+            json.put("content", note.getContents());
+            json.put("point", new JSONObject().put("x", note.getPos().x).put("y", note.getPos().y));
+        }
+        JSONArray gestures = new JSONArray();
+        for (ArrayList<PointF> gesture : annot.getGestures()) {
+            JSONArray points = new JSONArray();
+            for (PointF point : gesture) {
+                points.put(new JSONObject().put("x", point.x).put("y", point.y));
+            }
+            gestures.put(points);
+        }
+        json.put("gestures", gestures);
+        return json;
     }
 
     public static String md5(String text) {

@@ -2,7 +2,6 @@ package app.feed;
 
 import android.view.View;
 
-import androidx.fragment.app.t0_2;
 
 import id.weldelin.kbk3440316.R;
 
@@ -10,8 +9,7 @@ import java.util.ArrayList;
 
 import okhttp3.FormBody;
 
-import app.dialog.AppAlertDialog;
-import app.event.AppEventBus;
+import androidx.appcompat.app.AlertDialog;
 import app.reader.PageHandler;
 import reader.dialog.ProgressDialogBuilder;
 
@@ -30,16 +28,14 @@ public final class ContentDetailClickListener implements View.OnClickListener {
         KalimatAdapter parent = host;
         ProgressDialogBuilder builder = new ProgressDialogBuilder(parent.context);
         builder.setMessage(parent.context.getString(R.string.please_wait));
-        AppAlertDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
 
         ArrayList<String> names = new ArrayList<>();
         ArrayList<String> values = new ArrayList<>();
         String id = contentId;
         // Encodes the form field name and value into the request body
-        names.add(t0_2.o("id_konten", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        FormBody requestBody = AppEventBus.buildFormBody(values,
-                t0_2.o(id, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91), names, values);
+        FormBody requestBody = new FormBody.Builder().add("id_konten", id).build();
         parent.session.postAsync("https://portal.example/api/wl/detailKonten", requestBody, new PageHandler(index, parent), dialog);
     }
 }

@@ -6,13 +6,13 @@ import id.weldelin.kbk3440316.R;
 
 import app.download.JsonResponseListener;
 import events.AppEventBus;
-import auth.AuthHelper;
-import tasks.CompletionListener;
-import tasks.Task;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import org.json.JSONObject;
 
-public final class DeleteAccountCallback implements JsonResponseListener, CompletionListener {
+public final class DeleteAccountCallback implements JsonResponseListener, OnCompleteListener {
 
     public final ProfileFragment fragment;
 
@@ -23,11 +23,11 @@ public final class DeleteAccountCallback implements JsonResponseListener, Comple
     @Override
     public final void onResponse(JSONObject response) {
         Toast.makeText(this.fragment.context, this.fragment.getString(R.string.done_delete), 0).show();
-        AppEventBus.sendBroadcast("BROADCAST_LOGOUT", AuthHelper.getInstance(this.fragment.context));
+        AppEventBus.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(this.fragment.context));
     }
 
     @Override
-    public final void onUnauthorized(JSONObject response) {
+    public final void onAuthError(JSONObject response) {
     }
 
     @Override

@@ -10,19 +10,18 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.t0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import broadcast.AuthHelper;
-import check.Logger2;
-import config.Partner;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import config.PartnerConfig;
 import app.download.LibraryDatabase;
 import app.weldelin.ui.HomeAdapter;
 import listener.MultiListener;
 import receiver.DispatchReceiver;
 import util.AppEventBus;
+import okhttp3.FormBody;
 
 import id.weldelin.kbk3440316.R;
 
@@ -65,7 +64,7 @@ public class DonationHomeFragment extends Fragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getContext();
-        AuthHelper.getInstance(context).registerReceiver(refreshReceiver, new IntentFilter("BROADCAST_REFRESH_HOME"));
+        LocalBroadcastManager.getInstance(context).registerReceiver(refreshReceiver, new IntentFilter("BROADCAST_REFRESH_HOME"));
         apiClient = LibraryDatabase.getInstance(context);
         if (getArguments() != null) {
             getArguments().getString("param1");
@@ -81,7 +80,7 @@ public class DonationHomeFragment extends Fragment {
 
     @Override
     public final void onDestroy() {
-        AuthHelper.getInstance(this.context).unregisterReceiver(this.refreshReceiver);
+        LocalBroadcastManager.getInstance(this.context).unregisterReceiver(this.refreshReceiver);
         super.onDestroy();
     }
 
@@ -114,38 +113,24 @@ public class DonationHomeFragment extends Fragment {
         Button buttonWarning = view.findViewById(R.id.btnWarning);
         refreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         recyclerView = view.findViewById(R.id.recyclerView);
-        LinearLayoutManager llm = new LinearLayoutManager();
+        LinearLayoutManager llm = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(llm);
         progressText = progressLayout.findViewById(R.id.progressText);
         warningText = warningLayout.findViewById(R.id.warningText);
 
         refreshLayout.setOnRefreshListener(new MultiListener(26, this));
-        if (Partner.id == 1191) {
+        if (PartnerConfig.partnerId == 1191) {
             ArrayList names = new ArrayList();
             ArrayList values = new ArrayList();
             String nim = apiClient.prefs.getString("NIM", "-");
-            Logger2.checkNotNull("value", nim);
-            String encoded = t0_2.o(
-                    nim,
-                    0,
-                    0,
-                    " \"':;<=>@[]^`{}|/\\?#&!$(),~",
-                    false,
-                    false,
-                    true,
-                    false,
-                    null,
-                    91
-            );
-            names.add(t0_2.o("nim", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-            okhttp3.w_2 formBody = AppEventBus.createFormBody(values, encoded, names, values);
+            FormBody formBody = new FormBody.Builder().add("nim", nim).build();
             apiClient.postAsync("https://bookapp.example/api/wl/generateProdi", formBody,
                     new ResponseHandler(0, this),
                     null
             );
         }
 
-        recyclerView.addOnScrollListener(new androidx.recyclerview.widget.m_2(1, this));
+        recyclerView.addOnScrollListener(new MultiListener(1, this));
         loadDonations();
     }
 }

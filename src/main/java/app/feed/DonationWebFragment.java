@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.config.PartnerConfig;
+import config.PartnerConfig;
 import app.download.LibraryDatabase;
 import app.web.WebChromeHandler;
 import id.weldelin.kbk3440316.R;
@@ -41,7 +41,7 @@ public class DonationWebFragment extends Fragment {
 		this.warningText = (TextView) view.findViewById(R.id.warningText);
 		this.warningButton = (Button) view.findViewById(R.id.btnWarning);
 		this.progressText.setText(getString(R.string.please_wait));
-		this.warningButton.setOnClickListener(new com.google.android.material.datepicker.d_2(this, 1));
+		this.warningButton.setOnClickListener(new WebRetryClickListener(this, 1));
 		this.webView.getSettings().setJavaScriptEnabled(true);
 		this.webView.getSettings().setDomStorageEnabled(true);
 		this.webView.getSettings().setSupportZoom(true);

@@ -42,4 +42,41 @@ public final class FabScrollListener extends PagingScrollListener {
                 default: super.onScrolled(view, dx, dy);
         }
     }
+
+    // Asks for the next page once the last row is shown and the last page came back full.
+    @Override
+    public void loadMore() {
+        switch (scrollType) {
+            case 0: {
+                SearchFragment fragment = (SearchFragment) target;
+                if (!fragment.loading && fragment.items.size() >= fragment.page * fragment.pageSize) { fragment.page++; fragment.fetchPage(); }
+                break;
+            }
+            case 1: {
+                NewsFragment fragment = (NewsFragment) target;
+                if (fragment.newsList.size() >= fragment.page * fragment.limit) { fragment.page++; fragment.loadNews(); }
+                break;
+            }
+            case 3: {
+                id.weldelin.kbk3440316.main.DetailCategory activity = (id.weldelin.kbk3440316.main.DetailCategory) target;
+                if (!activity.isLoading && activity.items.size() >= activity.currentPage * activity.pageLimit) { activity.currentPage++; activity.loadCategory(); }
+                break;
+            }
+            case 4: {
+                id.weldelin.kbk3440316.main.PublisherContent activity = (id.weldelin.kbk3440316.main.PublisherContent) target;
+                if (!activity.loading && activity.items.size() >= activity.currentPage * activity.pageLimit) { activity.currentPage++; activity.loadContent(); }
+                break;
+            }
+            case 5: {
+                id.weldelin.kbk3440316.main.ReviewPage activity = (id.weldelin.kbk3440316.main.ReviewPage) target;
+                if (!activity.isLoading && activity.items.size() >= activity.currentPage * activity.limit) { activity.currentPage++; activity.loadReviews(); }
+                break;
+            }
+            case 6: {
+                id.weldelin.kbk3440316.main.SectionDetail activity = (id.weldelin.kbk3440316.main.SectionDetail) target;
+                if (activity.items.size() >= activity.currentPage * activity.pageLimit) { activity.currentPage++; activity.loadSection(); }
+                break;
+            }
+        }
+    }
 }

@@ -16,7 +16,7 @@ import app.download.JsonResponseListener;
 import app.download.SpacingDecoration;
 import app.download.LibraryDatabase;
 import app.weldelin.ui.HomeAdapter;
-import app.auth.AuthHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Mode 0 handles the recently read list and then requests the initial home data,
@@ -196,13 +196,13 @@ public final class HomeDataCallback implements JsonResponseListener {
                 Snackbar.make(fragment.refreshLayout,
                         fragment.getString(R.string.error_authentication),
                         Snackbar.LENGTH_SHORT).show();
-                AppEventBus.post("BROADCAST_LOGOUT", AuthHelper.from(fragment.context));
+                AppEventBus.post("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(fragment.context));
                 break;
             default:
                 Snackbar.make(fragment.refreshLayout,
                         fragment.getString(R.string.error_authentication),
                         Snackbar.LENGTH_SHORT).show();
-                AppEventBus.post("BROADCAST_LOGOUT", AuthHelper.from(fragment.context));
+                AppEventBus.post("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(fragment.context));
                 break;
         }
     }

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.m1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
-public final class ListViewHolder extends m1_2 {
+public final class ListViewHolder extends RecyclerView.ViewHolder {
     public TextView titleText, authorText, priceText;
     public ImageView coverImage;
     public MaterialButton primaryButton, secondaryButton;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
+import androidx.core.content.ContextCompat;
 
 import id.weldelin.kbk3440316.R;
 import id.weldelin.kbk3440316.main.About;
@@ -18,12 +19,11 @@ import id.weldelin.kbk3440316.main.UserQuotes;
 
 import app.callback.CallbackHandler;
 import reader.dialog.StickyNoteDialog;
-import compat.PermissionChecker;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import ui.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 // One listener class for all profile menu entries, picked by the action index
 public final class MenuClickListener implements View.OnClickListener {
@@ -58,29 +58,29 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             case 5:
                 fragment.imageChooserSheet.dismiss();
-                if (PermissionChecker.checkPermission(fragment.context, "android.permission.CAMERA") == 0) {
+                if (ContextCompat.checkSelfPermission(fragment.context, "android.permission.CAMERA") == 0) {
                     try {
                         Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
                         File file = fragment.session.createImageFile();
-                        intent2.putExtra("output", FileProvider.b(fragment.context, file));
-                        fragment.pickImageLauncher.a(intent2);
+                        intent2.putExtra("output", FileProvider.getUriForFile(fragment.context, fragment.context.getPackageName() + ".provider", file));
+                        fragment.pickImageLauncher.launch(intent2);
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
                         return;
                     }
                 }
-                fragment.permissionLauncher.a("android.permission.CAMERA");
+                fragment.permissionLauncher.launch("android.permission.CAMERA");
                 return;
             case 6:
-                SheetDialog dialog = fragment.imageChooserSheet;
+                BottomSheetDialog dialog = fragment.imageChooserSheet;
                 if (dialog != null) {
                     dialog.dismiss();
                     try {
                         Intent intent3 = new Intent();
                         intent3.setType("image/*");
                         intent3.setAction("android.intent.action.GET_CONTENT");
-                        fragment.cropImageLauncher.a(intent3);
+                        fragment.cropImageLauncher.launch(intent3);
                         return;
                     } catch (ActivityNotFoundException e2) {
                         e2.printStackTrace();
@@ -96,20 +96,20 @@ public final class MenuClickListener implements View.OnClickListener {
                 Intent intent5 = new Intent(fragment.context, AccountDetails.class);
                 intent5.putExtra("gender", fragment.accountName);
                 intent5.putExtra("mobile_phone", fragment.sessionId);
-                fragment.resultLauncher.a(intent5);
+                fragment.resultLauncher.launch(intent5);
                 return;
             case 9:
                 ProfileFragment profileFragment = fragment;
                 profileFragment.getClass();
                 ArrayList blockedNames = new ArrayList();
                 ArrayList missingPermissions = new ArrayList();
-                if (PermissionChecker.checkPermission(profileFragment.getContext(), "android.permission.CAMERA") != 0) {
+                if (ContextCompat.checkSelfPermission(profileFragment.getContext(), "android.permission.CAMERA") != 0) {
                     missingPermissions.add("android.permission.CAMERA");
                     if (!profileFragment.shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
                         blockedNames.add("CAMERA");
                     }
                 }
-                if (PermissionChecker.checkPermission(profileFragment.getContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                if (ContextCompat.checkSelfPermission(profileFragment.getContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
                     missingPermissions.add("android.permission.READ_EXTERNAL_STORAGE");
                     if (!profileFragment.shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
                         blockedNames.add("Read External Storage");

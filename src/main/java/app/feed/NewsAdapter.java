@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.ColorResolver;
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
+import com.squareup.picasso.RequestCreator;
 import app.download.LibraryDatabase;
 import app.download.RoundedTransform;
 
@@ -43,27 +43,26 @@ public final class NewsAdapter extends RecyclerView.Adapter {
         vh.dateView.setText(item.get("tgl"));
         vh.ownerView.setText(item.get("nama"));
         if (type == 1) {
-            com.squareup.picasso.a0_2 builder = this.apiClient.createPicasso().e(item.get("pic_header"));
-            builder.g(new RoundedTransform(22));
-            builder.d(vh.coverView, null);
+            RequestCreator builder = this.apiClient.createPicasso().load(item.get("pic_header"));
+            builder.transform(new RoundedTransform(22));
+            builder.into(vh.coverView, null);
             // darkens the header image so the light text on top stays readable
             float f = (float) -50;
             ColorMatrix cm = new ColorMatrix(new float[]{1f, 0f, 0f, 0f, f, 0f, 1f, 0f, 0f, f, 0f, 0f, 1f, 0f, f, 0f, 0f, 0f, 1f, 0f});
             ColorMatrix finalMatrix = new ColorMatrix();
             finalMatrix.set(cm);
             vh.coverView.setColorFilter(new ColorMatrixColorFilter(finalMatrix));
-            Object lock = ContextHelper.lock;
-            vh.titleView.setTextColor(ColorResolver.getColor(this.context, R.color.cloud));
-            vh.dateView.setTextColor(ColorResolver.getColor(this.context, R.color.cloud));
-            vh.ownerView.setTextColor(ColorResolver.getColor(this.context, R.color.cloud));
+            vh.titleView.setTextColor(ContextCompat.getColor(this.context, R.color.cloud));
+            vh.dateView.setTextColor(ContextCompat.getColor(this.context, R.color.cloud));
+            vh.ownerView.setTextColor(ContextCompat.getColor(this.context, R.color.cloud));
             vh.coverView.setOnClickListener(new NewsItemClickListener(this, item, 0));
         } else {
-            com.squareup.picasso.a0_2 builder = this.apiClient.createPicasso().e(item.get("pic_thumbnail"));
-            builder.c = true;
-            builder.b();
-            builder.f(R.drawable.ic_news_placeholder);
-            builder.g(new RoundedTransform(22));
-            builder.d(vh.coverView, null);
+            RequestCreator builder = this.apiClient.createPicasso().load(item.get("pic_thumbnail"));
+            builder.fit();
+            builder.centerInside();
+            builder.placeholder(R.drawable.ic_news_placeholder);
+            builder.transform(new RoundedTransform(22));
+            builder.into(vh.coverView, null);
             vh.containerView.setOnClickListener(new NewsItemClickListener(this, item, 1));
         }
     }

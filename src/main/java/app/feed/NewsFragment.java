@@ -58,10 +58,10 @@ public class NewsFragment extends Fragment {
             this.progressBar.setVisibility(View.VISIBLE);
         }
 
-        okhttp3.v_2 builder = new okhttp3.v_2();
-        builder.a("page", String.valueOf(this.page));
-        builder.a("limit", String.valueOf(this.limit));
-        okhttp3.w_2 body = builder.b();
+        okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
+        builder.add("page", String.valueOf(this.page));
+        builder.add("limit", String.valueOf(this.limit));
+        okhttp3.FormBody body = builder.build();
 
         this.session.postAsync("https://library.example/api/wl/news", body,  new ResponseHandler(1, this),  null);
     }
@@ -80,20 +80,22 @@ public class NewsFragment extends Fragment {
         this.warningLayout = view.findViewById(R.id.warningLayout);
         this.progressLayout = view.findViewById(R.id.progressLayout);
         Button btnWarning = view.findViewById(R.id.btnWarning);
+        btnWarning.setOnClickListener(v -> { warningLayout.setVisibility(View.GONE); loadNews(); });
         
         swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         recyclerView = view.findViewById(R.id.recyclerView);
         progressText = progressLayout.findViewById(R.id.progressText);
         warningText = warningLayout.findViewById(R.id.warningText);
 
-        LinearLayoutManager manager = new LinearLayoutManager();
+        LinearLayoutManager manager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(manager);
+        recyclerView.addOnScrollListener(new FabScrollListener(this, limit, manager, 1));
         
         progressBar = view.findViewById(R.id.progressBar);
         NewsAdapter newsAdapter = new NewsAdapter();
         newsAdapter.items = newsList;
         newsAdapter.context = context;
-        newsAdapter.session = LibraryDatabase.getInstance(context);
+        newsAdapter.apiClient = LibraryDatabase.getInstance(context);
         adapter = newsAdapter;
         recyclerView.setAdapter(newsAdapter);
 

@@ -3,6 +3,7 @@ package app.feed;
 import android.Manifest;
 import android.accounts.Account;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -18,12 +19,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.t0_2;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import id.weldelin.kbk3440316.R;
@@ -35,15 +39,9 @@ import java.util.Map;
 
 import okhttp3.FormBody;
 
-import app.auth.AuthClient;
-import app.broadcast.AuthHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.download.LibraryDatabase;
-import app.event.AppEventBus;
 import app.permission.PermissionResultCallback;
-import app.result.LaunchIntentContract;
-import app.result.RequestContract;
-import app.signin.SignInClients;
-import app.util.Checks;
 
 public class ProfileFragment extends Fragment {
     public ImageView profileImage;
@@ -52,8 +50,8 @@ public class ProfileFragment extends Fragment {
     public LinearLayout btnReadingPartner, btnBooksQuote;
     public LinearLayout btnTransaction;
     public LinearLayout btnAbout;
-    public androidx.activity.result.b_2 resultLauncher;
-    public androidx.activity.result.b_2 cropImageLauncher, pickImageLauncher;
+    public ActivityResultLauncher<Intent> resultLauncher;
+    public ActivityResultLauncher<Intent> cropImageLauncher, pickImageLauncher;
     public ImageButton btnQR;
     public Context context;
     public LibraryDatabase session;
@@ -62,7 +60,9 @@ public class ProfileFragment extends Fragment {
     public android.view.View divider01, divider02;
     public String photoPath;
     public String photoName;
-    public AuthClient googleSignInClient;
+    // gender and phone number from the profile, handed to AccountDetails
+    public String accountName, sessionId;
+    public GoogleSignInClient googleSignInClient;
 
     public BottomSheetDialog imageChooserSheet;
     public int pendingRequests = DEFAULT_STATE;
@@ -96,39 +96,15 @@ public class ProfileFragment extends Fragment {
         session = LibraryDatabase.getInstance(context);
         if(session.prefs.getBoolean("GOOGLE_SIGN_IN", false)){
             // Copies the default sign-in options, adds the extra scope and builds the client from them
-            GoogleSignInOptions defaultOptions = GoogleSignInOptions.m;
-            new HashSet<>();
-            new HashMap<>();
-            Checks.checkNotNull(defaultOptions);
-            HashSet<Scope> scopes = new HashSet<>(defaultOptions.d);
-            boolean serverAuthCodeRequested = defaultOptions.g;
-            boolean forceCodeForRefreshToken = defaultOptions.h;
-            boolean idTokenRequested = defaultOptions.f;
-            String serverClientId = defaultOptions.i;
-            Account account = defaultOptions.e;
-            String hostedDomain = defaultOptions.j;
-            HashMap extensions = GoogleSignInOptions.e(defaultOptions.k);
-            String logSessionId = defaultOptions.l;
-            scopes.add(GoogleSignInOptions.n);
-            if (scopes.contains(GoogleSignInOptions.q)) {
-                Scope replacedScope = GoogleSignInOptions.p;
-                if (scopes.contains(replacedScope)) {
-                    scopes.remove(replacedScope);
-                }
-            }
-            if (idTokenRequested && (account == null || !scopes.isEmpty())) {
-                scopes.add(GoogleSignInOptions.o);
-            }
-            GoogleSignInOptions gso = new GoogleSignInOptions(3, new ArrayList<>(scopes), account, idTokenRequested,
-                    serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, extensions, logSessionId);
-            googleSignInClient = SignInClients.getClient(context, gso);
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
+            googleSignInClient = GoogleSignIn.getClient(context, gso);
         }
-        pickImageLauncher = registerForActivityResult(new LaunchIntentContract(), new TotalBooksCallback(this, 1));
-        cropImageLauncher = registerForActivityResult(new LaunchIntentContract(), new ProfileLoadCallback(this, 2));
-        resultLauncher = registerForActivityResult(new LaunchIntentContract(), new TotalBooksCallback(this, 3));
-        AuthHelper.getInstance(context).registerReceiver(biodataReceiver, new IntentFilter("BROADCAST_BIODATA"));
-        AuthHelper.getInstance(context).registerReceiver(quoteReceiver, new IntentFilter("BROADCAST_QUOTE"));
-        AuthHelper.getInstance(context).registerReceiver(totalReadReceiver, new IntentFilter("BROADCAST_TOTAL_READ"));
+        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TotalBooksCallback(this, 1));
+        cropImageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileLoadCallback(this, 2));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TotalBooksCallback(this, 3));
+        LocalBroadcastManager.getInstance(context).registerReceiver(biodataReceiver, new IntentFilter("BROADCAST_BIODATA"));
+        LocalBroadcastManager.getInstance(context).registerReceiver(quoteReceiver, new IntentFilter("BROADCAST_QUOTE"));
+        LocalBroadcastManager.getInstance(context).registerReceiver(totalReadReceiver, new IntentFilter("BROADCAST_TOTAL_READ"));
     }
 
     @Override
@@ -230,16 +206,14 @@ public class ProfileFragment extends Fragment {
                 null);
     }
 
-    public final androidx.activity.result.b_2 permissionLauncher = registerForActivityResult(new RequestContract(0), new PermissionResultCallback(22));
+    public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PermissionResultCallback(22, this));
 
     public static void logout(ProfileFragment fragment) {
         ArrayList<String> names = new ArrayList<>();
         ArrayList<String> values = new ArrayList<>();
         String userId = fragment.session.getUserId();
         // Encodes the form field name and value into the request body
-        names.add(t0_2.o("id", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        FormBody requestBody = AppEventBus.buildFormBody(values,
-                t0_2.o(userId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91), names, values);
+        FormBody requestBody = new FormBody.Builder().add("id", userId).build();
 
         fragment.session.postAsync("https://portal.example/api/wl/executeLogout", requestBody,
                 new TotalBooksCallback(fragment, 0), null);
@@ -251,9 +225,9 @@ public class ProfileFragment extends Fragment {
 
     @Override
     public final void onDestroy() {
-        AuthHelper.getInstance(context).unregisterReceiver(biodataReceiver);
-        AuthHelper.getInstance(context).unregisterReceiver(quoteReceiver);
-        AuthHelper.getInstance(context).unregisterReceiver(totalReadReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(biodataReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(quoteReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(totalReadReceiver);
         super.onDestroy();
     }
 

@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
-import androidx.fragment.app.t0_2;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.squareup.picasso.a0_2;
+import com.squareup.picasso.RequestCreator;
 
 import id.weldelin.kbk3440316.R;
 
@@ -19,22 +19,20 @@ import app.download.LibraryDatabase;
 import app.download.RoundedTransform;
 import app.download.JsonResponseListener;
 import events.AppEventBus;
-import auth.AuthHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import config.PartnerConfig;
 import reader.dialog.QrCodeDialog;
 
 import java.io.File;
 import java.util.regex.Pattern;
 
-import okhttp3.d0_2;
-import okhttp3.e0_2;
-import okhttp3.g0_2;
-import okhttp3.k0_2;
-import okhttp3.m0_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
-public final class ProfileLoadCallback implements JsonResponseListener, androidx.activity.result.a_2 {
+public final class ProfileLoadCallback implements JsonResponseListener, ActivityResultCallback {
 
     public final ProfileFragment fragment;
     public final int type;
@@ -66,12 +64,12 @@ public final class ProfileLoadCallback implements JsonResponseListener, androidx
                         }
                         this.fragment.accountName = data.getString("gender");
                         this.fragment.sessionId = data.getString("no_telepon");
-                        a0_2 request = this.fragment.session.createPicasso().e(this.fragment.session.prefs.getString("URL_PROFILE", "https://library.example/prod/img/profil/user.png"));
-                        request.c = true;
-                        request.a();
-                        request.f(R.drawable.ic_image_placeholder);
-                        request.g(new RoundedTransform(22));
-                        request.d(this.fragment.profileImage, null);
+                        RequestCreator request = this.fragment.session.createPicasso().load(this.fragment.session.prefs.getString("URL_PROFILE", "https://library.example/prod/img/profil/user.png"));
+                        request.fit();
+                        request.centerCrop();
+                        request.placeholder(R.drawable.ic_image_placeholder);
+                        request.transform(new RoundedTransform(22));
+                        request.into(this.fragment.profileImage, null);
                         this.fragment.booksRead.setText(response.getString("books_read"));
                         this.fragment.quotes.setText(response.getString("books_quote"));
                         this.fragment.pendingRequests = response.getInt("books_quote");
@@ -103,23 +101,23 @@ public final class ProfileLoadCallback implements JsonResponseListener, androidx
     }
 
     @Override
-    public final void onUnauthorized(JSONObject response) {
+    public final void onAuthError(JSONObject response) {
         switch (this.type) {
             case 0:
                 Snackbar.make(this.fragment.container, this.fragment.context.getString(R.string.error_authentication), -1).show();
-                AppEventBus.sendBroadcast("BROADCAST_LOGOUT", AuthHelper.getInstance(this.fragment.context));
+                AppEventBus.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(this.fragment.context));
                 return;
             default:
-                AppEventBus.sendBroadcast("BROADCAST_LOGOUT", AuthHelper.getInstance(this.fragment.context));
+                AppEventBus.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(this.fragment.context));
         }
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
-        if (activityResult.c == -1) {
-            if (activityResult.d != null) {
-                Uri data = activityResult.d.getData();
+        if (activityResult.getResultCode() == -1) {
+            if (activityResult.getData() != null) {
+                Uri data = activityResult.getData().getData();
                 try {
                     // Scale the picked image and upload it as the new profile photo
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.fragment.getContext().getContentResolver(), data);
@@ -127,12 +125,11 @@ public final class ProfileLoadCallback implements JsonResponseListener, androidx
                     Bitmap scaleTo640 = LibraryDatabase.scaleTo640(bitmap);
                     File file = this.fragment.session.saveBitmapJpeg(scaleTo640, this.fragment.session.getUserId() + ".jpg");
                     if (file != null) {
-                        Pattern pattern = d0_2.d;
-                        k0_2 asRequestBody = m0_2.c(file, t0_2.I("images/jpg"));
-                        e0_2 type = new e0_2();
-                        type.d(g0_2.f);
-                        type.b("photo", file.getName(), asRequestBody);
-                        g0_2 build = type.c();
+                        RequestBody asRequestBody = RequestBody.create(file, MediaType.get("image/jpeg"));
+                        MultipartBody.Builder type = new MultipartBody.Builder();
+                        type.setType(MultipartBody.FORM);
+                        type.addFormDataPart("photo", file.getName(), asRequestBody);
+                        MultipartBody build = type.build();
 
                         this.fragment.session.postAsync("https://library.example/api/wl/updatePhotoProfile", build, new ResponseHandler(2, this), null);
                     }

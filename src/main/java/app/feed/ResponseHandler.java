@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.appcompat.widget.f4_2;
+import app.download.DownloadTask;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -24,22 +24,20 @@ import id.weldelin.kbk3440316.main.SubMain;
 import id.weldelin.kbk3440316.main.UserDonationList;
 import id.weldelin.kbk3440316.main.UserQuotes;
 
-import broadcast.AuthHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.callback.CallbackHandler;
-import check.Logger2;
 import dialog.ActionListener;
 import app.download.HeaderInterceptor;
 import app.download.JsonResponseListener;
 import app.download.LibraryDatabase;
 import app.download.ProgressListener;
 import app.download.RoundedTransform;
-import files.FileStreams;
-import refresh.CategoryListener;
-import stream.ByteSink;
-import stream.ByteSource;
-import stream.Streams;
-import tasks.CompletionListener;
-import tasks.TaskHandle;
+import okio.Okio;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import app.ui.BookRequestClickListener;
 import ui.CartActionListener;
 import app.ui.ReaderHolder;
@@ -52,15 +50,14 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Logger;
 
-import okhttp3.h0_2;
-import okhttp3.i0_2;
-import okhttp3.o0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class ResponseHandler
-        implements JsonResponseListener, CompletionListener, CategoryListener, ActivityResultCallback, ProgressListener, ActionListener, okhttp3.l_2 {
+        implements JsonResponseListener, OnCompleteListener, SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback, ProgressListener, ActionListener, okhttp3.Callback {
     public final int kind;
     public final Object target;
 
@@ -74,13 +71,13 @@ public final class ResponseHandler
         SubMain activity = (SubMain) this.target;
         LibraryDatabase database = activity.apiClient;
         database.getClass();
-        h0_2 client = new h0_2();
-        client.a(new HeaderInterceptor(database, 0));
+        OkHttpClient.Builder client = new OkHttpClient.Builder();
+        client.addInterceptor(new HeaderInterceptor(database, 0));
         TimeUnit unit = TimeUnit.SECONDS;
-        client.b(120L, unit);
-        client.d(120L, unit);
-        client.c(120L, unit);
-        database.httpClient = new i0_2(client);
+        client.connectTimeout(120L, unit);
+        client.readTimeout(120L, unit);
+        client.writeTimeout(120L, unit);
+        database.httpClient = client.build();
         SharedPreferences.Editor editor = activity.apiClient.prefsEditor;
         editor.putBoolean("SUB_ACCESS", false);
         editor.apply();
@@ -88,7 +85,7 @@ public final class ResponseHandler
     }
 
     @Override
-    public final void handleApiError(JSONObject jSONObject) {
+    public final void onAuthError(JSONObject jSONObject) {
         switch (this.kind) {
             case 0:
                 Log.d("[BOOKAPP] PRODI ERR", jSONObject.toString());
@@ -96,37 +93,37 @@ public final class ResponseHandler
             case 1:
                 NewsFragment fragment = (NewsFragment) this.target;
                 Snackbar.make(fragment.swipeRefreshLayout, fragment.getString(R.string.error_authentication), -1).show();
-                AppEventBus.broadcast("BROADCAST_LOGOUT", AuthHelper.getInstance(fragment.context));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(fragment.context));
                 return;
             case 4:
                 SearchFragment fragment2 = (SearchFragment) this.target;
                 Snackbar.make(fragment2.swipeRefresh, fragment2.context.getString(R.string.error_authentication), -1).show();
-                AppEventBus.broadcast("BROADCAST_LOGOUT", AuthHelper.getInstance(fragment2.context));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(fragment2.context));
                 return;
             case 6:
                 AccountDetails activity = (AccountDetails) this.target;
                 Snackbar.make(activity.rootLayout, activity.getString(R.string.error_authentication), -1).show();
-                AppEventBus.broadcast("BROADCAST_LOGOUT", AuthHelper.getInstance(activity.context));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(activity.context));
                 return;
             case 7:
                 BookRequest activity2 = ((BookRequestClickListener) this.target).activity;
                 Snackbar.make(activity2.mainLayout, activity2.getString(R.string.error_authentication), -1).show();
-                AppEventBus.broadcast("BROADCAST_LOGOUT", AuthHelper.getInstance(((BookRequestClickListener) this.target).activity.context));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((BookRequestClickListener) this.target).activity.context));
                 return;
             case 10:
                 DonationCart activity3 = (DonationCart) ((CartActionListener) this.target).target;
                 Snackbar.make(activity3.rootLayout, activity3.getString(R.string.error_authentication), -1).show();
-                AppEventBus.broadcast("BROADCAST_LOGOUT", AuthHelper.getInstance(((DonationCart) ((CartActionListener) this.target).target).context));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((DonationCart) ((CartActionListener) this.target).target).context));
                 return;
             case 11:
                 Reader reader = ((ReaderHolder) this.target).reader;
                 Snackbar.make(reader.rootLayout, reader.getString(R.string.error_authentication), -1).show();
-                AppEventBus.broadcast("BROADCAST_LOGOUT", AuthHelper.getInstance(((ReaderHolder) this.target).reader.context));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((ReaderHolder) this.target).reader.context));
                 return;
             case 17:
                 UserQuotes userQuotes = (UserQuotes) this.target;
                 Snackbar.make(userQuotes.mainContainer, userQuotes.getString(R.string.error_authentication), -1).show();
-                AppEventBus.broadcast("BROADCAST_LOGOUT", AuthHelper.getInstance(userQuotes.activity));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(userQuotes.activity));
                 return;
             default:
                 return;
@@ -134,22 +131,22 @@ public final class ResponseHandler
     }
 
     @Override
-    public final void c(IOException iOException) {
+    public final void onFailure(okhttp3.Call call, IOException iOException) {
     }
 
     @Override
     public final void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
-        if (activityResult.c == -1) {
-            com.squareup.picasso.u_2 picasso = com.squareup.picasso.u_2.d();
-            Uri data = activityResult.d.getData();
+        if (activityResult.getResultCode() == -1) {
+            com.squareup.picasso.Picasso picasso = com.squareup.picasso.Picasso.get();
+            Uri data = activityResult.getData().getData();
             picasso.getClass();
-            com.squareup.picasso.a0_2 builder = new com.squareup.picasso.a0_2(picasso, data);
-            builder.c = true;
-            builder.a();
-            builder.g(new RoundedTransform(12));
+            com.squareup.picasso.RequestCreator builder = picasso.load(data);
+            builder.fit();
+            builder.centerCrop();
+            builder.transform(new RoundedTransform(12));
             SignUpEx activity = (SignUpEx) this.target;
-            builder.d(activity.idCardImage, null);
+            builder.into(activity.idCardImage, null);
             activity.imageChooserShown = true;
         }
     }
@@ -162,7 +159,7 @@ public final class ResponseHandler
     }
 
     @Override
-    public final void onJsonResponse(JSONObject jSONObject) {
+    public final void onResponse(JSONObject jSONObject) {
         switch (this.kind) {
             case 0:
                 try {
@@ -221,12 +218,12 @@ public final class ResponseHandler
                         prefsEditor.apply();
                         LibraryDatabase session2 = ((ProfileLoadCallback) this.target).fragment.session;
                         session2.getClass();
-                        com.squareup.picasso.a0_2 builder = session2.createPicasso().e(string);
-                        builder.c = true;
-                        builder.a();
-                        builder.e();
-                        builder.g(new RoundedTransform(30));
-                        builder.d(((ProfileLoadCallback) this.target).fragment.profileImage, null);
+                        com.squareup.picasso.RequestCreator builder = session2.createPicasso().load(string);
+                        builder.fit();
+                        builder.centerCrop();
+                        builder.noPlaceholder();
+                        builder.transform(new RoundedTransform(30));
+                        builder.into(((ProfileLoadCallback) this.target).fragment.profileImage, null);
                         return;
                     }
                     Snackbar.make(((ProfileLoadCallback) this.target).fragment.container, jSONObject.getString("msg"), -1).show();
@@ -273,7 +270,7 @@ public final class ResponseHandler
                     ((AccountDetails) this.target).saveButton.setText(((AccountDetails) this.target).getString(R.string.save));
                     if (jSONObject.getInt("code") == 200) {
                         Snackbar.make(((AccountDetails) this.target).rootLayout, ((AccountDetails) this.target).getString(R.string.password_updated), -1).show();
-                        AuthHelper.getInstance(((AccountDetails) this.target).context).sendBroadcast(new Intent("BROADCAST_BIODATA"));
+                        LocalBroadcastManager.getInstance(((AccountDetails) this.target).context).sendBroadcast(new Intent("BROADCAST_BIODATA"));
                         return;
                     }
                     return;
@@ -305,7 +302,7 @@ public final class ResponseHandler
             case 10:
                 try {
                     if (jSONObject.getInt("code") == 200) {
-                        AuthHelper.getInstance(((DonationCart) ((CartActionListener) this.target).target).context).sendBroadcast(new Intent("BROADCAST_CART"));
+                        LocalBroadcastManager.getInstance(((DonationCart) ((CartActionListener) this.target).target).context).sendBroadcast(new Intent("BROADCAST_CART"));
                         ((DonationCart) ((CartActionListener) this.target).target).loadCart();
                         return;
                     }
@@ -352,14 +349,12 @@ public final class ResponseHandler
     }
 
     @Override
-    public final void g(okhttp3.internal.connection.i_2 call, o0_2 response) throws FileNotFoundException {
-        if (response.e.equals("OK")) {
-            f4_2 fileSaver = (f4_2) this.target;
-            ByteSource source = response.i.G();
+    public final void onResponse(okhttp3.Call call, Response response) throws IOException {
+        if (response.isSuccessful()) {
+            DownloadTask fileSaver = (DownloadTask) this.target;
+            BufferedSource source = response.body().source();
             File file = (File) fileSaver.f;
-            Logger logger = Streams.logger;
-            Logger2.checkNotNull("<this>", file);
-            ByteSink sink = FileStreams.buffer(FileStreams.sink(file));
+            BufferedSink sink = Okio.buffer(Okio.sink(file));
             sink.writeAll(source);
             sink.flush();
             sink.close();
@@ -367,9 +362,9 @@ public final class ResponseHandler
     }
 
     @Override
-    public final void onSignOut(TaskHandle task) {
+    public final void onComplete(Task task) {
         ProfileFragment profile = ((MenuClickListener) ((CallbackHandler) this.target).target).fragment;
-        profile.googleSignInClient.revokeAccess().addListener(new DeleteAccountCallback(profile));
+        profile.googleSignInClient.revokeAccess().addOnCompleteListener(new DeleteAccountCallback(profile));
     }
 
     @Override

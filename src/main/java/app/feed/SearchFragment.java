@@ -19,6 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import id.weldelin.kbk3440316.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import okhttp3.FormBody;
 
@@ -29,7 +30,7 @@ import app.download.SpacingDecoration;
 import reader.dialog.ButtonClickHandler;
 
 public class SearchFragment extends Fragment {
-    public final ArrayList<ArrayList<String>> items = new ArrayList<>();
+    public final ArrayList<HashMap<String, String>> items = new ArrayList<>();
     public Context context;
     public LibraryDatabase session;
     public ContentAdapter genericAdapter;
@@ -63,6 +64,8 @@ public class SearchFragment extends Fragment {
         loadedCount = 0;
         totalCount = 0;
         items.clear();
+        recyclerView.getAdapter().notifyDataSetChanged();
+        warningLayout.setVisibility(View.GONE);
 
         fetchPage();
     }
@@ -129,7 +132,7 @@ public class SearchFragment extends Fragment {
         Button emptyRetryButton = emptyLayout.findViewById(R.id.btnEmpty);
 
         recyclerView = view.findViewById(R.id.recyclerView);
-        layoutManager = new LinearLayoutManager();
+        layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
 
         progressBar = view.findViewById(R.id.progressBar);
@@ -148,10 +151,13 @@ public class SearchFragment extends Fragment {
         }
         recyclerView.addOnScrollListener(new FabScrollListener(this, pageSize, layoutManager, 0));
         swipeRefresh.setOnRefreshListener(() -> {
+            swipeRefresh.setRefreshing(false);
+            warningLayout.setVisibility(View.GONE);
             page = 1;
             loadedCount = 0;
             totalCount = 0;
             items.clear();
+            recyclerView.getAdapter().notifyDataSetChanged();
             fetchPage();
         });
         retryButton.setOnClickListener(new ButtonClickHandler(3, this));

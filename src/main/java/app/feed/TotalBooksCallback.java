@@ -5,13 +5,14 @@ import android.content.Context;
 import app.download.JsonResponseListener;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import events.AppEventBus;
-import auth.AuthHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.json.JSONObject;
 
-public final class TotalBooksCallback implements JsonResponseListener, androidx.activity.result.a_2 {
+public final class TotalBooksCallback implements JsonResponseListener, ActivityResultCallback {
 
     public final ProfileFragment fragment;
     public final int type;
@@ -22,7 +23,7 @@ public final class TotalBooksCallback implements JsonResponseListener, androidx.
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
         switch (this.type) {
             case 0:
@@ -47,7 +48,7 @@ public final class TotalBooksCallback implements JsonResponseListener, androidx.
         switch (this.type) {
             case 0:
                 context = this.fragment.context;
-                AppEventBus.sendBroadcast("BROADCAST_LOGOUT", AuthHelper.getInstance(context));
+                AppEventBus.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(context));
                 return;
             default:
                 try {
@@ -61,10 +62,10 @@ public final class TotalBooksCallback implements JsonResponseListener, androidx.
     }
 
     @Override
-    public final void onUnauthorized(JSONObject response) {
+    public final void onAuthError(JSONObject response) {
         switch (this.type) {
             case 0:
-                AppEventBus.sendBroadcast("BROADCAST_LOGOUT", AuthHelper.getInstance(this.fragment.context));
+                AppEventBus.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(this.fragment.context));
                 return;
             default:
                 return;

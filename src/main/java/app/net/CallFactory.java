@@ -1,15 +1,14 @@
 package app.net;
 
-import concurrent.SyncPool;
+import androidx.core.util.Pools;
 
-import okhttp3.internal.connection.j_2;
+import com.bumptech.glide.util.pool.FactoryPools;
 
-import pooling.ObjectPool;
+import com.bumptech.glide.util.pool.FactoryPools.Poolable;
 
 public abstract class CallFactory {
-    public static final j_2 pool = new j_2(10);
 
-    public static ObjectPool newCall(int size, InstanceFactory factory) {
-        return new ObjectPool(new SyncPool(size), factory, pool);
+    public static <T extends Poolable> Pools.Pool<T> newCall(int size, FactoryPools.Factory<T> factory) {
+        return FactoryPools.threadSafe(size, factory);
     }
 }

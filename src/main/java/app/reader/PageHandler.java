@@ -9,38 +9,35 @@ import android.widget.Toast;
 import app.download.JsonResponseListener;
 import app.feed.KalimatAdapter;
 
-import imaging.CachedResource;
+import com.bumptech.glide.load.engine.Resource;
 
-import com.google.firebase.encoders.proto.Protobuf;
 
-import auth.AuthHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import id.weldelin.kbk3440316.main.Reader;
 
-import bytes.ByteArrayResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
 
 import org.json.JSONObject;
 
-import loading.LoadOptions;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
-public final class PageHandler implements transcoding.ResourceEncoder, JsonResponseListener {
+public final class PageHandler implements ResourceTranscoder<Bitmap, byte[]>, JsonResponseListener {
     public int page;
     public Object payload;
 
-    public final encoding.ProtobufTag build() {
-        return new encoding.ProtobufTag(this.page, (Protobuf.IntEncoding) this.payload);
-    }
 
     public static PageHandler create() {
         return new PageHandler(3);
     }
 
     @Override // app.download.JsonResponseListener
-    public final void onLogout(JSONObject response) {
-        AppEventBus.sendBroadcast("BROADCAST_LOGOUT", AuthHelper.getInstance(((KalimatAdapter) this.payload).context));
+    public final void onAuthError(JSONObject response) {
+        AppEventBus.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((KalimatAdapter) this.payload).context));
     }
 
     public final boolean hasNext() {
@@ -68,11 +65,11 @@ public final class PageHandler implements transcoding.ResourceEncoder, JsonRespo
     }
 
     @Override // transcoding.ResourceEncoder
-    public final CachedResource encode(CachedResource resource, LoadOptions options) {
+    public final Resource<byte[]> transcode(Resource<Bitmap> resource, Options options) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         ((Bitmap) resource.get()).compress((Bitmap.CompressFormat) this.payload, this.page, byteArrayOutputStream);
         resource.recycle();
-        return new ByteArrayResource(byteArrayOutputStream.toByteArray());
+        return new BytesResource(byteArrayOutputStream.toByteArray());
     }
 
     public PageHandler(int page, Object payload) {
@@ -89,10 +86,6 @@ public final class PageHandler implements transcoding.ResourceEncoder, JsonRespo
         initByType(type);
     }
 
-    public PageHandler(int page, paging.PageEntry entry) {
-        this.page = page;
-        this.payload = new paging.PageEntry[]{entry};
-    }
 
     public PageHandler() {
     }
@@ -110,6 +103,5 @@ public final class PageHandler implements transcoding.ResourceEncoder, JsonRespo
             }
             return;
         }
-        this.payload = Protobuf.IntEncoding.DEFAULT;
     }
 }

@@ -64,7 +64,7 @@ public final class AccountDetailsClickListener implements View.OnClickListener {
                             "^(?=.*[0-9])(?=.*[a-z])(?=.*[A-Z])(?=.*[*@#$%!^&+=])(?=\\S+$).{8,}$",
                             details.getString(R.string.validate_password));
                     validator.addValidation(details.retypePasswordField,
-                            details.passwordField.getText().toString(),
+                            java.util.regex.Pattern.quote(details.passwordField.getText().toString()),
                             details.getString(R.string.validate_retype_password));
                 } else {
                     details.passwordRequired = false;

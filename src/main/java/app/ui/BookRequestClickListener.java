@@ -9,8 +9,7 @@ import app.feed.ResponseHandler;
 import id.weldelin.kbk3440316.R;
 import id.weldelin.kbk3440316.main.BookRequest;
 
-import okhttp3.v_2;
-import okhttp3.w_2;
+import okhttp3.FormBody;
 
 // Action 0 closes the screen; any other action validates the form and submits the book request.
 public final class BookRequestClickListener implements View.OnClickListener {
@@ -35,13 +34,13 @@ public final class BookRequestClickListener implements View.OnClickListener {
                     String publisher = this.activity.publisherInput.getText().toString();
                     String year = this.activity.yearInput.getText().toString();
                     String isbn = this.activity.isbnInput.getText().toString();
-                    v_2 builder = new v_2();
-                    builder.a("judul", title);
-                    builder.a("penulis", author);
-                    builder.a("penerbit", publisher);
-                    builder.a("tahun", year);
-                    builder.a("isbn", isbn);
-                    w_2 body = builder.b();
+                    FormBody.Builder builder = new FormBody.Builder();
+                    builder.add("judul", title);
+                    builder.add("penulis", author);
+                    builder.add("penerbit", publisher);
+                    builder.add("tahun", year);
+                    builder.add("isbn", isbn);
+                    FormBody body = builder.build();
                     this.activity.progressLayout.setVisibility(0);
                     this.activity.progressText.setText(this.activity.getString(R.string.submit_request));
                     this.activity.formLayout.setVisibility(8);

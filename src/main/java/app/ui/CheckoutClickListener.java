@@ -2,7 +2,6 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.fragment.app.t0_2;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -11,9 +10,9 @@ import id.weldelin.kbk3440316.main.PaymentMethods;
 
 import java.util.regex.Pattern;
 
-import okhttp3.d0_2;
-import okhttp3.m0_2;
-import okhttp3.v_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.FormBody;
 
 // Action 0 closes the screen; any other action checks out with the chosen payment method.
 public final class CheckoutClickListener implements View.OnClickListener {
@@ -33,25 +32,24 @@ public final class CheckoutClickListener implements View.OnClickListener {
                 }
                 try {
                     String url = "https://library.example/api/wl/checkOutToken";
-                    m0_2 body;
+                    RequestBody body;
                     if (this.paymentMethods.checkoutType == 0) {
                         // Cart checkout sends the order as JSON.
                         this.paymentMethods.dataJson.put("id_payment", this.paymentMethods.secondaryText);
                         this.paymentMethods.dataJson.put("provider", this.paymentMethods.tertiaryText);
                         this.paymentMethods.dataJson.put("fee", String.valueOf(this.paymentMethods.spareAmount));
                         this.paymentMethods.dataJson.put("total", String.valueOf(this.paymentMethods.totalAmount));
-                        Pattern mediaTypePattern = d0_2.d;
-                        d0_2 mediaType = t0_2.I("application/json; charset=utf-8");
-                        body = t0_2.r(this.paymentMethods.dataJson.toString(), mediaType);
+                        MediaType mediaType = MediaType.get("application/json; charset=utf-8");
+                        body = RequestBody.create(this.paymentMethods.dataJson.toString(), mediaType);
                     } else {
                         // Point donation checkout sends a form.
                         url = "https://library.example/api/wl/checkOutTokenDonasiPoin";
-                        v_2 builder = new v_2();
-                        builder.a("nilai", this.paymentMethods.dataJson.getString("total"));
-                        builder.a("id_payment", this.paymentMethods.secondaryText);
-                        builder.a("provider", this.paymentMethods.tertiaryText);
-                        builder.a("fee", String.valueOf(this.paymentMethods.spareAmount));
-                        body = builder.b();
+                        FormBody.Builder builder = new FormBody.Builder();
+                        builder.add("nilai", this.paymentMethods.dataJson.getString("total"));
+                        builder.add("id_payment", this.paymentMethods.secondaryText);
+                        builder.add("provider", this.paymentMethods.tertiaryText);
+                        builder.add("fee", String.valueOf(this.paymentMethods.spareAmount));
+                        body = builder.build();
                     }
                     this.paymentMethods.progressLayout.setVisibility(0);
                     this.paymentMethods.progressText.setText(this.paymentMethods.getString(R.string.checking_out));

@@ -9,6 +9,8 @@ import id.weldelin.kbk3440316.main.DetailBook;
 
 import org.json.JSONObject;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.download.JsonResponseListener;
 
 /**
@@ -26,28 +28,28 @@ public final class DetailBookAuthHandler implements JsonResponseListener {
     }
 
     @Override
-    public final void onError(JSONObject response) {
+    public final void onAuthError(JSONObject response) {
         switch (action) {
             case 0:
                 Snackbar.make(activity.rootView, activity.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-                appbase.event.AppEventBus.send("BROADCAST_LOGOUT", identity.AuthHelper.getToken(activity.userToken));
+                appbase.event.AppEventBus.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(activity.userToken));
 
                 break;
             case 1:
                 Snackbar.make(activity.rootView, activity.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-                appbase.event.AppEventBus.send("BROADCAST_LOGOUT", identity.AuthHelper.getToken(activity.userToken));
+                appbase.event.AppEventBus.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(activity.userToken));
 
                 break;
             default:
 
-                appbase.event.AppEventBus.send("BROADCAST_LOGOUT", identity.AuthHelper.getToken(activity.userToken));
+                appbase.event.AppEventBus.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(activity.userToken));
 
                 break;
         }
     }
 
     @Override
-    public final void onSuccess(JSONObject response) {
+    public final void onResponse(JSONObject response) {
         switch (action) {
             case 0:
 

@@ -11,11 +11,11 @@ import id.weldelin.kbk3440316.main.ReviewPage;
 
 import java.util.Random;
 
-import dialog.Dialog;
+import android.app.Dialog;
 import okhttp3.FormBody;
 import reader.dialog.ProgressDialogBuilder;
 import reader.dialog.RequestBuilder;
-import requests.ApiCallback;
+import callbacks.ApiCallback;
 
 public final class DetailBookClickListener implements android.view.View.OnClickListener {
     public final int action;

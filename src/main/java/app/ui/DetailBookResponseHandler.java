@@ -12,6 +12,8 @@ import app.download.LibraryDatabase;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 /**
  * Response callbacks for DetailBook, selected by action.
  */
@@ -27,27 +29,27 @@ public final class DetailBookResponseHandler implements JsonResponseListener {
     }
 
     @Override
-    public final void onError(JSONObject response) {
+    public final void onAuthError(JSONObject response) {
         switch (action) {
             case 0:
-                appbase.event.AppEventBus.send("BROADCAST_LOGOUT", identity.AuthHelper.getToken(activity.userToken));
+                appbase.event.AppEventBus.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(activity.userToken));
                 break;
             case 1:
-                appbase.event.AppEventBus.send("BROADCAST_LOGOUT", identity.AuthHelper.getToken(activity.userToken));
+                appbase.event.AppEventBus.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(activity.userToken));
                 break;
             case 2:
-                appbase.event.AppEventBus.send("BROADCAST_LOGOUT", identity.AuthHelper.getToken(activity.userToken));
+                appbase.event.AppEventBus.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(activity.userToken));
                 break;
             default:
 
-                appbase.event.AppEventBus.send("BROADCAST_LOGOUT", identity.AuthHelper.getToken(activity.userToken));
+                appbase.event.AppEventBus.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(activity.userToken));
 
                 break;
         }
     }
 
     @Override
-    public final void onSuccess(JSONObject response) {
+    public final void onResponse(JSONObject response) {
         switch (action) {
             case 0:
 

@@ -10,7 +10,7 @@ import com.basgeekball.awesomevalidation.AwesomeValidation;
 import com.basgeekball.awesomevalidation.ValidationStyle;
 import com.google.android.material.snackbar.Snackbar;
 
-import compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 import id.weldelin.kbk3440316.R;
 import id.weldelin.kbk3440316.main.EditDonationProfile;
 
@@ -35,11 +35,11 @@ public final class DonationProfileClickListener implements View.OnClickListener 
                 return;
             case 2:
                 this.activity.imagePickerDialog.dismiss();
-                if (PermissionChecker.checkSelfPermission(this.activity.context, "android.permission.CAMERA") == 0) {
+                if (ContextCompat.checkSelfPermission(this.activity.context, "android.permission.CAMERA") == 0) {
                     try {
                         EditDonationProfile editDonationProfile2 = this.activity;
                         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                        intent.putExtra("output", FileProvider.b(this.activity.context, this.activity.photoFile = this.activity.apiClient.createImageFile()));
+                        intent.putExtra("output", FileProvider.getUriForFile(this.activity.context, this.activity.context.getPackageName() + ".provider", this.activity.photoFile = this.activity.apiClient.createImageFile()));
                         editDonationProfile2.cameraLauncher.launch(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -50,7 +50,7 @@ public final class DonationProfileClickListener implements View.OnClickListener 
                 return;
             case 3:
                 this.activity.imagePickerDialog.dismiss();
-                if (PermissionChecker.checkSelfPermission(this.activity.context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                if (android.os.Build.VERSION.SDK_INT >= 33 || ContextCompat.checkSelfPermission(this.activity.context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                     try {
                         editDonationProfile = this.activity;
                         Intent intent2 = new Intent();
@@ -79,20 +79,20 @@ public final class DonationProfileClickListener implements View.OnClickListener 
                     String position = editDonationProfile3.positionInput.getText().toString();
                     EditDonationProfile editDonationProfile4 = this.activity;
                     String description = editDonationProfile4.descriptionInput.getText().toString();
-                    if (this.activity.isPhotoChanged) {
-                        okhttp3.e0_2 multipartBuilder = new okhttp3.e0_2();
-                        multipartBuilder.d(okhttp3.g0_2.f);
-                        multipartBuilder.b("foto", this.activity.photoFile.getName(), this.activity.photoBody);
-                        multipartBuilder.a("nama", name);
-                        multipartBuilder.a("jabatan", position);
-                        multipartBuilder.a("deskripsi", description);
-                        EditDonationProfile.submitProfile(this.activity, multipartBuilder.c());
+                    if (this.activity.photoChanged) {
+                        okhttp3.MultipartBody.Builder multipartBuilder = new okhttp3.MultipartBody.Builder();
+                        multipartBuilder.setType(okhttp3.MultipartBody.FORM);
+                        multipartBuilder.addFormDataPart("foto", this.activity.photoFile.getName(), this.activity.photoBody);
+                        multipartBuilder.addFormDataPart("nama", name);
+                        multipartBuilder.addFormDataPart("jabatan", position);
+                        multipartBuilder.addFormDataPart("deskripsi", description);
+                        EditDonationProfile.submitProfile(this.activity, multipartBuilder.build());
                     } else {
-                        okhttp3.v_2 formBuilder = new okhttp3.v_2();
-                        formBuilder.a("nama", name);
-                        formBuilder.a("jabatan", position);
-                        formBuilder.a("deskripsi", description);
-                        EditDonationProfile.submitProfile(this.activity, formBuilder.b());
+                        okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
+                        formBuilder.add("nama", name);
+                        formBuilder.add("jabatan", position);
+                        formBuilder.add("deskripsi", description);
+                        EditDonationProfile.submitProfile(this.activity, formBuilder.build());
                     }
                 }
                 return;

@@ -2,7 +2,7 @@ package app.ui;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import broadcast.AuthHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import events.AppEventBus;
 import id.weldelin.kbk3440316.R;
 import id.weldelin.kbk3440316.main.EditDonationProfile;
@@ -20,15 +20,15 @@ public final class DonationProfileHandler implements JsonResponseListener {
     }
 
     @Override
-    public final void onFailure(JSONObject jSONObject) {
+    public final void onAuthError(JSONObject jSONObject) {
         switch (this.mode) {
             case 0:
                 Snackbar.make(this.activity.contentLayout, this.activity.getString(R.string.error_authentication), -1).show();
-                AppEventBus.broadcast("BROADCAST_LOGOUT", AuthHelper.getInstance(this.activity.context));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(this.activity.context));
                 return;
             default:
                 Snackbar.make(this.activity.contentLayout, this.activity.getString(R.string.error_authentication), -1).show();
-                AppEventBus.broadcast("BROADCAST_LOGOUT", AuthHelper.getInstance(this.activity.context));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(this.activity.context));
                 return;
         }
     }
@@ -46,11 +46,11 @@ public final class DonationProfileHandler implements JsonResponseListener {
                             this.activity.nameInput.setText(jSONObject.getString("nama"));
                             this.activity.positionInput.setText(jSONObject.getString("jabatan"));
                             this.activity.descriptionInput.setText(jSONObject.getString("deskripsi"));
-                            com.squareup.picasso.a0_2 request = this.activity.apiClient.createPicasso().e(jSONObject.getString("foto"));
-                            request.c = true;
-                            request.a();
-                            request.c(R.mipmap.ic_launcher);
-                            request.d(this.activity.photoImage, null);
+                            com.squareup.picasso.RequestCreator request = this.activity.apiClient.createPicasso().load(jSONObject.getString("foto"));
+                            request.fit();
+                            request.centerCrop();
+                            request.error(R.mipmap.ic_launcher);
+                            request.into(this.activity.photoView, null);
                         }
                         return;
                     }

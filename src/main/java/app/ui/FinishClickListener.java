@@ -21,7 +21,11 @@ public final class FinishClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                ((UserDonationList) holder.donationListActivity).finish();
+                ((UserDonationList) holder.target).finish();
+                break;
+            case 1:
+                // retry after a failed load
+                ((UserDonationList) holder.target).loadDonations();
                 break;
             default:
                 break;

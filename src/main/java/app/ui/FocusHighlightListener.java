@@ -3,6 +3,7 @@ package app.ui;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import id.weldelin.kbk3440316.R;
 import id.weldelin.kbk3440316.main.AccountDetails;
@@ -45,11 +46,11 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
     private void onFocusChangeForgotPassword(View v, boolean hasFocus) {
         ForgotPassword fp = (ForgotPassword) activity;
         if (hasFocus) {
-            fp.inputBox.setBackground(i0.c.b(fp.context, R.drawable.cornered_background_primary));
-            fp.inputIcon.setColorFilter(i0.d_2.a(fp.context, R.color.primary_dark_color));
+            fp.inputBox.setBackground(ContextCompat.getDrawable(fp.context, R.drawable.cornered_background_primary));
+            fp.inputIcon.setColorFilter(ContextCompat.getColor(fp.context, R.color.primary_dark_color));
         } else {
-            fp.inputBox.setBackground(i0.c.b(fp.context, R.drawable.cornered_background));
-            fp.inputIcon.setColorFilter(i0.d_2.a(fp.context, R.color.black));
+            fp.inputBox.setBackground(ContextCompat.getDrawable(fp.context, R.drawable.cornered_background));
+            fp.inputIcon.setColorFilter(ContextCompat.getColor(fp.context, R.color.black));
         }
     }
 
@@ -59,57 +60,57 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
         if (hasFocus) {
             switch (v.getId()) {
                 case R.id.authorName:
-                    br.authorNameBox.setBackground(i0.c.b(br.context, R.drawable.cornered_background_primary));
-                    br.authorNameLabel.setTextColor(i0.d_2.a(br.context, R.color.primary_dark_color));
-                    br.authorNameIcon.setColorFilter(i0.d_2.a(br.context, R.color.primary_dark_color));
+                    br.authorNameBox.setBackground(ContextCompat.getDrawable(br.context, R.drawable.cornered_background_primary));
+                    br.authorNameLabel.setTextColor(ContextCompat.getColor(br.context, R.color.primary_dark_color));
+                    br.authorNameIcon.setColorFilter(ContextCompat.getColor(br.context, R.color.primary_dark_color));
                     break;
                 case R.id.bookTitle:
-                    br.bookTitleBox.setBackground(i0.c.b(br.context, R.drawable.cornered_background_primary));
-                    br.bookTitleLabel.setTextColor(i0.d_2.a(br.context, R.color.primary_dark_color));
-                    br.bookTitleIcon.setColorFilter(i0.d_2.a(br.context, R.color.primary_dark_color));
+                    br.bookTitleBox.setBackground(ContextCompat.getDrawable(br.context, R.drawable.cornered_background_primary));
+                    br.bookTitleLabel.setTextColor(ContextCompat.getColor(br.context, R.color.primary_dark_color));
+                    br.bookTitleIcon.setColorFilter(ContextCompat.getColor(br.context, R.color.primary_dark_color));
                     break;
                 case R.id.isbn:
-                    br.isbnBox.setBackground(i0.c.b(br.context, R.drawable.cornered_background_primary));
-                    br.isbnLabel.setTextColor(i0.d_2.a(br.context, R.color.primary_dark_color));
-                    br.isbnIcon.setColorFilter(i0.d_2.a(br.context, R.color.primary_dark_color));
+                    br.isbnBox.setBackground(ContextCompat.getDrawable(br.context, R.drawable.cornered_background_primary));
+                    br.isbnLabel.setTextColor(ContextCompat.getColor(br.context, R.color.primary_dark_color));
+                    br.isbnIcon.setColorFilter(ContextCompat.getColor(br.context, R.color.primary_dark_color));
                     break;
                 case R.id.publisherName:
-                    br.publisherNameBox.setBackground(i0.c.b(br.context, R.drawable.cornered_background_primary));
-                    br.publisherNameLabel.setTextColor(i0.d_2.a(br.context, R.color.primary_dark_color));
-                    br.publisherNameIcon.setColorFilter(i0.d_2.a(br.context, R.color.primary_dark_color));
+                    br.publisherNameBox.setBackground(ContextCompat.getDrawable(br.context, R.drawable.cornered_background_primary));
+                    br.publisherNameLabel.setTextColor(ContextCompat.getColor(br.context, R.color.primary_dark_color));
+                    br.publisherNameIcon.setColorFilter(ContextCompat.getColor(br.context, R.color.primary_dark_color));
                     break;
                 case R.id.yearPublished:
-                    br.yearPublishedBox.setBackground(i0.c.b(br.context, R.drawable.cornered_background_primary));
-                    br.yearPublishedLabel.setTextColor(i0.d_2.a(br.context, R.color.primary_dark_color));
-                    br.yearPublishedIcon.setColorFilter(i0.d_2.a(br.context, R.color.primary_dark_color));
+                    br.yearPublishedBox.setBackground(ContextCompat.getDrawable(br.context, R.drawable.cornered_background_primary));
+                    br.yearPublishedLabel.setTextColor(ContextCompat.getColor(br.context, R.color.primary_dark_color));
+                    br.yearPublishedIcon.setColorFilter(ContextCompat.getColor(br.context, R.color.primary_dark_color));
                     break;
             }
         } else {
             switch (v.getId()) {
                 case R.id.authorName:
-                    br.authorNameBox.setBackground(i0.c.b(br.context, R.drawable.cornered_background));
-                    br.authorNameLabel.setTextColor(i0.d_2.a(br.context, R.color.darkGray));
-                    br.authorNameIcon.setColorFilter(i0.d_2.a(br.context, R.color.darkGray));
+                    br.authorNameBox.setBackground(ContextCompat.getDrawable(br.context, R.drawable.cornered_background));
+                    br.authorNameLabel.setTextColor(ContextCompat.getColor(br.context, R.color.darkGray));
+                    br.authorNameIcon.setColorFilter(ContextCompat.getColor(br.context, R.color.darkGray));
                     break;
                 case R.id.bookTitle:
-                    br.bookTitleBox.setBackground(i0.c.b(br.context, R.drawable.cornered_background));
-                    br.bookTitleLabel.setTextColor(i0.d_2.a(br.context, R.color.darkGray));
-                    br.bookTitleIcon.setColorFilter(i0.d_2.a(br.context, R.color.darkGray));
+                    br.bookTitleBox.setBackground(ContextCompat.getDrawable(br.context, R.drawable.cornered_background));
+                    br.bookTitleLabel.setTextColor(ContextCompat.getColor(br.context, R.color.darkGray));
+                    br.bookTitleIcon.setColorFilter(ContextCompat.getColor(br.context, R.color.darkGray));
                     break;
                 case R.id.isbn:
-                    br.isbnBox.setBackground(i0.c.b(br.context, R.drawable.cornered_background));
-                    br.isbnLabel.setTextColor(i0.d_2.a(br.context, R.color.darkGray));
-                    br.isbnIcon.setColorFilter(i0.d_2.a(br.context, R.color.darkGray));
+                    br.isbnBox.setBackground(ContextCompat.getDrawable(br.context, R.drawable.cornered_background));
+                    br.isbnLabel.setTextColor(ContextCompat.getColor(br.context, R.color.darkGray));
+                    br.isbnIcon.setColorFilter(ContextCompat.getColor(br.context, R.color.darkGray));
                     break;
                 case R.id.publisherName:
-                    br.publisherNameBox.setBackground(i0.c.b(br.context, R.drawable.cornered_background));
-                    br.publisherNameLabel.setTextColor(i0.d_2.a(br.context, R.color.darkGray));
-                    br.publisherNameIcon.setColorFilter(i0.d_2.a(br.context, R.color.darkGray));
+                    br.publisherNameBox.setBackground(ContextCompat.getDrawable(br.context, R.drawable.cornered_background));
+                    br.publisherNameLabel.setTextColor(ContextCompat.getColor(br.context, R.color.darkGray));
+                    br.publisherNameIcon.setColorFilter(ContextCompat.getColor(br.context, R.color.darkGray));
                     break;
                 case R.id.yearPublished:
-                    br.yearPublishedBox.setBackground(i0.c.b(br.context, R.drawable.cornered_background));
-                    br.yearPublishedLabel.setTextColor(i0.d_2.a(br.context, R.color.darkGray));
-                    br.yearPublishedIcon.setColorFilter(i0.d_2.a(br.context, R.color.darkGray));
+                    br.yearPublishedBox.setBackground(ContextCompat.getDrawable(br.context, R.drawable.cornered_background));
+                    br.yearPublishedLabel.setTextColor(ContextCompat.getColor(br.context, R.color.darkGray));
+                    br.yearPublishedIcon.setColorFilter(ContextCompat.getColor(br.context, R.color.darkGray));
                     break;
             }
         }
@@ -121,51 +122,51 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
         if (hasFocus) {
             switch (v.getId()) {
                 case R.id.fullname:
-                    ad.fullnameBox.setBackground(i0.c.b(ad.context, R.drawable.cornered_background_primary));
-                    ad.fullnameIcon.setColorFilter(i0.d_2.a(ad.context, R.color.primary_dark_color));
-                    ad.fullnameLabel.setTextColor(i0.d_2.a(ad.context, R.color.primary_dark_color));
+                    ad.fullnameBox.setBackground(ContextCompat.getDrawable(ad.context, R.drawable.cornered_background_primary));
+                    ad.fullnameIcon.setColorFilter(ContextCompat.getColor(ad.context, R.color.primary_dark_color));
+                    ad.fullnameLabel.setTextColor(ContextCompat.getColor(ad.context, R.color.primary_dark_color));
                     break;
                 case R.id.password:
-                    ad.passwordBox.setBackground(i0.c.b(ad.context, R.drawable.cornered_background_primary));
-                    ad.passwordIcon.setColorFilter(i0.d_2.a(ad.context, R.color.primary_dark_color));
-                    ad.passwordToggleIcon.setColorFilter(i0.d_2.a(ad.context, R.color.primary_dark_color));
-                    ad.passwordLabel.setTextColor(i0.d_2.a(ad.context, R.color.primary_dark_color));
+                    ad.passwordBox.setBackground(ContextCompat.getDrawable(ad.context, R.drawable.cornered_background_primary));
+                    ad.passwordIcon.setColorFilter(ContextCompat.getColor(ad.context, R.color.primary_dark_color));
+                    ad.passwordToggleIcon.setColorFilter(ContextCompat.getColor(ad.context, R.color.primary_dark_color));
+                    ad.passwordLabel.setTextColor(ContextCompat.getColor(ad.context, R.color.primary_dark_color));
                     break;
                 case R.id.phone:
-                    ad.phoneBox.setBackground(i0.c.b(ad.context, R.drawable.cornered_background_primary));
-                    ad.phoneIcon.setColorFilter(i0.d_2.a(ad.context, R.color.primary_dark_color));
-                    ad.phoneLabel.setTextColor(i0.d_2.a(ad.context, R.color.primary_dark_color));
+                    ad.phoneBox.setBackground(ContextCompat.getDrawable(ad.context, R.drawable.cornered_background_primary));
+                    ad.phoneIcon.setColorFilter(ContextCompat.getColor(ad.context, R.color.primary_dark_color));
+                    ad.phoneLabel.setTextColor(ContextCompat.getColor(ad.context, R.color.primary_dark_color));
                     break;
                 case R.id.retypePassword:
-                    ad.retypePasswordBox.setBackground(i0.c.b(ad.context, R.drawable.cornered_background_primary));
-                    ad.retypePasswordIcon.setColorFilter(i0.d_2.a(ad.context, R.color.primary_dark_color));
-                    ad.retypePasswordToggleIcon.setColorFilter(i0.d_2.a(ad.context, R.color.primary_dark_color));
-                    ad.retypePasswordLabel.setTextColor(i0.d_2.a(ad.context, R.color.primary_dark_color));
+                    ad.retypePasswordBox.setBackground(ContextCompat.getDrawable(ad.context, R.drawable.cornered_background_primary));
+                    ad.retypePasswordIcon.setColorFilter(ContextCompat.getColor(ad.context, R.color.primary_dark_color));
+                    ad.retypePasswordToggleIcon.setColorFilter(ContextCompat.getColor(ad.context, R.color.primary_dark_color));
+                    ad.retypePasswordLabel.setTextColor(ContextCompat.getColor(ad.context, R.color.primary_dark_color));
                     break;
             }
         } else {
             switch (v.getId()) {
                 case R.id.fullname:
-                    ad.fullnameBox.setBackground(i0.c.b(ad.context, R.drawable.cornered_background));
-                    ad.fullnameIcon.setColorFilter(i0.d_2.a(ad.context, R.color.black));
-                    ad.fullnameLabel.setTextColor(i0.d_2.a(ad.context, R.color.darkGray));
+                    ad.fullnameBox.setBackground(ContextCompat.getDrawable(ad.context, R.drawable.cornered_background));
+                    ad.fullnameIcon.setColorFilter(ContextCompat.getColor(ad.context, R.color.black));
+                    ad.fullnameLabel.setTextColor(ContextCompat.getColor(ad.context, R.color.darkGray));
                     break;
                 case R.id.password:
-                    ad.passwordBox.setBackground(i0.c.b(ad.context, R.drawable.cornered_background));
-                    ad.passwordIcon.setColorFilter(i0.d_2.a(ad.context, R.color.black));
-                    ad.passwordToggleIcon.setColorFilter(i0.d_2.a(ad.context, R.color.black));
-                    ad.passwordLabel.setTextColor(i0.d_2.a(ad.context, R.color.darkGray));
+                    ad.passwordBox.setBackground(ContextCompat.getDrawable(ad.context, R.drawable.cornered_background));
+                    ad.passwordIcon.setColorFilter(ContextCompat.getColor(ad.context, R.color.black));
+                    ad.passwordToggleIcon.setColorFilter(ContextCompat.getColor(ad.context, R.color.black));
+                    ad.passwordLabel.setTextColor(ContextCompat.getColor(ad.context, R.color.darkGray));
                     break;
                 case R.id.phone:
-                    ad.phoneBox.setBackground(i0.c.b(ad.context, R.drawable.cornered_background));
-                    ad.phoneIcon.setColorFilter(i0.d_2.a(ad.context, R.color.black));
-                    ad.phoneLabel.setTextColor(i0.d_2.a(ad.context, R.color.darkGray));
+                    ad.phoneBox.setBackground(ContextCompat.getDrawable(ad.context, R.drawable.cornered_background));
+                    ad.phoneIcon.setColorFilter(ContextCompat.getColor(ad.context, R.color.black));
+                    ad.phoneLabel.setTextColor(ContextCompat.getColor(ad.context, R.color.darkGray));
                     break;
                 case R.id.retypePassword:
-                    ad.retypePasswordBox.setBackground(i0.c.b(ad.context, R.drawable.cornered_background));
-                    ad.retypePasswordIcon.setColorFilter(i0.d_2.a(ad.context, R.color.black));
-                    ad.retypePasswordToggleIcon.setColorFilter(i0.d_2.a(ad.context, R.color.black));
-                    ad.retypePasswordLabel.setTextColor(i0.d_2.a(ad.context, R.color.darkGray));
+                    ad.retypePasswordBox.setBackground(ContextCompat.getDrawable(ad.context, R.drawable.cornered_background));
+                    ad.retypePasswordIcon.setColorFilter(ContextCompat.getColor(ad.context, R.color.black));
+                    ad.retypePasswordToggleIcon.setColorFilter(ContextCompat.getColor(ad.context, R.color.black));
+                    ad.retypePasswordLabel.setTextColor(ContextCompat.getColor(ad.context, R.color.darkGray));
                     break;
             }
         }
@@ -177,69 +178,69 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
         if (hasFocus) {
             switch (v.getId()) {
                 case R.id.email:
-                    su.emailBox.setBackground(i0.c.b(su.context, R.drawable.cornered_background_primary));
-                    su.emailIcon.setColorFilter(i0.d_2.a(su.context, R.color.primary_dark_color));
-                    su.emailLabel.setTextColor(i0.d_2.a(su.context, R.color.primary_dark_color));
+                    su.emailContainer.setBackground(ContextCompat.getDrawable(su.page, R.drawable.cornered_background_primary));
+                    su.emailIcon.setColorFilter(ContextCompat.getColor(su.page, R.color.primary_dark_color));
+                    su.emailCaption.setTextColor(ContextCompat.getColor(su.page, R.color.primary_dark_color));
                     break;
                 case R.id.fullname:
-                    su.fullnameBox.setBackground(i0.c.b(su.context, R.drawable.cornered_background_primary));
-                    su.fullnameIcon.setColorFilter(i0.d_2.a(su.context, R.color.primary_dark_color));
-                    su.fullnameLabel.setTextColor(i0.d_2.a(su.context, R.color.primary_dark_color));
+                    su.fullNameContainer.setBackground(ContextCompat.getDrawable(su.page, R.drawable.cornered_background_primary));
+                    su.fullNameIcon.setColorFilter(ContextCompat.getColor(su.page, R.color.primary_dark_color));
+                    su.fullNameCaption.setTextColor(ContextCompat.getColor(su.page, R.color.primary_dark_color));
                     break;
                 case R.id.password:
-                    su.passwordBox.setBackground(i0.c.b(su.context, R.drawable.cornered_background_primary));
-                    su.passwordIcon.setColorFilter(i0.d_2.a(su.context, R.color.primary_dark_color));
-                    su.passwordToggleIcon.setColorFilter(i0.d_2.a(su.context, R.color.primary_dark_color));
-                    su.passwordLabel.setTextColor(i0.d_2.a(su.context, R.color.primary_dark_color));
+                    su.passwordContainer.setBackground(ContextCompat.getDrawable(su.page, R.drawable.cornered_background_primary));
+                    su.passwordIcon.setColorFilter(ContextCompat.getColor(su.page, R.color.primary_dark_color));
+                    su.togglePasswordButton.setColorFilter(ContextCompat.getColor(su.page, R.color.primary_dark_color));
+                    su.passwordCaption.setTextColor(ContextCompat.getColor(su.page, R.color.primary_dark_color));
                     break;
                 case R.id.phone:
-                    su.phoneBox.setBackground(i0.c.b(su.context, R.drawable.cornered_background_primary));
-                    su.phoneIcon.setColorFilter(i0.d_2.a(su.context, R.color.primary_dark_color));
-                    su.phoneLabel.setTextColor(i0.d_2.a(su.context, R.color.primary_dark_color));
+                    su.phoneContainer.setBackground(ContextCompat.getDrawable(su.page, R.drawable.cornered_background_primary));
+                    su.phoneIcon.setColorFilter(ContextCompat.getColor(su.page, R.color.primary_dark_color));
+                    su.phoneCaption.setTextColor(ContextCompat.getColor(su.page, R.color.primary_dark_color));
                     break;
                 case R.id.retypePassword:
-                    su.retypePasswordBox.setBackground(i0.c.b(su.context, R.drawable.cornered_background_primary));
-                    su.retypePasswordIcon.setColorFilter(i0.d_2.a(su.context, R.color.primary_dark_color));
-                    su.retypePasswordToggleIcon.setColorFilter(i0.d_2.a(su.context, R.color.primary_dark_color));
-                    su.retypePasswordLabel.setTextColor(i0.d_2.a(su.context, R.color.primary_dark_color));
+                    su.retypePasswordContainer.setBackground(ContextCompat.getDrawable(su.page, R.drawable.cornered_background_primary));
+                    su.retypePasswordIcon.setColorFilter(ContextCompat.getColor(su.page, R.color.primary_dark_color));
+                    su.toggleRetypePasswordButton.setColorFilter(ContextCompat.getColor(su.page, R.color.primary_dark_color));
+                    su.retypeCaption.setTextColor(ContextCompat.getColor(su.page, R.color.primary_dark_color));
                     break;
                 case R.id.rdFemale:
                 case R.id.rdMale:
-                    su.genderLabel.setTextColor(i0.d_2.a(su.context, R.color.primary_dark_color));
+                    su.genderCaption.setTextColor(ContextCompat.getColor(su.page, R.color.primary_dark_color));
                     break;
             }
         } else {
             switch (v.getId()) {
                 case R.id.email:
-                    su.emailBox.setBackground(i0.c.b(su.context, R.drawable.cornered_background));
-                    su.emailIcon.setColorFilter(i0.d_2.a(su.context, android.R.color.darker_gray));
-                    su.emailLabel.setTextColor(i0.d_2.a(su.context, R.color.black));
+                    su.emailContainer.setBackground(ContextCompat.getDrawable(su.page, R.drawable.cornered_background));
+                    su.emailIcon.setColorFilter(ContextCompat.getColor(su.page, android.R.color.darker_gray));
+                    su.emailCaption.setTextColor(ContextCompat.getColor(su.page, R.color.black));
                     break;
                 case R.id.fullname:
-                    su.fullnameBox.setBackground(i0.c.b(su.context, R.drawable.cornered_background));
-                    su.fullnameIcon.setColorFilter(i0.d_2.a(su.context, android.R.color.darker_gray));
-                    su.fullnameLabel.setTextColor(i0.d_2.a(su.context, R.color.black));
+                    su.fullNameContainer.setBackground(ContextCompat.getDrawable(su.page, R.drawable.cornered_background));
+                    su.fullNameIcon.setColorFilter(ContextCompat.getColor(su.page, android.R.color.darker_gray));
+                    su.fullNameCaption.setTextColor(ContextCompat.getColor(su.page, R.color.black));
                     break;
                 case R.id.password:
-                    su.passwordBox.setBackground(i0.c.b(su.context, R.drawable.cornered_background));
-                    su.passwordIcon.setColorFilter(i0.d_2.a(su.context, android.R.color.darker_gray));
-                    su.passwordToggleIcon.setColorFilter(i0.d_2.a(su.context, android.R.color.darker_gray));
-                    su.passwordLabel.setTextColor(i0.d_2.a(su.context, R.color.black));
+                    su.passwordContainer.setBackground(ContextCompat.getDrawable(su.page, R.drawable.cornered_background));
+                    su.passwordIcon.setColorFilter(ContextCompat.getColor(su.page, android.R.color.darker_gray));
+                    su.togglePasswordButton.setColorFilter(ContextCompat.getColor(su.page, android.R.color.darker_gray));
+                    su.passwordCaption.setTextColor(ContextCompat.getColor(su.page, R.color.black));
                     break;
                 case R.id.phone:
-                    su.phoneBox.setBackground(i0.c.b(su.context, R.drawable.cornered_background));
-                    su.phoneIcon.setColorFilter(i0.d_2.a(su.context, android.R.color.darker_gray));
-                    su.phoneLabel.setTextColor(i0.d_2.a(su.context, R.color.black));
+                    su.phoneContainer.setBackground(ContextCompat.getDrawable(su.page, R.drawable.cornered_background));
+                    su.phoneIcon.setColorFilter(ContextCompat.getColor(su.page, android.R.color.darker_gray));
+                    su.phoneCaption.setTextColor(ContextCompat.getColor(su.page, R.color.black));
                     break;
                 case R.id.retypePassword:
-                    su.retypePasswordBox.setBackground(i0.c.b(su.context, R.drawable.cornered_background));
-                    su.retypePasswordIcon.setColorFilter(i0.d_2.a(su.context, android.R.color.darker_gray));
-                    su.retypePasswordToggleIcon.setColorFilter(i0.d_2.a(su.context, android.R.color.darker_gray));
-                    su.retypePasswordLabel.setTextColor(i0.d_2.a(su.context, R.color.black));
+                    su.retypePasswordContainer.setBackground(ContextCompat.getDrawable(su.page, R.drawable.cornered_background));
+                    su.retypePasswordIcon.setColorFilter(ContextCompat.getColor(su.page, android.R.color.darker_gray));
+                    su.toggleRetypePasswordButton.setColorFilter(ContextCompat.getColor(su.page, android.R.color.darker_gray));
+                    su.retypeCaption.setTextColor(ContextCompat.getColor(su.page, R.color.black));
                     break;
                 case R.id.rdFemale:
                 case R.id.rdMale:
-                    su.genderLabel.setTextColor(i0.d_2.a(su.context, R.color.black));
+                    su.genderCaption.setTextColor(ContextCompat.getColor(su.page, R.color.black));
                     break;
             }
         }
@@ -250,11 +251,11 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
         if (hasFocus) {
             int id = v.getId();
             if (id == R.id.education) {
-                ((SignUpEx) activity).educationInput.performClick();
+                ((SignUpEx) activity).educationField.performClick();
             } else if (id == R.id.idcardType) {
-                ((SignUpEx) activity).idcardTypeInput.performClick();
+                ((SignUpEx) activity).idcardTypeField.performClick();
             } else if (id == R.id.occupation) {
-                ((SignUpEx) activity).occupationInput.performClick();
+                ((SignUpEx) activity).occupationField.performClick();
             }
         }
     }

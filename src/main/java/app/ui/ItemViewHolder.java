@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 
-public final class ItemViewHolder extends androidx.recyclerview.widget.m1_2 {
+public final class ItemViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public MaterialButton actionButton;
     public TextView titleText;
     public TextView subtitleText;

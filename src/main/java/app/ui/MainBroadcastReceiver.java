@@ -72,9 +72,7 @@ public final class MainBroadcastReceiver extends BroadcastReceiver {
                     ArrayList<String> keys = new ArrayList<>();
                     ArrayList<String> values = new ArrayList<>();
 
-                    keys.add(androidx.fragment.app.t0_2.o("id_baca", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-                    values.add(androidx.fragment.app.t0_2.o(bookId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-                    FormBody body = new FormBody(keys, values);
+                    FormBody body = new FormBody.Builder().add("id_baca", bookId).build();
 
                     activity.appSession.reportBookReturnError(body, new ResponseHandler(9, this));
                 } catch (Exception e) {

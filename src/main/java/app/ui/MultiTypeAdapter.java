@@ -18,8 +18,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import clipboard.CopyListener;
 import id.weldelin.kbk3440316.R;
-import app.ui.ColorHelper;
-import app.ui.ThemeDefaults;
+import androidx.core.content.ContextCompat;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -71,14 +70,12 @@ public final class MultiTypeAdapter extends  RecyclerView.Adapter {
             categoryViewHolder.container.setBackground(context.getDrawable(R.drawable.dept_item_selected));
             categoryViewHolder.title.setTextColor(context.getColor(R.color.white));
 
-            Object colorHelper = ThemeDefaults.defaults;
-            categoryViewHolder.icon.setColorFilter(ColorHelper.getColor(context, R.color.white));
+            categoryViewHolder.icon.setColorFilter(ContextCompat.getColor(context, R.color.white));
           } else {
             categoryViewHolder.container.setBackground(context.getDrawable(R.drawable.dept_item_default));
             categoryViewHolder.title.setTextColor(context.getColor(R.color.primary_dark_color));
 
-            Object colorHelper = ThemeDefaults.defaults;
-            categoryViewHolder.icon.setColorFilter(ColorHelper.getColor(context, R.color.primary_dark_color));
+            categoryViewHolder.icon.setColorFilter(ContextCompat.getColor(context, R.color.primary_dark_color));
           }
 
 
@@ -115,17 +112,16 @@ public final class MultiTypeAdapter extends  RecyclerView.Adapter {
         }
 
         String imageURL = logo;
-        com.squareup.picasso.a0_2 request = com.squareup.picasso.u_2.d().e(imageURL);
-        request.c = true;
-        request.a();
-        request.d(paymentViewHolder.logo, null);
+        com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(imageURL);
+        request.fit();
+        request.centerCrop();
+        request.into(paymentViewHolder.logo, null);
 
 
         if (choose == 0) {
           paymentViewHolder.container.setBackgroundColor(Color.TRANSPARENT);
         } else {
-          Object colorHelper = ThemeDefaults.defaults;
-          paymentViewHolder.container.setBackgroundColor(ColorHelper.getColor(context, R.color.primary_color_transparent));
+          paymentViewHolder.container.setBackgroundColor(ContextCompat.getColor(context, R.color.primary_color_transparent));
         }
 
         paymentViewHolder.container.setOnClickListener(new PaymentMethodClickListener(this, choose, id, fee, percent, paymentType, provider, item, position));

@@ -17,46 +17,46 @@ public final class NavItemSelectedListener implements NavigationBarView.OnItemSe
 
     @Override
     public final boolean onNavigationItemSelected(MenuItem item) {
-        androidx.fragment.app.s0_2 fm = main.v.d();
-        main.transaction = new androidx.fragment.app.a_2(fm);
+        androidx.fragment.app.FragmentManager fm = main.getSupportFragmentManager();
+        main.transaction = fm.beginTransaction();
         switch (item.getItemId()) {
             case R.id.menuHome:
-                main.transaction.j(main.activeFragment);
-                main.transaction.m(main.homeFragment);
-                main.transaction.f(false);
+                main.transaction.hide(main.activeFragment);
+                main.transaction.show(main.homeFragment);
+                main.transaction.commit();
                 main.activeFragment = main.homeFragment;
                 main.toolbarItem.setVisible(true);
                 main.secondToolbarItem.setVisible(true);
                 break;
             case R.id.menuBookshelf:
-                main.transaction.j(main.activeFragment);
-                main.transaction.m(main.bookshelfFragment);
-                main.transaction.f(false);
-                main.activeFragment = main.bookshelfFragment;
-                main.toolbarItem.setVisible(true);
-                main.secondToolbarItem.setVisible(true);
-                break;
-            case R.id.menuNews:
-                main.transaction.j(main.activeFragment);
-                main.transaction.m(main.newsFragment);
-                main.transaction.f(false);
+                main.transaction.hide(main.activeFragment);
+                main.transaction.show(main.newsFragment);
+                main.transaction.commit();
                 main.activeFragment = main.newsFragment;
                 main.toolbarItem.setVisible(true);
                 main.secondToolbarItem.setVisible(true);
                 break;
+            case R.id.menuNews:
+                main.transaction.hide(main.activeFragment);
+                main.transaction.show(main.accountFragment);
+                main.transaction.commit();
+                main.activeFragment = main.accountFragment;
+                main.toolbarItem.setVisible(true);
+                main.secondToolbarItem.setVisible(true);
+                break;
             case R.id.menuDonation:
-                main.transaction.j(main.activeFragment);
-                main.transaction.m(main.donationFragment);
-                main.transaction.f(false);
+                main.transaction.hide(main.activeFragment);
+                main.transaction.show(main.donationFragment);
+                main.transaction.commit();
                 main.activeFragment = main.donationFragment;
                 main.toolbarItem.setVisible(false);
                 main.secondToolbarItem.setVisible(false);
                 break;
             case R.id.menuProfile:
-                main.transaction.j(main.activeFragment);
-                main.transaction.m(main.profileFragment);
-                main.transaction.f(false);
-                main.activeFragment = main.profileFragment;
+                main.transaction.hide(main.activeFragment);
+                main.transaction.show(main.ordersFragment);
+                main.transaction.commit();
+                main.activeFragment = main.ordersFragment;
                 main.toolbarItem.setVisible(true);
                 main.secondToolbarItem.setVisible(true);
                 break;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import id.weldelin.kbk3440316.main.ReadingPartner;
 
-import app.ui.ThemeDefaults;
+import androidx.core.content.ContextCompat;
 
 public final class PartnerClickListener implements View.OnClickListener {
   public final int action;
@@ -22,10 +22,10 @@ public final class PartnerClickListener implements View.OnClickListener {
     switch (action) {
       case 0:
         {
-          if(ThemeDefaults.checkPermission(partner.activity,Manifest.permission.CAMERA)==0){
+          if(ContextCompat.checkSelfPermission(partner.activity,Manifest.permission.CAMERA)==0){
             partner.openScanner();
           }else{
-            partner.permissionRequester.requestPermission(Manifest.permission.CAMERA);
+            partner.permissionRequester.launch(Manifest.permission.CAMERA);
           }
         }
         break;

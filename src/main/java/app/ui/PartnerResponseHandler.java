@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import app.download.JsonResponseListener;
 import app.download.LibraryDatabase;
 import events.AppEventBus;
-import session.UserSession;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public final class PartnerResponseHandler implements JsonResponseListener {
   public final int action;
@@ -31,16 +31,16 @@ public final class PartnerResponseHandler implements JsonResponseListener {
     switch(action){
       case 0:
         Snackbar.make(partner.swipeRefresh,partner.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-        AppEventBus.sendBroadcast("BROADCAST_LOGOUT",UserSession.getInstance(partner.activity));
+        AppEventBus.sendBroadcast("BROADCAST_LOGOUT",LocalBroadcastManager.getInstance(partner.activity));
         break;
       default:
         Snackbar.make(partner.swipeRefresh,partner.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-        AppEventBus.sendBroadcast("BROADCAST_LOGOUT",UserSession.getInstance(partner.activity));
+        AppEventBus.sendBroadcast("BROADCAST_LOGOUT",LocalBroadcastManager.getInstance(partner.activity));
     }
   }
 
   @Override
-  public final void onResult(JSONObject response) {
+  public final void onResponse(JSONObject response) {
     switch(action){
       case 0:
         try {

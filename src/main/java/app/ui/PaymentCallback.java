@@ -12,7 +12,7 @@ import com.midtrans.sdk.corekit.models.snap.TransactionResult;
 
 import events.AppEventBus;
 import app.download.JsonResponseListener;
-import broadcast.AuthHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import id.weldelin.kbk3440316.R;
 import id.weldelin.kbk3440316.main.PaymentMethods;
 import id.weldelin.kbk3440316.main.TransactionStatus;
@@ -37,9 +37,9 @@ public final class PaymentCallback implements JsonResponseListener, DialogListen
     }
 
     @Override
-    public void onAuthenticationError(JSONObject response) {
+    public void onAuthError(JSONObject response) {
         Snackbar.make(this.activity.scrollContainer, this.activity.getString(R.string.error_authentication), -1).show();
-        AppEventBus.broadcast("BROADCAST_LOGOUT", AuthHelper.getInstance(this.activity.activity));
+        AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(this.activity.activity));
     }
 
     // A fixed fee (i) or a percentage fee (d) is added to the payable amount.
@@ -90,7 +90,7 @@ public final class PaymentCallback implements JsonResponseListener, DialogListen
     }
 
     @Override
-    public void onPaymentResponse(JSONObject response) {
+    public void onResponse(JSONObject response) {
         PaymentMethods paymentMethods = this.activity;
         try {
             if (response.getInt("code") == 200) {
@@ -108,7 +108,7 @@ public final class PaymentCallback implements JsonResponseListener, DialogListen
                             e.printStackTrace();
                             Toast.makeText(paymentMethods.activity, e.getMessage(), 0).show();
                         }
-                        AuthHelper.getInstance(paymentMethods.activity).sendBroadcast(new Intent("BROADCAST_CART"));
+                        LocalBroadcastManager.getInstance(paymentMethods.activity).sendBroadcast(new Intent("BROADCAST_CART"));
                         paymentMethods.finish();
                         return;
                     }
@@ -132,11 +132,11 @@ public final class PaymentCallback implements JsonResponseListener, DialogListen
         if (transactionResult.getResponse() != null) {
             try {
                 if (paymentMethods.checkoutType == 0) {
-                    AuthHelper.getInstance(paymentMethods.activity).sendBroadcast(new Intent("BROADCAST_CART"));
+                    LocalBroadcastManager.getInstance(paymentMethods.activity).sendBroadcast(new Intent("BROADCAST_CART"));
                 } else {
                     Intent intent = new Intent("BROADCAST_NEW_POINT_DONATION");
                     intent.putExtra("message", paymentMethods.getString(R.string.please_check_your_transaction));
-                    AuthHelper.getInstance(paymentMethods.activity).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(paymentMethods.activity).sendBroadcast(intent);
                 }
                 int i = -1;
                 switch (transactionResult.getStatus()) {

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import androidx.activity.result.ActivityResultCallback;
 
-import compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 import id.weldelin.kbk3440316.main.SplashEx;
 import app.download.JsonResponseListener;
 import app.download.LibraryDatabase;
@@ -22,7 +22,9 @@ public final class PermissionResultHandler implements ActivityResultCallback, Js
     }
 
     @Override
-    public final void onFailure(JSONObject jSONObject) {
+    public final void onAuthError(JSONObject jSONObject) {
+        this.splash.navigated = false;
+        this.splash.splashTimer.start();
     }
 
     @Override
@@ -36,7 +38,7 @@ public final class PermissionResultHandler implements ActivityResultCallback, Js
             SplashEx splashEx = this.splash;
             if (splashEx.shouldShowRequestPermissionRationale(splashEx.requiredPermissions[i3])) {
                 arrayList.add(splashEx.requiredPermissions[i3]);
-            } else if (PermissionChecker.checkSelfPermission(splashEx.activity, splashEx.requiredPermissions[i3]) != 0) {
+            } else if (ContextCompat.checkSelfPermission(splashEx.activity, splashEx.requiredPermissions[i3]) != 0) {
                 i2++;
             }
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import id.weldelin.kbk3440316.main.PublisherContent;
 
-import sorting.SortComparator;
+import sorting.FieldComparator;
 
 import java.util.Collections;
 
@@ -26,7 +26,7 @@ public final class PublisherSortListener implements View.OnClickListener {
       case 1:
         try {
           if (publisher.items.size()>0) {
-            Collections.sort(publisher.items, new SortComparator("judul","asc"));
+            Collections.sort(publisher.items, new FieldComparator("judul","asc"));
             publisher.contentAdapter.notifyDataSetChanged();
           }
           publisher.sortMenu.dismiss();
@@ -37,7 +37,7 @@ public final class PublisherSortListener implements View.OnClickListener {
       case 2:
         try {
           if (publisher.items.size()>0) {
-            Collections.sort(publisher.items, new SortComparator("judul","desc"));
+            Collections.sort(publisher.items, new FieldComparator("judul","desc"));
             publisher.contentAdapter.notifyDataSetChanged();
           }
           publisher.sortMenu.dismiss();

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 import app.download.JsonResponseListener;
 import app.download.LibraryDatabase;
-import auth.AuthHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import events.AppEventBus;
 import okhttp3.FormBody;
 import reader.dialog.AnnotMenuDialog;
@@ -42,14 +42,14 @@ public final class ReaderAnnotCallbackHandler implements JsonResponseListener, A
         switch (action) {
             case 0:
                 Snackbar.make(reader.rootView, reader.getString(R.string.error_authentication), -1).show();
-                AppEventBus.broadcast("BROADCAST_LOGOUT", AuthHelper.buildLogoutIntent(reader.activity));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(reader.activity));
                 return;
             case 2:
                 reader.finish();
                 return;
             default:
                 Snackbar.make(reader.rootView, reader.getString(R.string.error_authentication), -1).show();
-                AppEventBus.broadcast("BROADCAST_LOGOUT", AuthHelper.buildLogoutIntent(reader.activity));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(reader.activity));
                 return;
         }
     }
@@ -66,7 +66,7 @@ public final class ReaderAnnotCallbackHandler implements JsonResponseListener, A
             reader.finish();
             return;
         }
-        reader.isReturning = false;
+        reader.returnBookOnExit = false;
         reader.progressLayout.setVisibility(0);
         reader.contentLayout.setVisibility(8);
         reader.progressText.setText(reader.getString(R.string.returning_book));
@@ -90,6 +90,7 @@ public final class ReaderAnnotCallbackHandler implements JsonResponseListener, A
             case 0:
                 try {
                     if (json.getInt("code") == 200) {
+                        reader.isAuthenticated = true;
                         reader.progressLayout.setVisibility(8);
                         Reader.openStream(reader, json.getJSONObject("data").getString("stream"));
                     } else {
@@ -122,7 +123,7 @@ public final class ReaderAnnotCallbackHandler implements JsonResponseListener, A
                         map.put("level", level);
                         map.put("url_foto", photoUrl);
                         reader.api.saveUserSession(map);
-                        reader.initReader();
+                        reader.checkContent();
                     } else {
                         Toast.makeText(reader.activity, reader.getString(R.string.error_sso_token), 0).show();
                         reader.finish();

@@ -18,8 +18,8 @@ import org.json.JSONObject;
 import app.weldelin.ui.ActivityCallback;
 import app.download.JsonResponseListener;
 import app.download.LibraryDatabase;
-import auth.AuthHelper;
-import dialog.Dialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import android.app.Dialog;
 import events.AppEventBus;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -36,7 +36,7 @@ public final class ReaderCallbackHandler implements JsonResponseListener, Activi
     }
 
     @Override // app.download.JsonResponseListener
-    public final void onMessage(String message, String detail) {
+    public final void onRemoveFriend(String message, String detail) {
     }
 
     @Override // app.download.JsonResponseListener
@@ -46,11 +46,11 @@ public final class ReaderCallbackHandler implements JsonResponseListener, Activi
         switch (action) {
             case 2:
                 Snackbar.make(reader.readerView, reader.getString(R.string.error_authentication), -1).show();
-                AppEventBus.broadcast("BROADCAST_LOGOUT", AuthHelper.buildLogoutIntent(reader.activity));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(reader.activity));
                 return;
             default:
                 Snackbar.make(reader.rootView, reader.getString(R.string.error_authentication), -1).show();
-                AppEventBus.broadcast("BROADCAST_LOGOUT", AuthHelper.buildLogoutIntent(reader.activity));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(reader.activity));
                 return;
         }
     }
@@ -58,8 +58,8 @@ public final class ReaderCallbackHandler implements JsonResponseListener, Activi
     @Override // app.weldelin.ui.ActivityCallback
     public final void onAnnotationSent(String friendId) {
         Reader reader = this.reader;
-        reader.progressDialog.dismiss();
-        BaseAnnot baseAnnot = reader.currentAnnot;
+        reader.readingPartnerSheet.dismiss();
+        BaseAnnot baseAnnot = reader.selectedAnnot;
         if (baseAnnot != null) {
             try {
                 JSONObject annotJson = LibraryDatabase.annotToJson(baseAnnot);
@@ -104,7 +104,7 @@ public final class ReaderCallbackHandler implements JsonResponseListener, Activi
         switch (action) {
             case 2:
                 try {
-                    reader.currentAnnot = null;
+                    reader.selectedAnnot = null;
                     if (json.getInt("code") == 200) {
                         Toast.makeText(reader.activity, reader.getString(R.string.send_annotation_success), 0).show();
                     } else {
@@ -118,10 +118,10 @@ public final class ReaderCallbackHandler implements JsonResponseListener, Activi
             default:
                 try {
                     if (json.getInt("code") == 200) {
-                        reader.contentData = json.getJSONObject("data");
+                        reader.bookJson = json.getJSONObject("data");
                         reader.isAuthenticated = true;
-                        reader.showContent();
-                        reader.loadPdf();
+                        reader.readBookData();
+                        reader.openBook();
                         break;
                     } else {
                         Toast.makeText(reader.activity, reader.getString(R.string.content_unavailable), 0).show();

@@ -8,7 +8,7 @@ import com.epapyrus.plugpdf.core.viewer.BasePlugPDFDisplay;
 import com.epapyrus.plugpdf.core.viewer.DocumentState;
 import com.epapyrus.plugpdf.core.viewer.ReaderListener;
 
-import broadcast.AuthHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import id.weldelin.kbk3440316.main.Reader;
 
 public final class ReaderEventListener implements ReaderListener {
@@ -46,7 +46,7 @@ public final class ReaderEventListener implements ReaderListener {
         Reader reader = this.reader;
         if (reader.isLoaded) {
             reader.interactionFlag = 1;
-            if (reader.isSyncEnabled) {
+            if (reader.discussionEnabled) {
                 ReaderTimer timer = reader.idleTimer;
                 timer.cancel();
                 timer.start();
@@ -64,31 +64,31 @@ public final class ReaderEventListener implements ReaderListener {
         if (reader.isFirstLoad && reader.isLoaded) {
             reader.toolbar.hide();
             reader.isFirstLoad = false;
-            okhttp3.v_2 vVar = new okhttp3.v_2();
-            vVar.a("page", "1");
-            vVar.a("limit", "100");
-            reader.apiClient.sendPost("https://library.example/api/wl/friendList", vVar.b(), new ReaderResponseHandler(this.reader, 5), null);
-            if (reader.lastPage == 0 || reader.targetPage != 0) {
-                if (reader.targetPage != 0) {
-                    reader.readerView.goToPage(reader.targetPage);
-                    Reader.openTarget(0, reader, reader.targetData);
+            okhttp3.FormBody.Builder vVar = new okhttp3.FormBody.Builder();
+            vVar.add("page", "1");
+            vVar.add("limit", "100");
+            reader.apiClient.sendPost("https://library.example/api/wl/friendList", vVar.build(), new ReaderResponseHandler(this.reader, 5), null);
+            if (reader.pageIndex == 0 || reader.gotoPage != 0) {
+                if (reader.gotoPage != 0) {
+                    reader.readerView.goToPage(reader.gotoPage);
+                    Reader.searchWords(0, reader, reader.keyword);
                 }
             } else {
-                reader.readerView.goToPage(reader.lastPage);
+                reader.readerView.goToPage(reader.pageIndex);
             }
-            if (reader.hasAnnotationFile) {
+            if (reader.hasAnnot) {
                 try {
-                    if (reader.annotationFile != null && reader.annotationFile.exists()) {
-                        reader.readerView.getDocument().importAnnotFromXFDF(reader.annotationFile.getPath());
+                    if (reader.annotFile != null && reader.annotFile.exists()) {
+                        reader.readerView.getDocument().importAnnotFromXFDF(reader.annotFile.getPath());
                     }
                 } catch (Exception e) {
                     Log.e("[APP]", "ANNOTATION FILE ERROR");
                     e.printStackTrace();
                 }
             }
-            if (reader.isSyncEnabled) {
-                reader.isReceiverRegistered = true;
-                AuthHelper.getInstance(reader.activity).registerReceiver(reader.newAnnotationReceiver, new IntentFilter("BROADCAST_NEW_ANNOTATION"));
+            if (reader.discussionEnabled) {
+                reader.discussionChanged = true;
+                LocalBroadcastManager.getInstance(reader.activity).registerReceiver(reader.returnReceiver, new IntentFilter("BROADCAST_NEW_ANNOTATION"));
             }
         }
         if (reader.textToSpeech != null && reader.textToSpeech.isSpeaking()) {
@@ -100,7 +100,7 @@ public final class ReaderEventListener implements ReaderListener {
     public final void onSingleTapUp(MotionEvent motionEvent) {
         Reader reader = this.reader;
         if (reader.toolbar.getVisibility() == 8) {
-            if (!reader.isAnnotating) {
+            if (!reader.editMode) {
                 reader.toolbar.show();
             }
         } else {
@@ -112,7 +112,7 @@ public final class ReaderEventListener implements ReaderListener {
     public final void onLoadFinish(DocumentState.OPEN open) {
         Reader reader = this.reader;
         reader.isLoaded = true;
-        if (reader.isSyncEnabled) {
+        if (reader.discussionEnabled) {
             reader.minuteTimer = new ReaderTimer(reader, 60000L, 0);
             reader.idleTimer = new ReaderTimer(reader, 1800000L, 1);
             reader.minuteTimer.start();

@@ -36,7 +36,7 @@ public final class ReaderPageListener implements PageViewListener {
     public final void onAnnotationEdited(int i, List list, int i2) {
         if (i2 == 0) {
             Reader reader = this.reader;
-            reader.isAnnotating = false;
+            reader.editMode = false;
             reader.toolbar.show();
             reader.readerView.changeGestureType(BaseGestureProcessor.GestureType.VIEW);
         }

@@ -26,9 +26,9 @@ import app.download.LibraryDatabase;
 import events.AppEventBus;
 import reader.dialog.StickyNoteDialog;
 import runnables.ContentRunnable;
-import session.UserSession;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-public final class ReaderResponseHandler implements JsonResponseListener, okhttp3.l_2, AnnotToolEventListener {
+public final class ReaderResponseHandler implements JsonResponseListener, okhttp3.Callback, AnnotToolEventListener {
   public final int action;
   public final Reader reader;
 
@@ -42,63 +42,63 @@ public final class ReaderResponseHandler implements JsonResponseListener, okhttp
     switch (action) {
       case 0:
         Snackbar.make(reader.rootView, reader.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-        UserSession session = UserSession.getInstance(reader.activity);
+        LocalBroadcastManager session = LocalBroadcastManager.getInstance(reader.activity);
         session.sendBroadcast(new Intent("BROADCAST_LOGOUT"));
         Toast.makeText(reader.activity, "AUTH ERROR", 0).show();
         break;
       case 3:
         Snackbar.make(reader.rootView, reader.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-        AppEventBus.sendBroadcast("BROADCAST_LOGOUT", UserSession.getInstance(reader.activity));
+        AppEventBus.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(reader.activity));
         break;
       case 4:
         Snackbar.make(reader.rootView, reader.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-        AppEventBus.sendBroadcast("BROADCAST_LOGOUT", UserSession.getInstance(reader.activity));
+        AppEventBus.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(reader.activity));
         break;
       default:
         Snackbar.make(reader.rootView, reader.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-        AppEventBus.sendBroadcast("BROADCAST_LOGOUT", UserSession.getInstance(reader.activity));
+        AppEventBus.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(reader.activity));
     }
   }
 
   @Override
-  public final void onResult(JSONObject response) {
+  public final void onResponse(JSONObject response) {
     switch (action) {
       case 0:
         Log.d("[LOG]", response.toString());
         try {
           int code = response.getInt("code");
           if (code == 200) {
-            reader.contentReady = true;
-            reader.bookId = response.getString("id_baca");
+            reader.returnBookOnExit = true;
+            reader.readId = response.getString("id_baca");
             response.getInt("copyTextInfo");
             reader.copyBibliography = response.getInt("copyDaftarPustaka");
-            reader.readAloud = response.getInt("bacakan");
+            reader.ttsEnabled = response.getInt("bacakan");
             reader.language = response.getString("bahasa");
 
             reader.pageIndex = response.getInt("page_index");
-            reader.annotationName = response.getString("nama_anotasi");
-            reader.annotationFile = response.getString("file_anotasi");
+            reader.annotName = response.getString("nama_anotasi");
+            reader.annotToken = response.getString("file_anotasi");
 
-            reader.hasAnnotation = !reader.annotationName.equals("0");
+            reader.hasAnnot = !reader.annotName.equals("0");
 
-            if (reader.readAloud == 1) {
+            if (reader.ttsEnabled == 1) {
               reader.tts = new TextToSpeech(reader.activity, new TtsInitListener(reader));
-              reader.startSpeech();
+              reader.setupTts();
             }
 
-            if (reader.hasAnnotation) {
+            if (reader.hasAnnot) {
               reader.loadingView.setVisibility(View.GONE);
               reader.progressView.setVisibility(View.VISIBLE);
               reader.progressBar.setProgress(0);
-              reader.annotationFileHandle = new File(reader.activity.getFilesDir(), "/" + reader.annotationName);
-              if (reader.annotationFileHandle.exists())
-                reader.annotationFileHandle.delete();
-              reader.loadAnnotations();
+              reader.annotFile = new File(reader.activity.getFilesDir(), "/" + reader.annotName);
+              if (reader.annotFile.exists())
+                reader.annotFile.delete();
+              reader.downloadAnnotation();
             } else {
               reader.loadingView.setVisibility(View.GONE);
               reader.progressView.setVisibility(View.VISIBLE);
               reader.progressBar.setProgress(0);
-              reader.loadPdf();
+              reader.requestReadToken();
             }
           } else {
             reader.loadingView.setVisibility(View.GONE);
@@ -155,16 +155,17 @@ public final class ReaderResponseHandler implements JsonResponseListener, okhttp
   }
 
   @Override
-  public final void c(IOException exception) {
+  public final void onFailure(okhttp3.Call call, IOException exception) {
     exception.printStackTrace();
+    reader.runOnUiThread(new ReaderErrorRunnable(this, 1));
   }
 
   @Override
-  public final void g(okhttp3.internal.connection.i_2 call, okhttp3.o0_2 response) {
+  public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
     try {
-      if (response.e.equals("OK")) {
+      if (response.isSuccessful()) {
         Log.d("[LOG]", "REQUEST CONTENT OK");
-        byte[] bytes = response.i.g();
+        byte[] bytes = response.body().bytes();
         reader.runOnUiThread(new ContentRunnable(5, this, bytes));
       } else reader.runOnUiThread(new ReaderErrorRunnable(this, 0));
     } catch (Exception ex) {

@@ -14,17 +14,16 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import auth.AuthHelper;
-import concurrent.TaskScheduler;
-import app.ui.DrawableHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.core.content.ContextCompat;
 import events.AppEventBus;
 import app.download.DownloadCallback;
 import app.download.JsonResponseListener;
 import app.download.LibraryDatabase;
 import app.download.ProgressListener;
 import app.download.RoundedTransform;
-import refresh.CategoryListener;
-import text.HtmlUtils;
+import androidx.core.text.HtmlCompat;
 
 import id.weldelin.kbk3440316.R;
 import id.weldelin.kbk3440316.main.AppIntegration;
@@ -64,11 +63,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class ResponseHandler
-        implements CategoryListener,
+        implements SwipeRefreshLayout.OnRefreshListener,
         JsonResponseListener,
         ActivityResultCallback,
         ProgressListener,
-        okhttp3.l_2 {
+        okhttp3.Callback {
     public int kind;
     public final Object target;
 
@@ -115,21 +114,21 @@ public final class ResponseHandler
                 map.put("username", username);
                 map.put("level", level);
                 map.put("url_foto", photoUrl);
-                ((GoogleSignInListener) target).activity.session.saveUserSession(map);
-                SharedPreferences.Editor editor = ((GoogleSignInListener) target).activity.session.editor;
+                ((GoogleSignInListener) target).activity.appSession.saveUserSession(map);
+                SharedPreferences.Editor editor = ((GoogleSignInListener) target).activity.appSession.editor;
                 editor.putBoolean("GOOGLE_SIGNED", true);
                 editor.apply();
                 editor.commit();
-                Intent intent = new Intent(((GoogleSignInListener) target).activity.context, Main.class);
+                Intent intent = new Intent(((GoogleSignInListener) target).activity.activity, Main.class);
                 ((GoogleSignInListener) target).activity.startActivity(intent);
                 ((GoogleSignInListener) target).activity.finish();
             } else {
                 Log.e("[BOOKAPP]", "GOOGLE LOGIN ERROR");
                 Log.e("[BOOKAPP]", object.toString());
-                Snackbar.make(((GoogleSignInListener) target).activity.rootLayout, object.getString("msg"), -1).show();
+                Snackbar.make(((GoogleSignInListener) target).activity.mainContainer, object.getString("msg"), -1).show();
             }
         } catch (Exception exception) {
-            Snackbar.make(((GoogleSignInListener) target).activity.rootLayout, "ERROR : " + exception.getMessage(), -1)
+            Snackbar.make(((GoogleSignInListener) target).activity.mainContainer, "ERROR : " + exception.getMessage(), -1)
                     .show();
             exception.printStackTrace();
         }
@@ -151,14 +150,14 @@ public final class ResponseHandler
             if (hasData) {
                 int length = object.getJSONArray("data").length();
                 if (length > 0) {
-                    ((Main) target).cartBadge.setText(String.valueOf(length));
-                    ((Main) target).cartBadge.setVisibility(0);
+                    ((Main) target).cartTotalItemText.setText(String.valueOf(length));
+                    ((Main) target).cartTotalItemText.setVisibility(0);
                     return;
                 }
-                ((Main) target).cartBadge.setVisibility(8);
+                ((Main) target).cartTotalItemText.setVisibility(8);
                 return;
             }
-            ((Main) target).cartBadge.setVisibility(8);
+            ((Main) target).cartTotalItemText.setVisibility(8);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -177,16 +176,16 @@ public final class ResponseHandler
         try {
             if (code == 200) {
                 JSONObject data = object.getJSONObject("data");
-                com.squareup.picasso.a0_2 request = ((NewsDetail) target).apiClient.getPicasso()
-                        .e(data.getString("pic_header"));
-                request.c = true;
-                request.a();
-                request.g(new RoundedTransform(22));
-                request.d(((NewsDetail) target).headerImage, null);
+                com.squareup.picasso.RequestCreator request = ((NewsDetail) target).apiClient.getPicasso()
+                        .load(data.getString("pic_header"));
+                request.fit();
+                request.centerCrop();
+                request.transform(new RoundedTransform(22));
+                request.into(((NewsDetail) target).headerImage, null);
                 ((NewsDetail) target).titleText.setText(data.getString("title"));
                 ((NewsDetail) target).dateText.setText(data.getString("tgl_tayang"));
                 ((NewsDetail) target).authorText.setText(data.getString("nama"));
-                ((NewsDetail) target).contentText.setText(HtmlUtils.fromHtml(data.getString("news"), 0));
+                ((NewsDetail) target).contentText.setText(HtmlCompat.fromHtml(data.getString("news"), HtmlCompat.FROM_HTML_MODE_LEGACY));
                 return;
             }
             Toast.makeText(((NewsDetail) target).activity, object.getString("msg"), 0).show();
@@ -231,12 +230,12 @@ public final class ResponseHandler
     }
 
     @Override
-    public final void onJsonResult(JSONObject object) {
+    public final void onAuthError(JSONObject object) {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
             case 3:
-                AppEventBus.post("BROADCAST_LOGOUT", AuthHelper.buildLogoutPayload(((DetailUserDonation) target).activity));
+                AppEventBus.post("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((DetailUserDonation) target).activity));
                 return;
             case 6:
                 try {
@@ -253,18 +252,18 @@ public final class ResponseHandler
                 Log.e("[BOOKAPP]", "AUTH ERROR");
                 return;
             case 10:
-                AppEventBus.post("BROADCAST_LOGOUT", AuthHelper.buildLogoutPayload(((NewsDetail) target).activity));
+                AppEventBus.post("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((NewsDetail) target).activity));
                 return;
             case 11: {
                 PaymentMethods methods = (PaymentMethods) target;
                 Snackbar.make(methods.scrollContainer, methods.getString(R.string.error_authentication), -1).show();
-                AppEventBus.post("BROADCAST_LOGOUT", AuthHelper.buildLogoutPayload(methods.activity));
+                AppEventBus.post("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(methods.activity));
                 return;
             }
             case 15: {
                 SectionDetail detail = (SectionDetail) target;
                 Snackbar.make(detail.swipeRefreshLayout, detail.getString(R.string.error_authentication), -1).show();
-                AppEventBus.post("BROADCAST_LOGOUT", AuthHelper.buildLogoutPayload(detail.page));
+                AppEventBus.post("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(detail.page));
                 return;
             }
             case 16:
@@ -279,7 +278,7 @@ public final class ResponseHandler
             case 21: {
                 UserDonationList list = (UserDonationList) target;
                 Snackbar.make(list.refreshLayout, list.getString(R.string.error_authentication), -1).show();
-                AppEventBus.post("BROADCAST_LOGOUT", AuthHelper.buildLogoutPayload(list.activity));
+                AppEventBus.post("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(list.activity));
                 return;
             }
             default:
@@ -288,7 +287,7 @@ public final class ResponseHandler
     }
 
     @Override
-    public final void onFailure(IOException iOException) {
+    public final void onFailure(okhttp3.Call call, IOException iOException) {
     }
 
     @Override
@@ -297,12 +296,12 @@ public final class ResponseHandler
         Object target = this.target;
         if (result.getResultCode() == -1) {
             try {
-                ((EditDonationProfile) target).imageView
-                        .setImageURI(Uri.parse(((EditDonationProfile) target).imageFile.getPath()));
+                ((EditDonationProfile) target).photoView
+                        .setImageURI(Uri.parse(((EditDonationProfile) target).photoFile.getPath()));
                 EditDonationProfile profile = (EditDonationProfile) target;
-                profile.requestBody = okhttp3.m0_2.c(((EditDonationProfile) target).imageFile,
-                        androidx.fragment.app.t0_2.I("images/jpg"));
-                ((EditDonationProfile) target).imageChanged = true;
+                profile.photoBody = okhttp3.RequestBody.create(((EditDonationProfile) target).photoFile,
+                        okhttp3.MediaType.get("image/jpeg"));
+                ((EditDonationProfile) target).photoChanged = true;
             } catch (Exception exception) {
                 EditDonationProfile profile = (EditDonationProfile) target;
                 Toast.makeText(profile.activity, profile.getString(R.string.error_image_capture), 0).show();
@@ -319,7 +318,7 @@ public final class ResponseHandler
     }
 
     @Override
-    public final void onJsonResponse(JSONObject object) {
+    public final void onResponse(JSONObject object) {
         switch (this.kind) {
             case 3:
                 try {
@@ -450,14 +449,14 @@ public final class ResponseHandler
                                         TransactionDetail detail = (TransactionDetail) this.target;
                                         detail.statusBadge.setText(detail.getString(R.string.cancelled));
                                         detail.statusBadge.setBackground(
-                                                DrawableHelper.getDrawable(detail.activity, R.drawable.badge_red));
+                                                ContextCompat.getDrawable(detail.activity, R.drawable.badge_red));
                                         detail.statusBadge.setVisibility(0);
                                     }
                                 } else {
                                     TransactionDetail detail = (TransactionDetail) this.target;
                                     detail.statusBadge.setText(detail.getString(R.string.paid));
                                     detail.statusBadge.setBackground(
-                                            DrawableHelper.getDrawable(detail.activity, R.drawable.badge_green));
+                                            ContextCompat.getDrawable(detail.activity, R.drawable.badge_green));
                                     detail.statusBadge.setVisibility(0);
                                 }
                             } else {
@@ -468,7 +467,7 @@ public final class ResponseHandler
                             TransactionDetail detail = (TransactionDetail) this.target;
                             detail.statusBadge.setText(detail.getString(R.string.waiting_payment));
                             detail.statusBadge.setBackground(
-                                    DrawableHelper.getDrawable(detail.activity, R.drawable.badge_primary));
+                                    ContextCompat.getDrawable(detail.activity, R.drawable.badge_primary));
                             detail.statusBadge.setVisibility(0);
                             detail.howToPayButton.setVisibility(0);
                             detail.howToPayButton.setOnClickListener(new TransactionClickListener(detail, 1));
@@ -508,6 +507,7 @@ public final class ResponseHandler
                             ((UserDonationList) target).refreshLayout.setVisibility(0);
                             ((UserDonationList) target).progressContainer.setVisibility(8);
                         }
+                        ((UserDonationList) target).progressContainer.setVisibility(8);
                         if (object.getInt("total") == 0) {
                             ((UserDonationList) target).progressLayout.setVisibility(8);
                             ((UserDonationList) target).emptyLayout.setVisibility(0);
@@ -554,10 +554,10 @@ public final class ResponseHandler
     }
 
     @Override
-    public final void g(okhttp3.internal.connection.i_2 call, okhttp3.o0_2 response) {
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
         try {
-            if (response.f == 200) {
-                byte[] bytes = response.i.g();
+            if (response.code() == 200) {
+                byte[] bytes = response.body().bytes();
                 DownloadCallback callback = (DownloadCallback) this.target;
                 BatchDownloader.writeBytes(callback.downloader, bytes, callback.file);
             }
@@ -597,7 +597,7 @@ public final class ResponseHandler
                 category.pageOffset = 0;
                 category.itemCount = 0;
                 category.currentPage = 1;
-                androidx.recyclerview.widget.i0_2 adapter = category.adapter;
+                androidx.recyclerview.widget.RecyclerView.Adapter adapter = category.adapter;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
@@ -635,10 +635,10 @@ public final class ResponseHandler
     }
 
     public ResponseHandler(TimeUnit unit) {
-        this(new okhttp3.internal.connection.m_2(TaskScheduler.INSTANCE, unit));
+        this(new okhttp3.ConnectionPool(5, 5, unit));
     }
 
-    public ResponseHandler(okhttp3.internal.connection.m_2 pool) {
+    public ResponseHandler(okhttp3.ConnectionPool pool) {
         this.kind = 25;
         this.target = pool;
     }

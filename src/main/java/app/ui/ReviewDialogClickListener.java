@@ -9,7 +9,7 @@ import com.basgeekball.awesomevalidation.ValidationStyle;
 import id.weldelin.kbk3440316.R;
 import id.weldelin.kbk3440316.main.DetailBook;
 
-import dialog.Dialog;
+import android.app.Dialog;
 import okhttp3.FormBody;
 import reader.dialog.ProgressDialogBuilder;
 

@@ -5,15 +5,15 @@ import id.weldelin.kbk3440316.main.Main;
 
 import java.util.ArrayList;
 
-import dialogs.Dialog;
+import android.app.Dialog;
 import okhttp3.FormBody;
 import reader.dialog.PartnerListener;
 import reader.dialog.ProgressDialogBuilder;
-import tasks.CompletionListener;
-import tasks.TaskResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import util.AppUtils;
 
-public final class ScanResultHandler implements PartnerListener, CompletionListener {
+public final class ScanResultHandler implements PartnerListener, OnCompleteListener<String> {
 
     public final Main activity;
 
@@ -35,18 +35,15 @@ public final class ScanResultHandler implements PartnerListener, CompletionListe
     }
 
     @Override
-    public final void onComplete(TaskResult task) {
+    public final void onComplete(Task<String> task) {
         if (task.isSuccessful()) {
             String firebaseToken = (String) task.getResult();
 
             ArrayList<String> keys = new ArrayList<>();
             ArrayList<String> values = new ArrayList<>();
 
-            keys.add(androidx.fragment.app.t0_2.o("token", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
             // Adds the encoded token to the values and builds the form body
-            FormBody requestBody = AppUtils.addAndBuildForm(values,
-                    androidx.fragment.app.t0_2.o(firebaseToken, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91),
-                    keys, values);
+            FormBody requestBody = new FormBody.Builder().add("token", firebaseToken).build();
 
             activity.appSession.postAsync("https://books.example/api/wl/updateFirebaseToken", requestBody,
                     new TaskCallback(9, this), null);

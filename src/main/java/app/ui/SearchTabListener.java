@@ -7,9 +7,7 @@ import com.google.android.material.snackbar.Snackbar;
 import id.weldelin.kbk3440316.R;
 import id.weldelin.kbk3440316.main.SearchPage;
 
-import app.ui.ColorHelper;
-import app.ui.DrawableHelper;
-import app.ui.ThemeDefaults;
+import androidx.core.content.ContextCompat;
 
 public final class SearchTabListener implements View.OnClickListener {
   public final int tab;
@@ -27,17 +25,16 @@ public final class SearchTabListener implements View.OnClickListener {
         if(searchPage.genericFragment != null){
           if(!searchPage.isInitial){
             searchPage.isInitial = true;
-            Object defaults = ThemeDefaults.defaults;
-            searchPage.genericButton.setBackground(DrawableHelper.getDrawable(searchPage.page,R.drawable.search_generic_selected));
-            searchPage.genericTitle.setTextColor(ColorHelper.getColor(searchPage.page,R.color.white));
+            searchPage.genericButton.setBackground(ContextCompat.getDrawable(searchPage.page,R.drawable.search_generic_selected));
+            searchPage.genericTitle.setTextColor(ContextCompat.getColor(searchPage.page,R.color.white));
 
-            searchPage.wordButton.setBackground(DrawableHelper.getDrawable(searchPage.page,R.drawable.search_word_default));
-            searchPage.wordTitle.setTextColor(ColorHelper.getColor(searchPage.page,R.color.primary_dark_color));
+            searchPage.wordButton.setBackground(ContextCompat.getDrawable(searchPage.page,R.drawable.search_word_default));
+            searchPage.wordTitle.setTextColor(ContextCompat.getColor(searchPage.page,R.color.primary_dark_color));
 
-            searchPage.transaction = new androidx.fragment.app.a_2(searchPage.v.d());
-            searchPage.transaction.m(searchPage.genericFragment);
-            searchPage.transaction.j(searchPage.wordFragment);
-            searchPage.transaction.f(false);
+            searchPage.transaction = searchPage.getSupportFragmentManager().beginTransaction();
+            searchPage.transaction.show(searchPage.genericFragment);
+            searchPage.transaction.hide(searchPage.wordFragment);
+            searchPage.transaction.commit();
           }
         }
         else{
@@ -48,17 +45,16 @@ public final class SearchTabListener implements View.OnClickListener {
         if(searchPage.wordFragment != null){
           if(searchPage.isInitial){
             searchPage.isInitial = false;
-            Object defaults = ThemeDefaults.defaults;
-            searchPage.wordButton.setBackground(DrawableHelper.getDrawable(searchPage.page,R.drawable.search_word_selected));
-            searchPage.wordTitle.setTextColor(ColorHelper.getColor(searchPage.page,R.color.white));
+            searchPage.wordButton.setBackground(ContextCompat.getDrawable(searchPage.page,R.drawable.search_word_selected));
+            searchPage.wordTitle.setTextColor(ContextCompat.getColor(searchPage.page,R.color.white));
 
-            searchPage.genericButton.setBackground(DrawableHelper.getDrawable(searchPage.page,R.drawable.search_generic_default));
-            searchPage.genericTitle.setTextColor(ColorHelper.getColor(searchPage.page,R.color.primary_dark_color));
+            searchPage.genericButton.setBackground(ContextCompat.getDrawable(searchPage.page,R.drawable.search_generic_default));
+            searchPage.genericTitle.setTextColor(ContextCompat.getColor(searchPage.page,R.color.primary_dark_color));
 
-            searchPage.transaction = new androidx.fragment.app.a_2(searchPage.v.d());
-            searchPage.transaction.m(searchPage.wordFragment);
-            searchPage.transaction.j(searchPage.genericFragment);
-            searchPage.transaction.f(false);
+            searchPage.transaction = searchPage.getSupportFragmentManager().beginTransaction();
+            searchPage.transaction.show(searchPage.wordFragment);
+            searchPage.transaction.hide(searchPage.genericFragment);
+            searchPage.transaction.commit();
           }
         }
         else{

@@ -3,7 +3,7 @@ package app.ui;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import app.ui.ThemeHelper;
+import androidx.core.content.ContextCompat;
 import id.weldelin.kbk3440316.R;
 import id.weldelin.kbk3440316.main.SignUp;
 
@@ -26,20 +26,20 @@ public final class SignUpCheckedListener implements CompoundButton.OnCheckedChan
                     signUp.gender = "L";
                     TextView textView = signUp.maleRadio;
                     SignUp signUp2 = signUp.page;
-                    textView.setTextColor(ThemeHelper.ColorHelper.resolve(signUp2, R.color.primary_dark_color));
+                    textView.setTextColor(ContextCompat.getColor(signUp2, R.color.primary_dark_color));
                     return;
                 }
-                signUp.maleRadio.setTextColor(ThemeHelper.ColorHelper.resolve(signUp.page, R.color.darkGray));
+                signUp.maleRadio.setTextColor(ContextCompat.getColor(signUp.page, R.color.darkGray));
                 return;
             default:
                 if (isChecked) {
                     signUp.gender = "P";
                     TextView textView2 = signUp.femaleRadio;
                     SignUp signUp3 = signUp.page;
-                    textView2.setTextColor(ThemeHelper.ColorHelper.resolve(signUp3, R.color.primary_dark_color));
+                    textView2.setTextColor(ContextCompat.getColor(signUp3, R.color.primary_dark_color));
                     return;
                 }
-                signUp.femaleRadio.setTextColor(ThemeHelper.ColorHelper.resolve(signUp.page, R.color.darkGray));
+                signUp.femaleRadio.setTextColor(ContextCompat.getColor(signUp.page, R.color.darkGray));
                 return;
         }
     }

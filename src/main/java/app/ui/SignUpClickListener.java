@@ -12,9 +12,8 @@ import com.basgeekball.awesomevalidation.AwesomeValidation;
 import com.basgeekball.awesomevalidation.ValidationStyle;
 
 import app.download.LibraryDatabase;
-import compat.ActivityHelper;
-import app.ui.ThemeHelper;
-import core.BundleHelper;
+import androidx.core.app.BundleCompat;
+import androidx.core.content.ContextCompat;
 import id.weldelin.kbk3440316.R;
 import id.weldelin.kbk3440316.main.SignUp;
 import id.weldelin.kbk3440316.main.SignUpEx;
@@ -42,14 +41,14 @@ public final class SignUpClickListener implements android.view.View.OnClickListe
                         Intent intent = new Intent("android.intent.action.VIEW");
                         SignUp signUp2 = signUp.page;
                         // Opens the link as a custom tab tinted with the primary color
-                        Integer toolbarColor = ThemeHelper.ColorHelper.resolve(signUp2, R.color.primary_color) | 0xff000000;
+                        Integer toolbarColor = ContextCompat.getColor(signUp2, R.color.primary_color) | 0xff000000;
                         Bundle colorBundle = new Bundle();
                         if (toolbarColor != null) {
                             colorBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
                         }
                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                             Bundle sessionBundle = new Bundle();
-                            BundleHelper.putBinder(sessionBundle, "android.support.customtabs.extra.SESSION", null);
+                            BundleCompat.putBinder(sessionBundle, "android.support.customtabs.extra.SESSION", null);
                             intent.putExtras(sessionBundle);
                         }
                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
@@ -57,7 +56,7 @@ public final class SignUpClickListener implements android.view.View.OnClickListe
                         intent.putExtras(colorBundle);
                         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
                         intent.setData(Uri.parse(privacyPolicyUrl));
-                        ActivityHelper.startActivity(signUp2, intent, null);
+                        ContextCompat.startActivity(signUp2, intent, null);
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();

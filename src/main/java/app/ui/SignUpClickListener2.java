@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import reader.dialog.ConfirmDialog;
+import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
@@ -83,7 +84,7 @@ public final class SignUpClickListener2 implements View.OnClickListener {
             }
             case 2:
 
-                activity.progressLayout.setVisibility(View.GONE);
+                activity.warningLayout.setVisibility(View.GONE);
                 activity.mainContainer.setVisibility(View.VISIBLE);
 
                 break;
@@ -198,7 +199,7 @@ public final class SignUpClickListener2 implements View.OnClickListener {
                                             .addFormDataPart("occupation", occupation)
                                             .addFormDataPart("card_type", idcardType)
                                             .addFormDataPart("card_number", idcardNumber)
-                                            .addFormDataPart("id_card", "id_card.jpg", RequestBody.create(androidx.fragment.app.t0_2.I("image/*jpg"), bytes))
+                                            .addFormDataPart("id_card", "id_card.jpg", RequestBody.create(MediaType.get("image/jpeg"), bytes))
                                             .build();
 
                                 } else {
@@ -213,7 +214,7 @@ public final class SignUpClickListener2 implements View.OnClickListener {
                                             .addFormDataPart("occupation", occupation)
                                             .addFormDataPart("card_type", idcardType)
                                             .addFormDataPart("card_number", idcardNumber)
-                                            .addFormDataPart("id_card", "id_card.jpg", RequestBody.create(androidx.fragment.app.t0_2.I("image/*jpg"), bytes))
+                                            .addFormDataPart("id_card", "id_card.jpg", RequestBody.create(MediaType.get("image/jpeg"), bytes))
                                             .build();
 
                                 }

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import app.download.JsonResponseListener;
-import callback.ApiCallback;
+import callbacks.ApiCallback;
 
 /**
  * Response callbacks for Splash, selected by action.
@@ -29,7 +29,7 @@ public final class SplashResponseHandler implements JsonResponseListener {
     }
 
     @Override
-    public final void onError(JSONObject response) {
+    public final void onAuthError(JSONObject response) {
         switch (action) {
             case 0:
 
@@ -42,7 +42,7 @@ public final class SplashResponseHandler implements JsonResponseListener {
     }
 
     @Override
-    public final void onSuccess(JSONObject response) {
+    public final void onResponse(JSONObject response) {
         switch (action) {
             case 0:
 
@@ -140,7 +140,7 @@ public final class SplashResponseHandler implements JsonResponseListener {
                         identitiesEditor.apply();
 
                         int featureDonate = response.getInt("fitur_donasi");
-                        activity.apiClient.donationEnabled = featureDonate == 1;
+                        activity.apiClient.initialized = featureDonate == 1;
 
                         String type = response.getString("id_tipe");
                         SharedPreferences.Editor typeEditor = activity.apiClient.editor;
@@ -157,11 +157,11 @@ public final class SplashResponseHandler implements JsonResponseListener {
 
                         String pathSegment = splashUrl.substring(splashUrl.lastIndexOf("/") + 1);
 
-                        com.squareup.picasso.a0_2 loader = activity.apiClient.createPicasso().e(response.getString("url_logo_login"));
-                        loader.c = true;
-                        loader.a();
-                        loader.c(R.mipmap.ic_launcher);
-                        loader.d(activity.logoImage, new ApiCallback(this, pathSegment, 23));
+                        com.squareup.picasso.RequestCreator loader = activity.apiClient.createPicasso().load(response.getString("url_logo_login"));
+                        loader.fit();
+                        loader.centerCrop();
+                        loader.error(R.mipmap.ic_launcher);
+                        loader.into(activity.logoImage, new ApiCallback(this, pathSegment, 23));
 
                         if (!activity.hasDeepLink) {
 

@@ -26,7 +26,7 @@ public final class SplashResponseHandler2 implements JsonResponseListener {
     }
 
     @Override
-    public final void onFailure(JSONObject jSONObject) {
+    public final void onAuthError(JSONObject jSONObject) {
         switch (this.mode) {
             case 0:
                 this.splash.splashTimer.start();
@@ -135,11 +135,11 @@ public final class SplashResponseHandler2 implements JsonResponseListener {
                         editor5.commit();
                         String string10 = jSONObject.getString("url_logo_login");
                         String substring = string10.substring(string10.lastIndexOf("/") + 1);
-                        com.squareup.picasso.a0_2 request = splashEx.apiClient.createPicasso().e(jSONObject.getString("url_logo_login"));
-                        request.c = true;
-                        request.a();
-                        request.c(R.mipmap.ic_launcher);
-                        request.d(splashEx.logoImage, new ApiCallback(this, substring, 24));
+                        com.squareup.picasso.RequestCreator request = splashEx.apiClient.createPicasso().load(jSONObject.getString("url_logo_login"));
+                        request.fit();
+                        request.centerCrop();
+                        request.error(R.mipmap.ic_launcher);
+                        request.into(splashEx.logoImage, new ApiCallback(this, substring, 24));
                         if (splashEx.hasDeepLink) {
                             SplashEx.autoLogin(splashEx);
                             return;

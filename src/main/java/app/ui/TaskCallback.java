@@ -21,9 +21,9 @@ import com.midtrans.sdk.corekit.models.snap.TransactionResult;
 import app.weldelin.ui.ActivityCallback;
 import app.weldelin.ui.ContentAdapter;
 import app.weldelin.ui.HomeAdapter;
-import alert.Dialog;
-import broadcast.AuthHelper;
-import cache.CachePolicy;
+import android.app.Dialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import common.AppEventBus;
 import reader.dialog.ButtonClickHandler;
 import reader.dialog.ConfirmDialog;
@@ -31,14 +31,13 @@ import reader.dialog.ProgressDialogBuilder;
 import app.download.JsonResponseListener;
 import app.download.MarginDecoration;
 import app.download.SpacingDecoration;
-import files.FileStreams;
-import imaging.CropTransform;
-import imaging.FitTransform;
-import imaging.ScaleMode;
-import listener.CategoryListener;
-import request.BaseLoadOptions;
-import request.LoadOptions;
-import stream.BufferedOutput;
+import okio.Okio;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.bumptech.glide.request.RequestOptions;
+import okio.BufferedSink;
 
 import id.weldelin.kbk3440316.R;
 import id.weldelin.kbk3440316.main.AccountDetails;
@@ -72,7 +71,7 @@ import java.util.Random;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class TaskCallback implements JsonResponseListener, ActivityResultCallback, ActivityCallback, TransactionFinishedCallback, CategoryListener, okhttp3.l_2 {
+public final class TaskCallback implements JsonResponseListener, ActivityResultCallback, ActivityCallback, TransactionFinishedCallback, SwipeRefreshLayout.OnRefreshListener, okhttp3.Callback {
 
     // Selects which screen's handling runs in each callback
     public final int kind;
@@ -91,11 +90,11 @@ public final class TaskCallback implements JsonResponseListener, ActivityResultC
     private void onSaveBiodata() {
         AccountDetailsClickListener caller = (AccountDetailsClickListener) target;
         try {
-            if(!caller.details.closeAfterSave) {
+            if(!caller.details.passwordRequired) {
                 caller.details.saveButton.setEnabled(true);
                 caller.details.saveButton.setText(caller.details.getString(R.string.save));
-                Snackbar.make(caller.details.rootView, caller.details.getString(R.string.successfully_updated), Snackbar.LENGTH_SHORT).show();
-                AuthHelper.getInstance(caller.details.activity)
+                Snackbar.make(caller.details.rootLayout, caller.details.getString(R.string.successfully_updated), Snackbar.LENGTH_SHORT).show();
+                LocalBroadcastManager.getInstance(caller.details.activity)
                         .sendBroadcast(new Intent("BROADCAST_BIODATA"));
             }else AccountDetails.onSaveFinished(caller.details);
         }catch (Exception e) {e.printStackTrace();}
@@ -150,17 +149,16 @@ public final class TaskCallback implements JsonResponseListener, ActivityResultC
                 ((DetailUserDonation)target).nameText.setText(rspn.getString("nama"));
                 ((DetailUserDonation)target).positionText.setText(rspn.getString("jabatan"));
                 String url = rspn.getString("foto");
-                com.bumptech.glide.h_2 manager = com.bumptech.glide.b_2.d(((DetailUserDonation)target).activity);
-                com.bumptech.glide.g_2 builder = new com.bumptech.glide.g_2(manager.c, manager, Drawable.class, manager.d);
-                builder.H = url;
-                builder.I = true;
-                ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) builder
-                        .transformScaled(ScaleMode.FIT, new FitTransform(), true))
-                        .transformWith(ScaleMode.OUTSIDE, new CropTransform()))
-                        .errorImage(R.mipmap.ic_launcher))
-                        .cachePolicy(CachePolicy.STANDARD))
-                        .prepare())
-                        .v(((DetailUserDonation)target).photoView);
+                RequestManager manager = Glide.with(((DetailUserDonation)target).activity);
+                RequestBuilder<Drawable> builder = manager.asDrawable();
+                builder = builder.load(url);
+                builder
+                        .fitCenter()
+                        .centerCrop()
+                        .error(R.mipmap.ic_launcher)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
+                        .into(((DetailUserDonation)target).photoView);
                 ((DetailUserDonation)target).descriptionText.setText(rspn.getString("deskripsi"));
                 JSONArray arr = rspn.getJSONArray("data");
                 ((DetailUserDonation)target).apiClient.jsonArrayToMaps(((DetailUserDonation)target).items, arr);
@@ -174,7 +172,7 @@ public final class TaskCallback implements JsonResponseListener, ActivityResultC
     }
 
     @Override
-    public final void onError(String message) {}
+    public final void onAnnotationSent(String message) {}
 
     @Override
     public final void onActivityResult(Object obj) {
@@ -184,8 +182,8 @@ public final class TaskCallback implements JsonResponseListener, ActivityResultC
 
     public final void handleImagePicked(ActivityResult result) {
         if(this.kind == 7) {
-            if (result.c == Activity.RESULT_OK) {
-                Intent data = result.d;
+            if (result.getResultCode() == Activity.RESULT_OK) {
+                Intent data = result.getData();
                 if (data != null) {
                     Uri uri = data.getData();
                     try {
@@ -196,61 +194,60 @@ public final class TaskCallback implements JsonResponseListener, ActivityResultC
                         if(((EditDonationProfile)target).photoFile != null) {
                             File file = ((EditDonationProfile)target).photoFile;
                             ((EditDonationProfile)target).photoBody =
-                                    okhttp3.m0_2.c(file, androidx.fragment.app.t0_2.I("images/jpg"));
-                            com.bumptech.glide.h_2 manager = com.bumptech.glide.b_2.d(((EditDonationProfile)target).activity);
+                                    okhttp3.RequestBody.create(file, okhttp3.MediaType.get("image/jpeg"));
+                            RequestManager manager = Glide.with(((EditDonationProfile)target).activity);
                             Bitmap bitmap = ((EditDonationProfile)target).photoBitmap;
-                            com.bumptech.glide.g_2 builder = new com.bumptech.glide.g_2(manager.c, manager, Drawable.class, manager.d);
-                            builder.H = bitmap;
-                            builder.I = true;
-                            BaseLoadOptions options = builder.t((LoadOptions) new LoadOptions()
-                                    .cachePolicy(CachePolicy.STANDARD));
-                            ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) options
-                                    .transformScaled(ScaleMode.FIT, new FitTransform(), true))
-                                    .transformWith(ScaleMode.OUTSIDE, new CropTransform()))
-                                    .errorImage(R.mipmap.ic_launcher))
-                                    .cachePolicy(CachePolicy.STANDARD))
-                                    .prepare())
-                                    .v(((EditDonationProfile)target).photoView);
+                            RequestBuilder<Drawable> builder = manager.asDrawable();
+                            builder = builder.load(bitmap);
+                            RequestBuilder<Drawable> options = builder.apply(RequestOptions
+                                    .diskCacheStrategyOf(DiskCacheStrategy.NONE));
+                            options
+                                    .fitCenter()
+                                    .centerCrop()
+                                    .error(R.mipmap.ic_launcher)
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                    .skipMemoryCache(true)
+                                    .into(((EditDonationProfile)target).photoView);
                             ((EditDonationProfile)target).photoChanged = true;
                         }
                     } catch (Exception ex) {ex.printStackTrace();}
                 }
             }
         }else{
-            if (result.c == Activity.RESULT_OK) {
-                BaseBundle extras = result.d.getExtras();
+            if (result.getResultCode() == Activity.RESULT_OK) {
+                BaseBundle extras = result.getData().getExtras();
                 SignUpEx signUp = (SignUpEx) target;
                 Bitmap bitmap = (Bitmap) extras.get("data");
-                signUp.photoView.setImageBitmap(bitmap);
-                signUp.photoChanged = true;
+                signUp.idCardImage.setImageBitmap(bitmap);
+                signUp.imageChooserShown = true;
             }
         }
     }
 
     @Override
-    public final void resetAndReload() {
+    public final void onRefresh() {
         UserQuotes caller = (UserQuotes)target;
         caller.currentPage = 1;
         caller.loadQuotes();
     }
 
     @Override
-    public final void g(okhttp3.internal.connection.i_2 call, okhttp3.o0_2 response) {
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
         if(this.kind == 20) {
-            okhttp3.r0_2 body = response.i;
-            if (response.F()) {
+            okhttp3.ResponseBody body = response.body();
+            if (response.isSuccessful()) {
                 if (body != null) {
                     try {
-                        BufferedOutput dest = FileStreams.buffer(FileStreams.sink(((CoverDownloader) target).coverFile));
-                        dest.writeAll(body.G());
+                        BufferedSink dest = Okio.buffer(Okio.sink(((CoverDownloader) target).coverFile));
+                        dest.writeAll(body.source());
                         dest.close();
                     } catch (Exception e) {}
                 }
             }
         }else{
             try {
-                if(response.f == 200) {
-                    byte[] responseBytes = response.i.g();
+                if(response.code() == 200) {
+                    byte[] responseBytes = response.body().bytes();
                     KBADownloader.handleDownload((KBADownloader) target, responseBytes);
                 }
             }catch (Exception ex) {
@@ -261,7 +258,7 @@ public final class TaskCallback implements JsonResponseListener, ActivityResultC
     }
 
     @Override
-    public final void c(IOException e) {}
+    public final void onFailure(okhttp3.Call call, IOException e) {}
 
     @Override
     public final void onRemoveFriend(String sender, String action) {
@@ -305,31 +302,31 @@ public final class TaskCallback implements JsonResponseListener, ActivityResultC
         switch(this.kind) {
             case 0:
                 AccountDetailsClickListener caller = (AccountDetailsClickListener) target;
-                Snackbar.make(caller.details.rootView, caller.details.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-                AppEventBus.broadcast("BROADCAST_LOGOUT", AuthHelper.getInstance(caller.details.activity));
+                Snackbar.make(caller.details.rootLayout, caller.details.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(caller.details.activity));
                 break;
             case 1:
                 AppIntegration caller1 = (AppIntegration)target;
                 Snackbar.make(caller1.contentLayout, caller1.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-                AppEventBus.broadcast("BROADCAST_LOGOUT", AuthHelper.getInstance(caller1.activity));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(caller1.activity));
                 break;
             case 2:
                 BooksRead caller2 = (BooksRead) target;
                 Snackbar.make(caller2.contentLayout, caller2.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-                AppEventBus.broadcast("BROADCAST_LOGOUT", AuthHelper.getInstance(caller2.activity));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(caller2.activity));
                 break;
             case 4:
                 DetailCategory caller3 = (DetailCategory)target;
                 Snackbar.make(caller3.contentLayout, caller3.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-                AppEventBus.broadcast("BROADCAST_LOGOUT", AuthHelper.getInstance(caller3.activity));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(caller3.activity));
                 break;
             case 5:
-                AppEventBus.broadcast("BROADCAST_LOGOUT", AuthHelper.getInstance(((DetailUserDonation)target).activity));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((DetailUserDonation)target).activity));
                 break;
             case 6:
                 DonationCart caller4 = (DonationCart)target;
                 Snackbar.make(caller4.contentLayout, caller4.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-                AppEventBus.broadcast("BROADCAST_LOGOUT", AuthHelper.getInstance(caller4.activity));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(caller4.activity));
                 break;
             case 8:
                 try{Toast.makeText(((ScanResultHandler)target).activity.context, response.getString("msg"), Toast.LENGTH_SHORT).show();}
@@ -338,31 +335,33 @@ public final class TaskCallback implements JsonResponseListener, ActivityResultC
             case 9:
                 break;
             case 10:
-                AppEventBus.broadcast("BROADCAST_LOGOUT", AuthHelper.getInstance(((PublisherContent)target).activity));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((PublisherContent)target).activity));
                 break;
             case 13:
-                AppEventBus.broadcast("BROADCAST_LOGOUT", AuthHelper.getInstance(((PartnerAddController)target).partner.activity));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((PartnerAddController)target).partner.activity));
                 break;
             case 16:
-                AppEventBus.broadcast("BROADCAST_LOGOUT", AuthHelper.getInstance(((SubBookshelf)target).activity));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((SubBookshelf)target).activity));
+                break;
             case 14:
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((ReviewPage)target).page));
                 break;
             case 11:
                 ReaderHolder caller5 = (ReaderHolder) target;
                 Reader reader = caller5.reader;
                 Snackbar.make(reader.rootView, reader.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-                AppEventBus.broadcast("BROADCAST_LOGOUT", AuthHelper.getInstance(caller5.reader.activity));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(caller5.reader.activity));
                 break;
             default:
                 SubMain caller6 = (SubMain) target;
                 Snackbar.make(caller6.refreshLayout, caller6.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-                AppEventBus.broadcast("BROADCAST_LOGOUT", AuthHelper.getInstance(caller6.activity));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(caller6.activity));
                 break;
         }
     }
 
     @Override
-    public final void onSuccess(JSONObject object) {
+    public final void onResponse(JSONObject object) {
         switch (this.kind) {
             case 0:onSaveBiodata(); break;
             case 1:populateIntegration(object); break;
@@ -485,6 +484,7 @@ public final class TaskCallback implements JsonResponseListener, ActivityResultC
                     ((ReviewPage)target).isLoading = false;
                     ((ReviewPage)target).progressLayout.setVisibility(View.GONE);
                     ((ReviewPage)target).progressBar.setVisibility(View.GONE);
+                    ((ReviewPage)target).swipeRefreshLayout.setEnabled(true);
                     if(object.getInt("code") == 200) {
                         ((ReviewPage)target).mainContainer.setVisibility(View.VISIBLE);
                         ((ReviewPage)target).pageCount = object.getInt("count");
@@ -607,25 +607,17 @@ public final class TaskCallback implements JsonResponseListener, ActivityResultC
         pd.show();
         ArrayList<String> header = new ArrayList<>();
         ArrayList<String> body = new ArrayList<>();
-        okhttp3.w_2 body0 = null;
+        okhttp3.FormBody body0 = null;
         String uri0 = "";
         // Field name and value are form-encoded before the request body is built
         if(field.equals("id_provinsi") || field.equals("id_kota") || field.equals("id_kecamatan") || field.equals("id_kelurahan") || field.equals("alamat")) {
             uri0 = "https://books.example/api/wl/updateAddress";
-            header.add(androidx.fragment.app.t0_2.o(field, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false,
-                    null, 91));
-            body0 = AppEventBus.buildFormBody(body,
-                    androidx.fragment.app.t0_2.o(value, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false,
-                    null, 91), header, body);
+            body0 = new okhttp3.FormBody.Builder().add(field, value).build();
         }else{
             uri0 = "https://books.example/api/wl/updateBiodata";
-            header.add(androidx.fragment.app.t0_2.o(field, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false,
-                    null, 91));
-            body0 = AppEventBus.buildFormBody(body,
-                    androidx.fragment.app.t0_2.o(value, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false,
-                    null, 91), header, body);
+            body0 = new okhttp3.FormBody.Builder().add(field, value).build();
         }
-        detailBook.apiClient.post(uri0, body0, new DetailBookAuthHandler(detailBook, 2), pd);
+        detailBook.api.postAsync(uri0, body0, new DetailBookAuthHandler(detailBook, 2), pd);
     }
 
 }

@@ -38,7 +38,7 @@ public final class TextSelectionHandler implements AnnotToolSelect.TextSelectLis
             textToSpeechDialog.text = string;
             textToSpeechDialog.tts = textToSpeech;
             textToSpeechDialog.create().show();
-            reader.isAnnotating = false;
+            reader.editMode = false;
             reader.readerView.changeGestureType(BaseGestureProcessor.GestureType.VIEW);
             return false;
         }

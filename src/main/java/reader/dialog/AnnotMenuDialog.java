@@ -1,5 +1,6 @@
 package reader.dialog;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageButton;
@@ -10,11 +11,11 @@ import com.epapyrus.plugpdf.core.viewer.ReaderView;
 
 import app.ui.ResponseHandler;
 
-public final class AnnotMenuDialog extends m.j_2 {
+public final class AnnotMenuDialog extends AlertDialog.Builder {
     public ResponseHandler holder;
     public BaseAnnot annot;
     public ReaderView readerView;
-    public m.k_2 dialog;
+    public AlertDialog dialog;
 
     public ImageButton cancelButton;
     public LinearLayout deleteButton;
@@ -25,7 +26,7 @@ public final class AnnotMenuDialog extends m.j_2 {
     }
 
     @Override // m.j_2
-    public final m.k_2 create() {
+    public final AlertDialog create() {
         this.dialog = super.create();
         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         AnnotMenuClickListener listener = new AnnotMenuClickListener(this, 0);

@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.view.View;
 
+import androidx.core.text.HtmlCompat;
 import com.google.android.material.snackbar.Snackbar;
 import com.koushikdutta.async.f0_2;
 
@@ -30,7 +31,7 @@ public final class ClipboardCopyListener implements View.OnClickListener {
             default:
                 dialog.dialog.dismiss();
                 f0_2 copyRequest = (f0_2) dialog.holder;
-                ((ClipboardManager) ((Reader) copyRequest.f).getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText((String) copyRequest.d, (String) copyRequest.e));
+                ((ClipboardManager) ((Reader) copyRequest.f).getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText((String) copyRequest.d, HtmlCompat.fromHtml((String) copyRequest.e, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()));
                 Reader reader = (Reader) copyRequest.f;
                 Snackbar.make(reader.rootView, reader.getString(R.string.copy_to_clipboard), -1).show();
                 return;

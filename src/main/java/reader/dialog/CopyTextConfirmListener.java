@@ -4,7 +4,7 @@ import android.view.View;
 
 import id.weldelin.kbk3440316.main.Reader;
 
-import app.api.ApiCallback;
+import callbacks.ApiCallback;
 import app.download.LibraryDatabase;
 import app.util.AppEventBus;
 
@@ -35,10 +35,11 @@ public final class CopyTextConfirmListener implements View.OnClickListener {
             default:
                 ApiCallback holder = (ApiCallback) dialog.intentOrRecord;
                 int pageIdx = ((Reader) holder.target).readerView.getPageIdx();
-                int frontPages = ((Reader) holder.target).frontPageCount;
+                int frontPages = ((Reader) holder.target).romanPages;
+                pageIdx = pageIdx + 1;
                 String existing;
                 // pages before the front page count are numbered in roman numerals
-                if (pageIdx < frontPages ) {
+                if (pageIdx <= frontPages ) {
                     LibraryDatabase array = LibraryDatabase.instance;
                     Map roman = new LinkedHashMap<>();
                     roman.put("M", 1000);
@@ -77,13 +78,13 @@ public final class CopyTextConfirmListener implements View.OnClickListener {
                     pageIdx -= frontPages;
                     existing = String.valueOf(pageIdx);
                 }
-                okhttp3.v_2 formBuilder = new okhttp3.v_2();
-                formBuilder.a("id_konten", ((Reader) holder.target).contentId);
-                formBuilder.a("type", "input");
-                formBuilder.a("total", String.valueOf(((Reader) holder.target).readerView.getPageCount()));
-                formBuilder.a("page", existing);
-                formBuilder.a("text", (String) holder.text);
-                okhttp3.w_2 body = formBuilder.b();
+                okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
+                formBuilder.add("id_konten", ((Reader) holder.target).contentId);
+                formBuilder.add("type", "input");
+                formBuilder.add("total", String.valueOf(((Reader) holder.target).readerView.getPageCount()));
+                formBuilder.add("page", existing);
+                formBuilder.add("text", (String) holder.text);
+                okhttp3.FormBody body = formBuilder.build();
                 ((Reader) holder.target).apiClient.postAsync("https://books.example/api/wl/copyTextInfo", body, new ApiCallback(holder, existing, 21), null);
                 dialog.dialog.dismiss();
                 return;

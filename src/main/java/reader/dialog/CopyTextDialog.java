@@ -1,5 +1,7 @@
 package reader.dialog;
 
+import androidx.appcompat.app.AlertDialog;
+import com.journeyapps.barcodescanner.BarcodeCallback;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -19,8 +21,8 @@ import id.weldelin.kbk3440316.main.DetailBook;
 import id.weldelin.kbk3440316.main.Reader;
 
 import app.weldelin.ui.ContentAdapter;
-import app.api.ApiCallback;
-import app.common.WaitingClickListener;
+import callbacks.ApiCallback;
+import app.listener.WaitingClickListener;
 import app.download.LibraryDatabase;
 import app.download.SpacingDecoration;
 import app.ui.DetailBookCallback;
@@ -29,11 +31,11 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-public final class CopyTextDialog extends m.j_2 {
+public final class CopyTextDialog extends AlertDialog.Builder {
     public Object intentOrRecord;
     public Object layoutManager;
     public final View contentView;
-    public m.k_2 dialog;
+    public AlertDialog dialog;
     public Object text;
     public Object items;
     public final Object labelView;
@@ -56,7 +58,7 @@ public final class CopyTextDialog extends m.j_2 {
         super(reader);
         mode = 1;
         items = new ArrayList();
-        layoutManager = new LinearLayoutManager();
+        layoutManager = new LinearLayoutManager(reader);
 
         View view = LayoutInflater.from(reader).inflate(R.layout.donatur_dialog, null);
         setView(view);
@@ -98,17 +100,17 @@ public final class CopyTextDialog extends m.j_2 {
     }
 
     @Override // m.j_2
-    public final m.k_2 create() {
+    public final AlertDialog create() {
         switch (mode) {
             default:
                 dialog = super.create();
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 layoutManager = new QrScanCallback(this);
                 ((ImageButton) actionView).setOnClickListener(new ButtonClickHandler(1, this));
-                ((DecoratedBarcodeView) contentView).c((Intent) intentOrRecord);
+                ((DecoratedBarcodeView) contentView).initializeFromIntent((Intent) intentOrRecord);
                 ((DecoratedBarcodeView) contentView).setStatusText("");
-                ((DecoratedBarcodeView) contentView).a((o6.a_2) layoutManager);
-                ((DecoratedBarcodeView) contentView).c.f();
+                ((DecoratedBarcodeView) contentView).decodeSingle((BarcodeCallback) layoutManager);
+                ((DecoratedBarcodeView) contentView).resume();
                 return dialog;
             case 1:
                 dialog = super.create();

@@ -1,5 +1,7 @@
 package reader.dialog;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.text.HtmlCompat;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -18,14 +20,14 @@ import id.weldelin.kbk3440316.main.Reader;
 import app.download.LibraryDatabase;
 import app.ui.ReaderCallbackHandler;
 
-public final class ReaderInfoDialog extends m.j_2 {
+public final class ReaderInfoDialog extends AlertDialog.Builder {
     public final int mode;
     public final Object holder;
     public final View actionButton;
     public final TextView titleView;
     public final TextView messageView;
     public final ImageButton closeButton;
-    public m.k_2 dialog;
+    public AlertDialog dialog;
 
     public ReaderInfoDialog(Reader reader, String title, String content, f0_2 holder) {
         super(reader);
@@ -40,7 +42,7 @@ public final class ReaderInfoDialog extends m.j_2 {
         closeButton = view.findViewById(R.id.btnCloseMenu);
 
         titleView.setText(title);
-        messageView.setText(p0.c.a(content, 0));
+        messageView.setText(HtmlCompat.fromHtml(content, HtmlCompat.FROM_HTML_MODE_LEGACY));
         this.holder = holder;
     }
 
@@ -59,11 +61,11 @@ public final class ReaderInfoDialog extends m.j_2 {
 
         titleView.setText(name);
         messageView.setText(comment);
-        com.squareup.picasso.a0_2 load = ((LibraryDatabase) holder).createPicasso().e(imageUrl);
-        load.c = true;
-        load.a();
-        load.c(R.mipmap.ic_launcher_round);
-        load.d((ImageView) actionButton, null);
+        com.squareup.picasso.RequestCreator load = ((LibraryDatabase) holder).createPicasso().load(imageUrl);
+        load.fit();
+        load.centerCrop();
+        load.error(R.mipmap.ic_launcher_round);
+        load.into((ImageView) actionButton, null);
     }
 
     public ReaderInfoDialog(Reader reader, ReaderCallbackHandler handle) {
@@ -80,7 +82,7 @@ public final class ReaderInfoDialog extends m.j_2 {
     }
 
     @Override // m.j_2
-    public final m.k_2 create() {
+    public final AlertDialog create() {
         switch (mode) {
         default:
             dialog = super.create();

@@ -1,5 +1,6 @@
 package reader.dialog;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -17,7 +18,7 @@ import id.weldelin.kbk3440316.main.Reader;
 import app.feed.ReportHandler;
 import app.ui.AnnotEntry;
 
-public final class StickyNoteDialog extends m.j_2 {
+public final class StickyNoteDialog extends AlertDialog.Builder {
     public final int mode;
     public final Object messageView;
     public final TextView titleView;
@@ -25,9 +26,9 @@ public final class StickyNoteDialog extends m.j_2 {
     public final MaterialButton negativeButton;
     public final ImageButton closeButton;
     public final Object holder;
-    public m.k_2 dialog;
+    public AlertDialog dialog;
 
-    public StickyNoteDialog(Context context, String title, String message, ConfirmListener listener) {
+    public StickyNoteDialog(Context context, String title, String message, ReaderListener2 listener) {
         super(context);
         mode = 0;
 
@@ -77,7 +78,7 @@ public final class StickyNoteDialog extends m.j_2 {
     }
 
     @Override // m.j_2
-    public final m.k_2 create() {
+    public final AlertDialog create() {
         switch (mode) {
         default:
             dialog = super.create();

@@ -1,5 +1,6 @@
 package reader.dialog;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.speech.tts.TextToSpeech;
@@ -9,12 +10,12 @@ import android.widget.LinearLayout;
 
 import app.ui.ResponseHandler;
 
-public final class TextToSpeechDialog extends m.j_2 {
+public final class TextToSpeechDialog extends AlertDialog.Builder {
     public Context context;
     public TextToSpeech tts;
     public String text;
     public ResponseHandler holder;
-    public m.k_2 dialog;
+    public AlertDialog dialog;
     public View view;
 
     public ImageButton closeButton;
@@ -26,7 +27,7 @@ public final class TextToSpeechDialog extends m.j_2 {
     }
 
     @Override // m.j_2
-    public final m.k_2 create() {
+    public final AlertDialog create() {
         this.dialog = super.create();
         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         TtsDialogClickListener listener = new TtsDialogClickListener(this, 0);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import app.api.ApiCallback;
+import callbacks.ApiCallback;
 import app.ui.ResponseHandler;
 import app.ui.TextSelectionHandler;
 
@@ -31,12 +31,12 @@ public final class TtsDialogClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ResponseHandler responseHandler = dialog.holder;
-                okhttp3.v_2 formBuilder = new okhttp3.v_2();
-                formBuilder.a("type", "check");
+                okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
+                formBuilder.add("type", "check");
                 Reader reader = ((TextSelectionHandler) responseHandler.target).reader;
-                formBuilder.a("id_konten", reader.contentId);
-                formBuilder.a("total", String.valueOf(reader.readerView.getPageCount()));
-                okhttp3.w_2 body = formBuilder.b();
+                formBuilder.add("id_konten", reader.contentId);
+                formBuilder.add("total", String.valueOf(reader.readerView.getPageCount()));
+                okhttp3.FormBody body = formBuilder.build();
                 reader.apiClient.postAsync("https://books.example/api/wl/copyTextInfo", body, new ApiCallback(responseHandler, dialog.text, 20), null);
                 dialog.dialog.dismiss();
                 return;

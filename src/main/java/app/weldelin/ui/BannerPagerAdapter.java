@@ -51,8 +51,8 @@ public final class BannerPagerAdapter extends PagerAdapter {
             int indexOfDot = url_banner.lastIndexOf(".");
             String fileExtension = url_banner.substring(indexOfDot);
             RequestCreator requestCreator = this.manager.getPicasso().load((String) map.get("url_banner"));
-            requestCreator.c = true;
-            requestCreator.b();
+            requestCreator.fit();
+            requestCreator.centerInside();
             requestCreator.transform(new RoundedTransform(22));
             requestCreator.into(bannerImageView, null);
         }

@@ -179,9 +179,9 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 quotesHolder.totalQuoteText.setText(quotes);
 
                 RequestCreator builder = manager.getPicasso().load((String) map.get("img_file"));
-                builder.c = true;
-                builder.a();
-                builder.f(R.drawable.ic_image_placeholder);
+                builder.fit();
+                builder.centerCrop();
+                builder.placeholder(R.drawable.ic_image_placeholder);
                 builder.transform(new RoundedTransform(22));
                 builder.into(quotesHolder.coverImage, null);
 
@@ -201,10 +201,10 @@ public final class ContentAdapter extends RecyclerView.Adapter {
 
                 RequestCreator patronsImages = manager.getPicasso()
                     .load((String) item.get("url_photo"));
-                patronsImages.c = true;
-                patronsImages.a();
+                patronsImages.fit();
+                patronsImages.centerCrop();
                 patronsImages.transform(new RoundedTransform(22));
-                patronsImages.f(R.drawable.ic_image_placeholder);
+                patronsImages.placeholder(R.drawable.ic_image_placeholder);
                 patronsImages.into(patronsMetaData.profileImage, null);
                 return;
             }
@@ -234,8 +234,8 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                     RequestCreator patronsImages = manager.getPicasso()
                         .load((String) requestDetails.get("img_file"));
 
-                    patronsImages.c = true;
-                    patronsImages.a();
+                    patronsImages.fit();
+                    patronsImages.centerCrop();
                     patronsImages.transform(new RoundedTransform(22));
                     patronsImages.into(recommendedHolder.coverImage, null);
 
@@ -269,9 +269,9 @@ public final class ContentAdapter extends RecyclerView.Adapter {
 
                     RequestCreator coverImage = manager.getPicasso()
                     .load(cover);
-                    coverImage.c = true;
-                    coverImage.f(R.drawable.ic_book_placeholder);
-                    coverImage.a();
+                    coverImage.fit();
+                    coverImage.placeholder(R.drawable.ic_book_placeholder);
+                    coverImage.centerCrop();
                     coverImage.transform(new RoundedTransform(22));
                     coverImage.into(bookshelfHolder.coverImage, null);
 
@@ -300,8 +300,8 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                     RequestCreator coverImage = manager.getPicasso()
                         .load((String) booksMetaData.get("img_file"));
 
-                    coverImage.c = true;
-                    coverImage.a();
+                    coverImage.fit();
+                    coverImage.centerCrop();
                     coverImage.transform(new RoundedTransform(22));
                     coverImage.into(bookDetailHolder.coverImage, null);
                 }
@@ -342,8 +342,8 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 RequestCreator readersImage = manager.getPicasso()
                     .load((String) metaData.get("photo"));
 
-                readersImage.c = true;
-                readersImage.a();
+                readersImage.fit();
+                readersImage.centerCrop();
                 readersImage.into(readers.profileImage, null);
                 return;
             }
@@ -362,9 +362,9 @@ public final class ContentAdapter extends RecyclerView.Adapter {
 
                 RequestCreator coverImage = manager.getPicasso()
                     .load((String) dataMap.get("cover_file"));
-                coverImage.c = true;
-                coverImage.f(R.drawable.ic_image_placeholder);
-                coverImage.a();
+                coverImage.fit();
+                coverImage.placeholder(R.drawable.ic_image_placeholder);
+                coverImage.centerCrop();
                 coverImage.transform(new RoundedTransform(22));
                 coverImage.into(contentViewHolder.coverImage, null);
 
@@ -384,11 +384,11 @@ public final class ContentAdapter extends RecyclerView.Adapter {
 
                 myBookHolder.primaryButton.setVisibility(View.GONE);
                 File imgFile = new File( (String) myBookDetails.get("cover") );
-                RequestCreator coverImageBuilder = new RequestCreator(manager.getPicasso(),
+                RequestCreator coverImageBuilder = manager.getPicasso().load(
                         Uri.fromFile(imgFile));
-                coverImageBuilder.c = true;
-                coverImageBuilder.f(R.drawable.ic_image_placeholder);
-                coverImageBuilder.a();
+                coverImageBuilder.fit();
+                coverImageBuilder.placeholder(R.drawable.ic_image_placeholder);
+                coverImageBuilder.centerCrop();
                 coverImageBuilder.transform(new RoundedTransform(22));
                 coverImageBuilder.into(myBookHolder.iconView, null);
                 CharSequence title = (CharSequence) myBookDetails.get("title");

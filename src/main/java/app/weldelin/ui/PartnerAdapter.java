@@ -61,8 +61,8 @@ public final class PartnerAdapter extends RecyclerView.Adapter {
 
         RequestCreator request = manager.getPicasso()
             .load((String) map.get("logo_login"));
-        request.b.a(320, 320);
-        request.b();
+        request.resize(320, 320);
+        request.centerInside();
         request.memoryPolicy(MemoryPolicy.NO_STORE);
         request.into(partnerHolder.logoImage, null);
 

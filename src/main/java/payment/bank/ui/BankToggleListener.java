@@ -13,7 +13,7 @@ import com.midtrans.sdk.uikit.widgets.DefaultTextView;
 
 import id.weldelin.kbk3440316.R;
 
-import m.i0_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 public final class BankToggleListener implements View.OnClickListener {
     public final BankTransferPaymentActivity activity;
@@ -30,7 +30,7 @@ public final class BankToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (view.getId() == R.id.bank_toggle) {
             BankListAdapter bankListAdapter = new BankListAdapter(view.getContext(), this.activity.getResources().getStringArray(this.arrayResId));
-            i0_2 bankListDialog = new i0_2(view.getContext(), 0);
+            AppCompatDialog bankListDialog = new AppCompatDialog(view.getContext(), 0);
             bankListDialog.setContentView(R.layout.dialog_bank_list);
             RecyclerView recyclerView = (RecyclerView) bankListDialog.findViewById(R.id.bank_list_items);
             recyclerView.setAdapter(bankListAdapter);

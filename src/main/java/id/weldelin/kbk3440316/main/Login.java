@@ -1,8 +1,8 @@
 package id.weldelin.kbk3440316.main;
 
-import a.AppEventBus;
 
 import android.accounts.Account;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.os.Bundle;
@@ -17,19 +17,19 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.activity.result.c;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.t0_2;
 
-import ba.ServiceApi;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.material.button.MaterialButton;
-import com.squareup.picasso.a0_2;
-import com.squareup.picasso.u_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import e9.Logger2;
 
 import id.weldelin.kbk3440316.R;
 
@@ -37,18 +37,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import k.ResultContract;
 
-import k3.AuthApis;
 
-import l3.SignInClient;
 
-import m.AppCompatHelper;
 
-import m3.SignInStore;
 
-import okhttp3.internal.connection.j_2;
-import okhttp3.w_2;
+
+import okhttp3.FormBody;
 
 import org.json.JSONObject;
 
@@ -86,14 +81,13 @@ public class Login extends AppCompatActivity {
     public ImageView passwordIcon;
     public LinearLayout googleButtonContainer;
     public MaterialButton googleButton;
-    public SignInClient googleSignInClient;
-    public c googleSignInLauncher;
+    public GoogleSignInClient googleSignInClient;
+    public ActivityResultLauncher<Intent> googleSignInLauncher;
     public final LoginClickListener googleSignInClickListener = new LoginClickListener(this, 5);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppCompatHelper.setup();
         setContentView(R.layout.activity_login);
 
         appSession = LibraryDatabase.getInstance(activity);
@@ -138,43 +132,17 @@ public class Login extends AppCompatActivity {
         googleButtonContainer.setVisibility(View.GONE);
         googleButton = findViewById(R.id.btnGoogle);
         if (appSession.prefs.getBoolean("GOOGLE_SIGN_IN", false)) {
-            googleSignInLauncher = (c) m(new ResultContract(), new LoginResultHandler(this));
+            googleSignInLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LoginResultHandler(this));
 
             // start from the default sign-in options and add the email scope
-            GoogleSignInOptions defaultOptions = GoogleSignInOptions.m;
+            GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
             new HashSet<>();
             new HashMap<>();
-            Logger2.requireNonNull(defaultOptions);
-            HashSet<Scope> scopes = new HashSet<>(defaultOptions.d);
-            boolean requestServerAuthCode = defaultOptions.g;
-            boolean forceRefresh = defaultOptions.h;
-            boolean requestIdToken = defaultOptions.f;
-            String serverClientId = defaultOptions.i;
-            Account account = defaultOptions.e;
-            String hostedDomain = defaultOptions.j;
-            HashMap extensions = GoogleSignInOptions.e(defaultOptions.k);
-            String sessionId = defaultOptions.l;
-            scopes.add(GoogleSignInOptions.n);
-            if (scopes.contains(GoogleSignInOptions.q)) {
-                Scope redundantScope = GoogleSignInOptions.p;
-                if (scopes.contains(redundantScope)) {
-                    scopes.remove(redundantScope);
-                }
-            }
-            if (requestIdToken && (account == null || !scopes.isEmpty())) {
-                scopes.add(GoogleSignInOptions.o);
-            }
-            ArrayList<Scope> scopeList = new ArrayList<>(scopes);
 
-            GoogleSignInOptions gso = new GoogleSignInOptions(3, scopeList, account, requestIdToken,
-                    requestServerAuthCode, forceRefresh, serverClientId, hostedDomain, extensions, sessionId);
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(defaultOptions).requestEmail().build();
 
-            ServiceApi signInApi = AuthApis.signInApi;
-            j_2 mapper = new j_2(16);
             Looper mainLooper = getMainLooper();
-            Logger2.requireNonNullWithMessage(mainLooper, "Looper must not be null.");
-            com.google.android.gms.common.api.c settings = new com.google.android.gms.common.api.c(mapper, mainLooper);
-            googleSignInClient = new SignInClient(this, this, signInApi, gso, settings);
+            googleSignInClient = GoogleSignIn.getClient(this, gso);
             googleButtonContainer.setVisibility(View.VISIBLE);
 
             googleButton.setOnClickListener(googleSignInClickListener);
@@ -192,12 +160,12 @@ public class Login extends AppCompatActivity {
 
         try {
             JSONObject logoData = appSession.getLogoSettings();
-            u_2 picasso = appSession.createPicasso();
-            a0_2 request = picasso.e(logoData.getString("splash"));
-            request.c = true;
-            request.a();
-            request.c(R.mipmap.ic_launcher);
-            request.d(logoImage, null);
+            Picasso picasso = appSession.createPicasso();
+            RequestCreator request = picasso.load(logoData.getString("splash"));
+            request.fit();
+            request.centerCrop();
+            request.error(R.mipmap.ic_launcher);
+            request.into(logoImage, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -206,13 +174,9 @@ public class Login extends AppCompatActivity {
         if (!appSession.getKey().equals("-")) {
             ArrayList<String> k = new ArrayList<>();
             ArrayList<String> v = new ArrayList<>();
-            k.add(t0_2.o("id", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
             String value = appSession.getUserId();
-            Logger2.requireParameter("value", value);
 
-            w_2 data = AppEventBus.buildForm(v,
-                    t0_2.o(value, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91),
-                    k, v);
+            FormBody data = new FormBody.Builder().add("id", value).build();
 
             String logoutApi = "https://portal.example/api/wl/executeLogout";
             appSession.postAsync(logoutApi, data, new LoginResultHandler(this), null);
@@ -232,7 +196,6 @@ public class Login extends AppCompatActivity {
     public final void onStart() {
         super.onStart();
 
-        synchronized (SignInStore.getInstance(this)) {
-        }
+        GoogleSignIn.getLastSignedInAccount(this);
     }
 }

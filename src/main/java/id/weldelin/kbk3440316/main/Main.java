@@ -1,6 +1,7 @@
 package id.weldelin.kbk3440316.main;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -19,36 +20,31 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.l0_2;
-import androidx.fragment.app.s0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.squareup.picasso.u_2;
+import com.squareup.picasso.Picasso;
 
-import h1.AuthHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import i0.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import id.weldelin.kbk3440316.R;
 
-import j4.TaskSource;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import m.AppCompatHelper;
-import m.MultiRunnable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p4.AppRegistry;
 
-import p8.PartnerConfig;
+import config.PartnerConfig;
 
-import r5.ScanHelper;
+import com.google.zxing.client.android.BeepManager;
 
 import reader.dialog.ButtonClickHandler;
 import reader.dialog.CopyTextDialog;
@@ -59,6 +55,7 @@ import app.feed.DonationWebFragment;
 import app.feed.NewsFragment;
 import app.feed.ProfileFragment;
 
+import app.ui.MainBackPressedCallback;
 import app.ui.MainBroadcastReceiver;
 import app.ui.NavItemSelectedListener;
 import app.ui.ScanResultHandler;
@@ -67,10 +64,11 @@ import app.download.LibraryDatabase;
 
 public class Main extends AppCompatActivity {
     public final Main activity = this;
+    public final Context context = this;
     public static final int initialTab = 0;
     public MenuItem cartMenuItem;
-    public MenuItem searchMenuItem;
-    public MenuItem scanMenuItem;
+    public MenuItem toolbarItem;
+    public MenuItem secondToolbarItem;
     public TextView cartTotalItemText;
     public View cartActionView;
     public LibraryDatabase appSession;
@@ -87,21 +85,21 @@ public class Main extends AppCompatActivity {
     public DonationWebFragment donationFragment;
     public ProfileFragment ordersFragment;
 
-    public Fragment currentFragment;
+    public Fragment activeFragment;
 
-    public a_2 fragmentPagerHelper;
+    public FragmentTransaction fragmentPagerHelper;
+    public FragmentTransaction transaction;
 
     public final ButtonClickHandler cartClickListener = new ButtonClickHandler(7, this);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppCompatHelper.setup();
         setContentView(R.layout.activity_main);
         appSession = LibraryDatabase.getInstance(activity);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        r(toolbar);
+        setSupportActionBar(toolbar);
 
         progressLayout = findViewById(R.id.progressLayout);
         warningLayout = findViewById(R.id.warningLayout);
@@ -117,10 +115,10 @@ public class Main extends AppCompatActivity {
             JSONObject logoSettings = appSession.getLogoSettings();
             String logoUrl = "";
             if (!logoSettings.getString("head").equals("-")) {
-                u_2 picasso = appSession.createPicasso();
+                Picasso picasso = appSession.createPicasso();
                 logoUrl = logoSettings.getString("head");
-                picasso.e(logoUrl)
-                        .d(headerImage, null);
+                picasso.load(logoUrl)
+                        .into(headerImage, null);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -145,44 +143,41 @@ public class Main extends AppCompatActivity {
         ordersFragment = new ProfileFragment();
 
         {
-            s0_2 fm = v.d();
-            fragmentPagerHelper = new a_2(fm);
+            FragmentManager fm = getSupportFragmentManager();
+            fragmentPagerHelper = fm.beginTransaction();
 
-            fragmentPagerHelper.b(homeFragment);
-            fragmentPagerHelper.b(accountFragment);
-            fragmentPagerHelper.b(newsFragment);
-            if (appSession.initialized) fragmentPagerHelper.b(donationFragment);
-            fragmentPagerHelper.b(ordersFragment);
+            fragmentPagerHelper.add(R.id.frameLayout, homeFragment);
+            fragmentPagerHelper.add(R.id.frameLayout, accountFragment);
+            fragmentPagerHelper.add(R.id.frameLayout, newsFragment);
+            if (appSession.initialized) fragmentPagerHelper.add(R.id.frameLayout, donationFragment);
+            fragmentPagerHelper.add(R.id.frameLayout, ordersFragment);
 
-            fragmentPagerHelper.j(accountFragment);
-            fragmentPagerHelper.j(newsFragment);
-            if (appSession.initialized) fragmentPagerHelper.j(donationFragment);
-            fragmentPagerHelper.j(ordersFragment);
+            fragmentPagerHelper.hide(accountFragment);
+            fragmentPagerHelper.hide(newsFragment);
+            if (appSession.initialized) fragmentPagerHelper.hide(donationFragment);
+            fragmentPagerHelper.hide(ordersFragment);
 
-            currentFragment = homeFragment;
+            activeFragment = homeFragment;
 
-            fragmentPagerHelper.f(false);
+            fragmentPagerHelper.commit();
         }
 
         bottomNav.setOnItemSelectedListener(new NavItemSelectedListener(this));
 
         FirebaseMessaging firebaseMessaging;
         synchronized (FirebaseMessaging.class) {
-            firebaseMessaging = FirebaseMessaging.getInstance(AppRegistry.getDefaultApp());
+            firebaseMessaging = FirebaseMessaging.getInstance();
         }
         // fetch the messaging token on the messaging executor
-        TaskSource tokenSource = new TaskSource();
-        MultiRunnable tokenTask = new MultiRunnable(8, firebaseMessaging, tokenSource);
-        firebaseMessaging.f.execute(tokenTask);
-        tokenSource.task.addOnCompleteListener(new ScanResultHandler(this));
+        firebaseMessaging.getToken().addOnCompleteListener(new ScanResultHandler(this));
 
-        AuthHelper.getInstance(activity).registerReceiver(logoutReceiver, new IntentFilter("BROADCAST_LOGOUT"));
-        AuthHelper.getInstance(activity).registerReceiver(cartReceiver, new IntentFilter("BROADCAST_CART"));
-        AuthHelper.getInstance(activity).registerReceiver(returnBookReceiver, new IntentFilter("BROADCAST_RETURN_BOOK"));
-        AuthHelper.getInstance(activity).registerReceiver(offlineReceiver, new IntentFilter("BROADCAST_OFFLINE"));
-        AuthHelper.getInstance(activity).registerReceiver(onlineReceiver, new IntentFilter("BROADCAST_ONLINE"));
+        LocalBroadcastManager.getInstance(activity).registerReceiver(logoutReceiver, new IntentFilter("BROADCAST_LOGOUT"));
+        LocalBroadcastManager.getInstance(activity).registerReceiver(cartReceiver, new IntentFilter("BROADCAST_CART"));
+        LocalBroadcastManager.getInstance(activity).registerReceiver(returnBookReceiver, new IntentFilter("BROADCAST_RETURN_BOOK"));
+        LocalBroadcastManager.getInstance(activity).registerReceiver(offlineReceiver, new IntentFilter("BROADCAST_OFFLINE"));
+        LocalBroadcastManager.getInstance(activity).registerReceiver(onlineReceiver, new IntentFilter("BROADCAST_ONLINE"));
 
-        getOnBackPressedDispatcher().a(this, new l0_2(this, true, 1));
+        getOnBackPressedDispatcher().addCallback(this, new MainBackPressedCallback(this));
     }
 
     public final MainBroadcastReceiver logoutReceiver = new MainBroadcastReceiver(this, 2);
@@ -192,7 +187,7 @@ public class Main extends AppCompatActivity {
     public final MainBroadcastReceiver onlineReceiver = new MainBroadcastReceiver(this, 1);
 
     public final void startQrScanner() {
-        ScanHelper items = new ScanHelper(this);
+        BeepManager items = new BeepManager(this);
         ScanResultHandler arrayResponseHandler = new ScanResultHandler(this);
 
         Main mainPage = this;
@@ -214,8 +209,8 @@ public class Main extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.main_menu, menu);
 
         cartMenuItem = menu.findItem(R.id.cartMenu);
-        searchMenuItem = menu.findItem(R.id.searchMenu);
-        scanMenuItem = menu.findItem(R.id.scanMenu);
+        toolbarItem = menu.findItem(R.id.searchMenu);
+        secondToolbarItem = menu.findItem(R.id.scanMenu);
 
         if (cartMenuItem != null) {
             cartActionView = cartMenuItem.getActionView();
@@ -235,11 +230,11 @@ public class Main extends AppCompatActivity {
 
     @Override
     public final void onDestroy() {
-        AuthHelper.getInstance(activity).unregisterReceiver(logoutReceiver);
-        AuthHelper.getInstance(activity).unregisterReceiver(cartReceiver);
-        AuthHelper.getInstance(activity).unregisterReceiver(returnBookReceiver);
-        AuthHelper.getInstance(activity).unregisterReceiver(offlineReceiver);
-        AuthHelper.getInstance(activity).unregisterReceiver(onlineReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(logoutReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(cartReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(returnBookReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(offlineReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(onlineReceiver);
 
         super.onDestroy();
     }
@@ -254,7 +249,7 @@ public class Main extends AppCompatActivity {
             return true;
 
         } else  if (item.getItemId() == R.id.scanMenu) {
-            if (PermissionChecker.isGranted(activity, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 startQrScanner();
             } else {
                 final ArrayList<String> permissionAskedList = new ArrayList<>();

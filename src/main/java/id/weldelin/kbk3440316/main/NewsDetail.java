@@ -1,6 +1,5 @@
 package id.weldelin.kbk3440316.main;
 
-import a.AppEventBus;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -10,22 +9,20 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.t0_2;
 
-import com.squareup.picasso.a0_2;
-import com.squareup.picasso.u_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import e9.Logger2;
 
 import id.weldelin.kbk3440316.R;
 
 import java.util.ArrayList;
 
-import m.Dialog;
+import android.app.Dialog;
 
-import okhttp3.w_2;
+import okhttp3.FormBody;
 
-import p0.HtmlUtils;
+import androidx.core.text.HtmlCompat;
 
 import reader.dialog.ProgressDialogBuilder;
 
@@ -43,6 +40,10 @@ public class NewsDetail extends AppCompatActivity {
     public TextView newsDateText;
     public TextView newsContentText;
     public TextView newsOwnerText;
+    // the same views under the names app.ui.ResponseHandler (kind 10) uses
+    public LibraryDatabase apiClient;
+    public ImageView headerImage;
+    public TextView titleText, dateText, authorText, contentText;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -51,28 +52,34 @@ public class NewsDetail extends AppCompatActivity {
         db = LibraryDatabase.getInstance(activity);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        r(toolbar);
-        p().p("");
-        p().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         newsImage = findViewById(R.id.newsImage);
         newsTitleText = findViewById(R.id.newsTitle);
         newsDateText = findViewById(R.id.newsDate);
         newsContentText = findViewById(R.id.newsContent);
         newsOwnerText = findViewById(R.id.newsOwner);
+        apiClient = db;
+        headerImage = newsImage;
+        titleText = newsTitleText;
+        dateText = newsDateText;
+        authorText = newsOwnerText;
+        contentText = newsContentText;
 
         if (getIntent().getData() == null) {
-            u_2 picasso = u_2.d();
-            a0_2 request = picasso.e(getIntent().getStringExtra("pic_header"));
-            request.c = true;
-            request.a();
-            request.g(new RoundedTransform(22));
-            request.d(newsImage, null);
+            Picasso picasso = Picasso.get();
+            RequestCreator request = picasso.load(getIntent().getStringExtra("pic_header"));
+            request.fit();
+            request.centerCrop();
+            request.transform(new RoundedTransform(22));
+            request.into(newsImage, null);
 
             newsTitleText.setText(getIntent().getStringExtra("title"));
             newsDateText.setText(getIntent().getStringExtra("tgl"));
             newsOwnerText.setText(getIntent().getStringExtra("nama"));
-            newsContentText.setText(HtmlUtils.fromHtml(getIntent().getStringExtra("news"), 0));
+            newsContentText.setText(HtmlCompat.fromHtml(getIntent().getStringExtra("news"), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
         } else {
             String id = getIntent().getData().getQueryParameter("id");
@@ -85,13 +92,9 @@ public class NewsDetail extends AppCompatActivity {
             Log.d("[READER]", "ID : " + id);
             ArrayList<String> k = new ArrayList<>();
             ArrayList<String> v = new ArrayList<>();
-            k.add(t0_2.o("id", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
             String value = id;
-            Logger2.requireParameter("value", value);
 
-            w_2 data = AppEventBus.buildForm(v,
-                    t0_2.o(value, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91),
-                    k, v);
+            FormBody data = new FormBody.Builder().add("id", value).build();
 
             String api = "https://portal.example/api/wl/newsDetail";
             db.postAsync(api, data, new ResponseHandler(10, this), progressDialog);

@@ -26,10 +26,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.a0_2;
-import androidx.appcompat.widget.f4_2;
+import okhttp3.Request;
+import app.download.DownloadTask;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.t0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -51,15 +50,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.koushikdutta.async.f0_2;
 
-import check.Logger2;
 
-import broadcast.AuthHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import net.ApiCallback;
+import callbacks.ApiCallback;
 
-import compat.ColorResolver;
-import compat.DrawableResolver;
-import compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import id.weldelin.kbk3440316.R;
 
@@ -70,19 +66,15 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import ui.Dialog;
+import android.app.Dialog;
 import ui.ReadBroadcastReceiver;
 
-import okhttp3.d0_2;
-import okhttp3.e0_2;
-import okhttp3.g0_2;
-import okhttp3.h0_2;
-import okhttp3.i0_2;
-import okhttp3.j0_2;
-import okhttp3.k0_2;
-import okhttp3.m0_2;
-import okhttp3.v_2;
-import okhttp3.w_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Call;
+import okhttp3.RequestBody;
+import okhttp3.FormBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -96,7 +88,7 @@ import reader.dialog.StickyNoteDialog;
 
 import app.feed.ResponseHandler;
 
-import screen.ReadTimer;
+import app.ui.ReaderTimer;
 import app.ui.ReaderAnnotCallbackHandler;
 import app.ui.ReaderCallbackHandler;
 import screen.ReaderClickListener;
@@ -104,7 +96,7 @@ import app.ui.ReaderOptionsAdapter;
 import app.ui.ReaderResponseHandler;
 import screen.SearchRunnable;
 import screen.TabConfigurator;
-import screen.TtsInitListener;
+import app.ui.TtsInitListener;
 
 import app.download.HeaderInterceptor;
 import app.download.LibraryDatabase;
@@ -228,10 +220,39 @@ public class Reader extends AppCompatActivity {
     public int copyBibliography = 0;
     public int pageIndex = 0;
 
-    public ReadTimer readTimer;
-    public ReadTimer pageTimer;
+    public ReaderTimer minuteTimer;
+    public ReaderTimer idleTimer;
 
     public final ReadBroadcastReceiver returnReceiver;
+
+    // The names under which the listeners, dialogs and handlers reach the members above
+    public final Reader context = this;
+    public LibraryDatabase api;
+    public LibraryDatabase apiClient;
+    public View rootView;
+    public View rootLayout;
+    public View contentLayout;
+    public View controlsLayout;
+    public View ttsSetupLayout;
+    public View loadingView;
+    public View progressView;
+    public View errorView;
+    public TextView errorText;
+    public TextView ttsValueText;
+    public TextView pageLabel;
+    public int ttsValue = 0;
+    public FloatingActionButton toolbar;
+    public BottomSheetDialog optionsDialog;
+    public BottomSheetDialog annotDialog;
+    public ArrayList searchResults;
+    public PartnerAdapter resultAdapter;
+    public TextToSpeech textToSpeech;
+    public CountDownTimer player;
+    public boolean isAuthenticated = false;
+    public boolean isLoaded = false;
+    public boolean isFirstLoad = true;
+    public boolean downloadDone = false;
+    public int interactionFlag = 0;
 
     public Reader() {
         new ArrayList<>();
@@ -287,7 +308,7 @@ public class Reader extends AppCompatActivity {
         thread.start();
     }
 
-    public static void setAnnotTool(Reader reader, int toolType) {
+    public static void setAnnotationMode(Reader reader, int toolType) {
         reader.editMode = true;
         switch (toolType) {
             case 1:
@@ -320,7 +341,7 @@ public class Reader extends AppCompatActivity {
         }
     }
 
-    public static void showCitation(Reader reader, int i) {
+    public static void applyCitationStyle(Reader reader, int i) {
         try {
             String str = "";
             String str2 = "";
@@ -383,7 +404,7 @@ public class Reader extends AppCompatActivity {
         }
     }
 
-    public static void saveAnnotations(Reader reader) {
+    public static void onSuccess(Reader reader) {
         reader.progressText.setText(reader.getString(R.string.saving_annotation));
 
         try {
@@ -409,14 +430,13 @@ public class Reader extends AppCompatActivity {
                     file.delete();
                 }
                 reader.readerView.exportAnnotToXFDF(file.getPath());
-                Pattern pattern = d0_2.d;
-                k0_2 fileBody = m0_2.c(file, t0_2.I("application/vnd.adobe.xfdf"));
-                e0_2 multipartBuilder = new e0_2();
-                multipartBuilder.d(g0_2.f);
-                multipartBuilder.a("id_konten", reader.contentId);
-                multipartBuilder.b("file_anotasi", file.getName(), fileBody);
+                RequestBody fileBody = RequestBody.create(file, MediaType.get("application/vnd.adobe.xfdf"));
+                MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+                multipartBuilder.setType(MultipartBody.FORM);
+                multipartBuilder.addFormDataPart("id_konten", reader.contentId);
+                multipartBuilder.addFormDataPart("file_anotasi", file.getName(), fileBody);
 
-                g0_2 multipart = multipartBuilder.c();
+                MultipartBody multipart = multipartBuilder.build();
 
                 String url = "https://api.books.example/api/wl/saveAnotasiUpload";
 
@@ -443,8 +463,7 @@ public class Reader extends AppCompatActivity {
                 JSONObject rectJson = jSONArray.getJSONObject(j);
                 rectFArr[j] = new RectF((float) rectJson.getDouble("left"), (float) rectJson.getDouble("top"), (float) rectJson.getDouble("right"), (float) rectJson.getDouble("bottom"));
             }
-            Object instance = PermissionChecker.instance;
-            int color = ColorResolver.get(reader.activity, R.color.colorAnnotHighlight);
+            int color = ContextCompat.getColor(reader.activity, R.color.colorAnnotHighlight);
             if (reader.readerView.getPageIdx() == i) {
                 reader.readerView.getPlugPDFDisplay().getPageView().addTextMarkupAnnot(rectFArr, BaseAnnotTool.AnnotToolType.HIGHLIGHT, color);
             } else {
@@ -457,8 +476,7 @@ public class Reader extends AppCompatActivity {
                 JSONObject rectJson = jSONArray.getJSONObject(j);
                 rectFArr[j] = new RectF((float) rectJson.getDouble("left"), (float) rectJson.getDouble("top"), (float) rectJson.getDouble("right"), (float) rectJson.getDouble("bottom"));
             }
-            Object instance = PermissionChecker.instance;
-            int color = ColorResolver.get(reader.activity, R.color.colorAnnotUnderline);
+            int color = ContextCompat.getColor(reader.activity, R.color.colorAnnotUnderline);
             if (reader.readerView.getPageIdx() == i) {
                 reader.readerView.getPlugPDFDisplay().getPageView().addTextMarkupAnnot(rectFArr, BaseAnnotTool.AnnotToolType.UNDERLINE, color);
             } else {
@@ -471,8 +489,7 @@ public class Reader extends AppCompatActivity {
                 JSONObject rectJson = jSONArray.getJSONObject(j);
                 rectFArr[j] = new RectF((float) rectJson.getDouble("left"), (float) rectJson.getDouble("top"), (float) rectJson.getDouble("right"), (float) rectJson.getDouble("bottom"));
             }
-            Object instance = PermissionChecker.instance;
-            int color = ColorResolver.get(reader.activity, R.color.colorAnnotStrike);
+            int color = ContextCompat.getColor(reader.activity, R.color.colorAnnotStrike);
             if (reader.readerView.getPageIdx() == i) {
                 reader.readerView.getPlugPDFDisplay().getPageView().addTextMarkupAnnot(rectFArr, BaseAnnotTool.AnnotToolType.STRIKEOUT, color);
             } else {
@@ -502,8 +519,7 @@ public class Reader extends AppCompatActivity {
                     arrayList.add(points);
                 }
             }
-            Object instance = PermissionChecker.instance;
-            int color = ColorResolver.get(reader.activity, R.color.colorAnnotInk);
+            int color = ContextCompat.getColor(reader.activity, R.color.colorAnnotInk);
             if (reader.readerView.getPageIdx() == i) {
                 reader.readerView.getPlugPDFDisplay().getPageView().addInkAnnot(color, 1, arrayList);
                 return;
@@ -516,13 +532,13 @@ public class Reader extends AppCompatActivity {
         }
     }
 
-    public static void returnBook(Reader reader) {
-        v_2 formBuilder = new v_2();
-        formBuilder.a("id_konten", reader.contentId);
-        formBuilder.a("id_baca", reader.readId);
-        formBuilder.a("page_index", "0");
+    public static void showError(Reader reader) {
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add("id_konten", reader.contentId);
+        formBuilder.add("id_baca", reader.readId);
+        formBuilder.add("page_index", "0");
 
-        w_2 body = formBuilder.b();
+        FormBody body = formBuilder.build();
 
         reader.readerContainer.setVisibility(View.GONE);
         reader.progressLayout.setVisibility(View.VISIBLE);
@@ -532,16 +548,16 @@ public class Reader extends AppCompatActivity {
         reader.library.postAsync(metaUrl, body, new ReaderResponseHandler(reader, 3), null);
     }
 
-    public static void loadContent(Reader reader, String str) {
+    public static void openStream(Reader reader, String str) {
         reader.progressLayout.setVisibility(View.VISIBLE);
         reader.progressText.setText(reader.getString(R.string.getting_content));
 
-        j0_2 requestBuilder = new j0_2();
-        requestBuilder.f(str);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(str);
 
-        a0_2 request = requestBuilder.b();
+        Request request = requestBuilder.build();
 
-        reader.library.httpClient.a(request).e(new ReaderResponseHandler(reader, 1));
+        reader.library.httpClient.newCall(request).enqueue(new ReaderResponseHandler(reader, 1));
     }
 
     public final void downloadAnnotation() {
@@ -558,7 +574,7 @@ public class Reader extends AppCompatActivity {
 
         ReaderCallbackHandler readerCallbackHandler = new ReaderCallbackHandler(this, 0);
 
-        f4_2 downloadTask = new f4_2();
+        DownloadTask downloadTask = new DownloadTask();
         downloadTask.a_3 = reader;
         downloadTask.f = file;
         downloadTask.g = LibraryDatabase.getInstance(reader);
@@ -574,34 +590,32 @@ public class Reader extends AppCompatActivity {
 
         downloadTask.b = new ApiCallback(downloadTask, readerCallbackHandler, 25);
 
-        h0_2 client = new h0_2();
+        OkHttpClient.Builder client = new OkHttpClient.Builder();
 
         HeaderInterceptor interceptor = new HeaderInterceptor(2, downloadTask);
-        client.d.add(interceptor);
+        client.interceptors().add(interceptor);
 
-        downloadTask.d = new i0_2(client);
+        downloadTask.d = client.build();
 
-        j0_2 request = new j0_2();
-        request.f(token);
+        Request.Builder request = new Request.Builder();
+        request.url(token);
 
-        a0_2 request2 = request.b();
+        Request request2 = request.build();
 
-        ((i0_2) downloadTask.d).a(request2).e(new ResponseHandler(18, downloadTask));
+        ((OkHttpClient) downloadTask.d).newCall(request2).enqueue(new ResponseHandler(18, downloadTask));
     }
 
     public final void checkContent() {
         String key = "id_konten";
         String value = contentId;
 
-        Logger2.checkNotNullParameter("value", value);
 
         ArrayList params = new ArrayList();
         ArrayList encoded = new ArrayList();
         String encodeSet = " \"':;<=>@[]^`{}|/\\?#&!$(),~";
 
-        params.add(t0_2.o(key, 0, 0, encodeSet, false, false, true, false, null, 91));
 
-        w_2 body = AppEventBus.buildRequestBody(encoded, t0_2.o(value, 0, 0, encodeSet, false, false, true, false, null, 91), params, encoded);
+        FormBody body = new FormBody.Builder().add(key, value).build();
 
         progressLayout.setVisibility(View.VISIBLE);
         progressText.setText(getString(R.string.content_check));
@@ -686,15 +700,13 @@ public class Reader extends AppCompatActivity {
         String key = "id_konten";
         String value = contentId;
 
-        Logger2.checkNotNullParameter("value", value);
 
         ArrayList params = new ArrayList();
         ArrayList encoded = new ArrayList();
         String encodeSet = " \"':;<=>@[]^`{}|/\\?#&!$(),~";
 
-        params.add(t0_2.o(key, 0, 0, encodeSet, false, false, true, false, null, 91));
 
-        w_2 body = AppEventBus.buildRequestBody(encoded, t0_2.o(value, 0, 0, encodeSet, false, false, true, false, null, 91), params, encoded);
+        FormBody body = new FormBody.Builder().add(key, value).build();
 
         readerContainer.setVisibility(View.GONE);
         progressLayout.setVisibility(View.VISIBLE);
@@ -715,15 +727,13 @@ public class Reader extends AppCompatActivity {
         String key = "id_konten";
         String value = contentId;
 
-        Logger2.checkNotNullParameter("value", value);
 
         ArrayList params = new ArrayList();
         ArrayList encoded = new ArrayList();
         String encodeSet = " \"':;<=>@[]^`{}|/\\?#&!$(),~";
 
-        params.add(t0_2.o(key, 0, 0, encodeSet, false, false, true, false, null, 91));
 
-        w_2 body = AppEventBus.buildRequestBody(encoded, t0_2.o(value, 0, 0, encodeSet, false, false, true, false, null, 91), params, encoded);
+        FormBody body = new FormBody.Builder().add(key, value).build();
 
         progressContainer.setVisibility(View.GONE);
         progressLayout.setVisibility(View.VISIBLE);
@@ -734,11 +744,11 @@ public class Reader extends AppCompatActivity {
     }
 
     public final void setupTts() {
-        com.squareup.picasso.a0_2 picasso = library.createPicasso().e(coverFile);
-        picasso.c = true;
-        picasso.a();
-        picasso.g(new RoundedTransform(22));
-        picasso.d(coverImage, null);
+        com.squareup.picasso.RequestCreator picasso = library.createPicasso().load(coverFile);
+        picasso.fit();
+        picasso.centerCrop();
+        picasso.transform(new RoundedTransform(22));
+        picasso.into(coverImage, null);
         ttsTitle.setText(bookTitle);
         ttsAuthor.setText(author);
 
@@ -763,14 +773,14 @@ public class Reader extends AppCompatActivity {
             } else if (readMode) {
                 Log.d("[LIBRARY]", "TRY TO CANCELL ALL REQUEST");
                 try {
-                    i0_2 client = this.library.httpClient;
-                    Iterator it = client.c.d().iterator();
+                    OkHttpClient client = this.library.httpClient;
+                    Iterator it = client.dispatcher().runningCalls().iterator();
                     while (it.hasNext()) {
-                        okhttp3.k_2 call = (okhttp3.k_2) it.next();
+                        Call call = (Call) it.next();
                         // Only running calls without a tag are cancelled
-                        if (Object.class.cast(((Map) ((okhttp3.internal.connection.i_2) call).d.f).get(Object.class)) == null) {
+                        if (call.request().tag() == null) {
                             Log.d("[LIBRARY]", "REQUEST CANCELLED");
-                            ((okhttp3.internal.connection.i_2) call).d();
+                            call.cancel();
                         }
                     }
                 } catch (Exception e) {
@@ -781,7 +791,7 @@ public class Reader extends AppCompatActivity {
                 } else {
                     Intent intent = new Intent("BROADCAST_RETURN_BOOK");
                     intent.putExtra("id_baca", readId);
-                    AuthHelper.getInstance(activity).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                     finish();
                 }
             } else {
@@ -806,7 +816,7 @@ public class Reader extends AppCompatActivity {
         library = LibraryDatabase.getInstance(this.activity);
         mainContainer = findViewById(R.id.mainContainer);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        p().n();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         title = findViewById(R.id.title);
         progressLayout = findViewById(R.id.progressLayout);
         warningLayout = findViewById(R.id.warningLayout);
@@ -864,8 +874,26 @@ public class Reader extends AppCompatActivity {
         readingPartnerSheet = new BottomSheetDialog(activity);
         readingPartnerSheet.setContentView(R.layout.reading_partner_dialog);
         partnerList = readingPartnerSheet.findViewById(R.id.recyclerView);
-        partnerList.setLayoutManager(new LinearLayoutManager());
+        partnerList.setLayoutManager(new LinearLayoutManager(activity));
         partnerList.setAdapter(partnerAdapter);
+        api = library;
+        apiClient = library;
+        rootView = mainContainer;
+        rootLayout = mainContainer;
+        contentLayout = readerContainer;
+        controlsLayout = readerContainer;
+        ttsSetupLayout = ttsView;
+        loadingView = progressLayout;
+        progressView = progressContainer;
+        errorView = warningLayout;
+        errorText = warningText;
+        ttsValueText = currentPage;
+        pageLabel = currentPage;
+        toolbar = fabMenu;
+        optionsDialog = bottomSheet;
+        annotDialog = readingPartnerSheet;
+        searchResults = partners;
+        resultAdapter = partnerAdapter;
 
         try {
             if (getIntent().getData() == null) {
@@ -914,15 +942,15 @@ public class Reader extends AppCompatActivity {
 
     @Override // androidx.appcompat.app.AppCompatActivity, androidx.fragment.app.FragmentActivity, android.app.Activity
     public final void onDestroy() {
-        CountDownTimer countDownTimer = this.readTimer;
+        CountDownTimer countDownTimer = this.minuteTimer;
         if (countDownTimer != null) {
             countDownTimer.cancel();
-            this.pageTimer.cancel();
+            this.idleTimer.cancel();
         }
         if (this.readMode) {
-            AppEventBus.put("BROADCAST_TOTAL_READ", AuthHelper.getInstance(this.activity));
+            AppEventBus.put("BROADCAST_TOTAL_READ", LocalBroadcastManager.getInstance(this.activity));
             if (this.discussionEnabled && this.discussionChanged) {
-                AuthHelper.getInstance(this.activity).unregisterReceiver(this.returnReceiver);
+                LocalBroadcastManager.getInstance(this.activity).unregisterReceiver(this.returnReceiver);
             }
         }
         TextToSpeech textToSpeech = this.tts;
@@ -960,15 +988,13 @@ public class Reader extends AppCompatActivity {
                 if (this.discussionEnabled) {
                     if (this.nightMode) {
                         this.nightMode = false;
-                        Object instance = PermissionChecker.instance;
-                        menuItem.setIcon(DrawableResolver.get(this.activity, R.drawable.ic_moon));
+                        menuItem.setIcon(ContextCompat.getDrawable(this.activity, R.drawable.ic_moon));
                         PropertyManager.setEnableNightMode(false);
                         this.readerView.refreshLayout();
                         return true;
                     }
                     this.nightMode = true;
-                    Object instance = PermissionChecker.instance;
-                    menuItem.setIcon(DrawableResolver.get(this.activity, R.drawable.ic_sun));
+                    menuItem.setIcon(ContextCompat.getDrawable(this.activity, R.drawable.ic_sun));
                     PropertyManager.setEnableNightMode(true);
                     this.readerView.refreshLayout();
                     return true;
@@ -982,5 +1008,17 @@ public class Reader extends AppCompatActivity {
                 break;
         }
         return true;
+    }
+
+    public static void onFailure(Reader reader) {
+        reader.finish();
+    }
+
+    public static void reloadContent(Reader reader) {
+        reader.minuteTimer.start();
+    }
+
+    public final void onDownloadDone() {
+        requestReadToken();
     }
 }

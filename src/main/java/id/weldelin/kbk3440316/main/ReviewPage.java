@@ -59,7 +59,7 @@ public class ReviewPage extends AppCompatActivity {
 		
 		try{
 			setSupportActionBar(findViewById(R.id.toolbar));
-			getSupportActionBar().n();
+			getSupportActionBar().setDisplayShowTitleEnabled(false);
 			
 			progressLayout = findViewById(R.id.progressLayout);
 			warningLayout = findViewById(R.id.warningLayout);
@@ -81,6 +81,14 @@ public class ReviewPage extends AppCompatActivity {
 			}
 			
 			recyclerView.addOnScrollListener(new FabScrollListener(this, limit, layoutManager, 5));
+			swipeRefreshLayout.setOnRefreshListener(() -> {
+				swipeRefreshLayout.setRefreshing(false);
+				items.clear();
+				adapter.notifyDataSetChanged();
+				currentPage = 1;
+				itemCount = 0;
+				loadReviews();
+			});
 		} catch (Exception e){
 			e.printStackTrace();
 		}

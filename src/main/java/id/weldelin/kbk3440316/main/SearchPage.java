@@ -6,18 +6,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
-import res.ColorLoader;
-import res.DrawableLoader;
-import res.ResourceState;
+import androidx.core.content.ContextCompat;
 
 import id.weldelin.kbk3440316.R;
 
 import input.EditorActionHandler;
 
-import feed.SearchResultFragment;
+import app.feed.SearchFragment;
 
 import app.ui.SearchTabListener;
 
@@ -33,13 +31,13 @@ public class SearchPage extends AppCompatActivity {
 	public EditText keywordInput;
 	public TextView genericTitle, wordTitle;
 	
-	public SearchResultFragment genericFragment;
-	public SearchResultFragment wordFragment;
+	public SearchFragment genericFragment;
+	public SearchFragment wordFragment;
 	
 	public boolean isInitial = true, isFirstSearch = true;
 	public String keyword = "";
 	
-	public BackStackRecord transaction;
+	public FragmentTransaction transaction;
 	
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
@@ -59,13 +57,12 @@ public class SearchPage extends AppCompatActivity {
 		setSupportActionBar(findViewById(R.id.toolbar));
 		
 		
-		getSupportActionBar().n();
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		
 		
 		// reads the shared resource state before the first drawable lookup
-		Object state = ResourceState.state;
-		genericButton.setBackground(DrawableLoader.load(page, R.drawable.search_generic_selected));
-		genericTitle.setTextColor(ColorLoader.load(page, R.color.white));
+		genericButton.setBackground(ContextCompat.getDrawable(page, R.drawable.search_generic_selected));
+		genericTitle.setTextColor(ContextCompat.getColor(page, R.color.white));
 		
 		keywordInput.setOnEditorActionListener(new EditorActionHandler(1, this));
 		genericButton.setOnClickListener(new SearchTabListener(this, 0));
@@ -74,12 +71,12 @@ public class SearchPage extends AppCompatActivity {
 		if (getIntent().getData() != null) {
 			keyword = getIntent().getData().getQueryParameter("keyword");
 			keywordInput.setText(keyword);
-			if (keyword.length() > 0) {
+			if (keyword != null && keyword.length() > 0) {
 				
 				if (isFirstSearch) {
 					isFirstSearch = false;
-					genericFragment = SearchResultFragment.newInstance("GENERIC", keyword);
-					wordFragment = SearchResultFragment.newInstance("WORD", keyword);
+					genericFragment = SearchFragment.newInstance("GENERIC", keyword);
+					wordFragment = SearchFragment.newInstance("WORD", keyword);
 					showResults();
 				} else {
 					genericFragment.search(keyword);
@@ -92,14 +89,14 @@ public class SearchPage extends AppCompatActivity {
 	}
 	
 	public final void showResults(){
-		FragmentManager fm = v.d();
-		transaction = new BackStackRecord(fm);
-		transaction.b(genericFragment);
-		transaction.b(wordFragment);
+		FragmentManager fm = getSupportFragmentManager();
+		transaction = fm.beginTransaction();
+		transaction.add(R.id.frameLayout, genericFragment);
+		transaction.add(R.id.frameLayout, wordFragment);
 		
 		
-		transaction.j(wordFragment);
+		transaction.hide(wordFragment);
 		
-		transaction.f(false);
+		transaction.commit();
 	}
 }

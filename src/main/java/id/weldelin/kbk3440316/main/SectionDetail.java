@@ -21,10 +21,9 @@ import id.weldelin.kbk3440316.R;
 
 import app.weldelin.ui.ContentAdapter;
 
-import feed.RefreshHandler;
 import app.feed.FabScrollListener;
 
-import ui.ResponseHandler;
+import app.ui.ResponseHandler;
 
 import app.download.SpacingDecoration;
 import app.download.LibraryDatabase;
@@ -49,6 +48,10 @@ public class SectionDetail extends AppCompatActivity {
 	public boolean isLoading = false;
 	
 	public int itemCount = 0, loadedCount = 0;
+	// the same counters and views under the names app.ui.ResponseHandler (kind 15) and app.feed.ResponseHandler (12) use
+	public boolean loading = false;
+	public View progressBar, loadMoreProgress;
+	public int lastCount = 0, offset = 0, totalCount = 0;
 	public final int pageLimit = 50;
 	
 	public String sectionId = "";
@@ -75,6 +78,9 @@ public class SectionDetail extends AppCompatActivity {
 		progressText = progressLayout.findViewById(R.id.progressText);
 		warningText = warningLayout.findViewById(R.id.warningText);
 		Button warningButton = warningLayout.findViewById(R.id.btnWarning);
+		warningButton.setOnClickListener(v -> { warningLayout.setVisibility(View.GONE); loadSection(); });
+		progressBar = progressLayout;
+		loadMoreProgress = loadingLayout;
 		
 		recyclerView = findViewById(R.id.recyclerView);
 		layoutManager = new LinearLayoutManager(this);
@@ -85,7 +91,7 @@ public class SectionDetail extends AppCompatActivity {
 		adapter = new ContentAdapter(3, page, items);
 		recyclerView.setAdapter(adapter);
 		
-		swipeRefreshLayout.setOnRefreshListener(new RefreshHandler(12, this));
+		swipeRefreshLayout.setOnRefreshListener(new app.feed.ResponseHandler(12, this));
 		
 		if (getIntent().getStringExtra("id") == null){
 			Uri uri = getIntent().getData();

@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import id.weldelin.kbk3440316.R;
 
-import display.ScreenSetup;
 
 import app.ui.FocusHighlightListener;
 import app.ui.SignUpClickListener;
@@ -63,7 +62,6 @@ public class SignUp extends AppCompatActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		ScreenSetup.prepare();
 		setContentView(R.layout.activity_sign_up);
 		
 		api = LibraryDatabase.getInstance(page);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -25,9 +26,8 @@ import id.weldelin.kbk3440316.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.g0_2;
+import okhttp3.MultipartBody;
 
-import app.feed.ResultCallback;
 
 import app.ui.FocusHighlightListener;
 import app.ui.ResponseHandler;
@@ -61,12 +61,12 @@ public class SignUpEx extends AppCompatActivity {
         setContentView(R.layout.activity_sign_up_ex);
 
         cameraLauncher = registerForActivityResult(
-                new k.d_2(),
+                new ActivityResultContracts.StartActivityForResult(),
                 new TaskCallback(15, this));
 
         galleryLauncher = registerForActivityResult(
-                new k.d_2(),
-                new ResultCallback(13, this));
+                new ActivityResultContracts.StartActivityForResult(),
+                new app.feed.ResponseHandler(13, this));
 
         apiClient = LibraryDatabase.getInstance(activity);
 
@@ -127,7 +127,7 @@ public class SignUpEx extends AppCompatActivity {
 
     }
 
-    public static void submitRegistration(SignUpEx activity, g0_2 requestBody) {
+    public static void submitRegistration(SignUpEx activity, MultipartBody requestBody) {
 
         activity.mainContainer.setVisibility(View.GONE);
         activity.loadingLayout.setVisibility(View.VISIBLE);

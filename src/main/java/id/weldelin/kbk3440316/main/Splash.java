@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.media.session.i_2;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -16,32 +15,29 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.f4_2;
-import androidx.fragment.app.t0_2;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallException;
 
-import g7.a_2;
 
 import id.weldelin.kbk3440316.R;
 
-import j4.g_2;
-import j4.l_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l4.h_2;
 
-import m.j_2;
 
-import m4.p_2;
 
 import okhttp3.FormBody;
 
-import p3.f_2;
 
 import app.ui.ResponseHandler;
 import app.ui.SplashNetworkReceiver;
@@ -52,7 +48,6 @@ import app.download.LibraryDatabase;
 import app.download.ProgressRequestBody;
 
 import listeners.TaskFailureListener;
-import shared.AppEventBus;
 import tasks.TaskSuccessListener;
 import timer.SplashTimer;
 
@@ -102,7 +97,7 @@ public class Splash extends AppCompatActivity {
         versionCode = String.valueOf(80);
 
         updateLauncher = registerForActivityResult(
-            new k.b_2(),
+            new ActivityResultContracts.RequestMultiplePermissions(),
             new SplashResultHandler(this)
         );
 
@@ -117,44 +112,11 @@ public class Splash extends AppCompatActivity {
 
         // Request update info from the in-app update service
         Context context = activity;
-        f4_2 component;
-        synchronized (l4.b_2.class) {
-            if (l4.b_2.a_3 == null) {
-                i_2 componentBuilder = new i_2((Object) null);
-                Context applicationContext;
-                componentBuilder.d = new f_2((applicationContext = context.getApplicationContext()) != null
-                        ? applicationContext
-                        : context);
-                l4.b_2.a_3 = componentBuilder.G();
-            }
-            component = l4.b_2.a_3;
-        }
-        l4.e_2 updateManager = (l4.e_2) ((m4.c) component.g).e();
-        String packageName = updateManager.b.getPackageName();
-        a_2 logger = h_2.e;
-        h_2 updateService = updateManager.a;
-        p_2 serviceConnection = updateService.a;
-        l_2 infoTask;
-        if (serviceConnection == null) {
-            Object[] errorArgs = {-9};
-            if (Log.isLoggable("PlayCore", 6)) {
-                Log.e("PlayCore", a_2.f(logger.c, "onError(%d)", errorArgs));
-            }
-            InstallException exception = new InstallException(-9);
-            infoTask = new l_2();
-            infoTask.m(exception);
-        } else {
-            logger.e("requestUpdateInfo(%s)", packageName);
-            g_2 taskSource = new g_2();
-            m4.l_2 requestTask = new m4.l_2(updateService, taskSource, packageName, taskSource);
-            m4.l_2 postTask = new m4.l_2(serviceConnection, taskSource, taskSource, requestTask);
-            serviceConnection.a().post(postTask);
-            infoTask = taskSource.a;
-        }
+        AppUpdateManager updateManager = AppUpdateManagerFactory.create(context);
+        Task<AppUpdateInfo> infoTask = updateManager.getAppUpdateInfo();
         TaskSuccessListener successListener = new TaskSuccessListener(9, this, updateManager);
-        n0.f_2 mainExecutor = j4.h_2.a;
-        infoTask.d(mainExecutor, successListener);
-        infoTask.c(mainExecutor, new TaskFailureListener(20, this));
+        infoTask.addOnSuccessListener(successListener);
+        infoTask.addOnFailureListener(new TaskFailureListener(20, this));
 
         LocalBroadcastManager.getInstance(activity).registerReceiver(
             offlineReceiver,
@@ -219,39 +181,9 @@ public class Splash extends AppCompatActivity {
         List<String> keywords = new ArrayList<>();
         List<String> flags = new ArrayList<>();
         String value = apiClient.getUserId();
-        e9.a_2.x("value", value);
 
         // Form body with the form-encoded field "id_user"
-        keywords.add(t0_2.o(
-            "id_user",
-            0,
-            0,
-            " \"':;<=>@[]^`{}|/\\?#&!$(),~",
-            false,
-            false,
-            true,
-            false,
-            null,
-            91
-        ));
-
-        FormBody body = AppEventBus.addValueAndBuild(
-                flags,
-                t0_2.o(
-                        value,
-                        0,
-                        0,
-                        " \"':;<=>@[]^`{}|/\\?#&!$(),~",
-                        false,
-                        false,
-                        true,
-                        false,
-                        null,
-                        91
-                ),
-                keywords,
-                flags
-        );
+        FormBody body = new FormBody.Builder().add("id_user", value).build();
 
         apiClient.postAsync(
             "https://books.example/api/wl/checkLoginCredentials",
@@ -264,7 +196,7 @@ public class Splash extends AppCompatActivity {
 
     public final void showPermissionDialog() {
 
-        j_2 permAlert = new j_2(activity);
+        AlertDialog.Builder permAlert = new AlertDialog.Builder(activity);
         permAlert.setTitle(getString(R.string.permission_needed));
         permAlert.setMessage(getString(R.string.required_permission));
 

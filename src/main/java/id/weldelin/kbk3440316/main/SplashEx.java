@@ -14,22 +14,22 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.t0_2;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import e9.a_2;
 
 import id.weldelin.kbk3440316.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.j_2;
 
 import okhttp3.FormBody;
 
-import app.feed.ResultCallback;
+
+import app.feed.ResponseHandler;
 
 import app.ui.SplashResponseHandler2;
 import app.ui.PermissionResultHandler;
@@ -39,7 +39,6 @@ import app.ui.NetworkStateReceiver;
 import app.download.LibraryDatabase;
 import app.download.ProgressRequestBody;
 
-import shared.AppEventBus;
 import timer.SplashTimer;
 
 public class SplashEx extends AppCompatActivity {
@@ -86,7 +85,7 @@ public class SplashEx extends AppCompatActivity {
         versionCode = String.valueOf(80);
 
         updateLauncher = registerForActivityResult(
-            new k.b_2(),
+            new ActivityResultContracts.RequestMultiplePermissions(),
             new PermissionResultHandler(this)
         );
 
@@ -134,7 +133,7 @@ public class SplashEx extends AppCompatActivity {
     }
 
     public final void showPermissionDialog() {
-        j_2 permAlert = new j_2(activity);
+        AlertDialog.Builder permAlert = new AlertDialog.Builder(activity);
 
         permAlert.setTitle(getString(R.string.permission_needed));
         permAlert.setMessage(getString(R.string.required_permission));
@@ -158,7 +157,7 @@ public class SplashEx extends AppCompatActivity {
 
         FormBody body = builder.build();
         ProgressRequestBody requestBody = new ProgressRequestBody(
-                body, new ResultCallback(14, activity));
+                body, new ResponseHandler(14, activity));
 
         activity.apiClient.postAsync("https://books.example/api/wl/checkAppVersion", requestBody, new SplashResponseHandler2(activity, 1), null);
     }
@@ -178,39 +177,9 @@ public class SplashEx extends AppCompatActivity {
         List<String> flags = new ArrayList<>();
         String value = activity.apiClient.getUserId();
 
-        a_2.x("value", value);
 
         // Form body with the form-encoded field "id_user"
-        keywords.add(t0_2.o(
-            "id_user",
-            0,
-            0,
-            " \"':;<=>@[]^`{}|/\\?#&!$(),~",
-            false,
-            false,
-            true,
-            false,
-            null,
-            91
-        ));
-
-        FormBody body = AppEventBus.addValueAndBuild(
-                flags,
-                t0_2.o(
-                    value,
-                    0,
-                    0,
-                    " \"':;<=>@[]^`{}|/\\?#&!$(),~",
-                    false,
-                    false,
-                    true,
-                    false,
-                    null,
-                    91
-                ),
-                keywords,
-                flags
-        );
+        FormBody body = new FormBody.Builder().add("id_user", value).build();
 
         activity.apiClient.postAsync(
             "https://books.example/api/wl/checkLoginCredentials",

@@ -20,7 +20,7 @@ import id.weldelin.kbk3440316.R;
 
 import java.util.ArrayList;
 
-import m.c0_2;
+import receiver.DispatchReceiver;
 
 import okhttp3.FormBody;
 
@@ -37,7 +37,7 @@ import app.download.SpacingDecoration;
 public class SubBookshelf extends AppCompatActivity {
     public static final int REQUEST_NONE = 0;
     public final SubBookshelf activity = this;
-    public final c0_2 receiver;
+    public final DispatchReceiver receiver;
     public RelativeLayout infoContainer;
     public Button warningButton;
     public View warningLayout, progressLayout, emptyLayout;
@@ -51,7 +51,7 @@ public class SubBookshelf extends AppCompatActivity {
     public final int pageLimit;
 
     public SubBookshelf() {
-        receiver = new c0_2(10, activity);
+        receiver = new DispatchReceiver(10, activity);
         pageLimit = 100;
         items = new ArrayList<>();
 
@@ -68,7 +68,7 @@ public class SubBookshelf extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
 
-        p().n();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         warningLayout = findViewById(R.id.warningLayout);
         progressLayout = findViewById(R.id.progressLayout);
@@ -103,7 +103,7 @@ public class SubBookshelf extends AppCompatActivity {
                 v -> infoContainer.setVisibility(View.GONE)
         );
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
         bookAdapter = new KalimatAdapter(items, this,

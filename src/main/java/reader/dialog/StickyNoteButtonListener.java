@@ -1,0 +1,29 @@
+package reader.dialog;
+
+import android.view.View;
+
+public final class StickyNoteButtonListener implements View.OnClickListener {
+    public final StickyNoteDialog owner;
+    public final int mode;
+
+    public StickyNoteButtonListener(StickyNoteDialog dialog, int i) {
+        this.owner = dialog;
+        this.mode = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        StickyNoteDialog dialog = this.owner;
+        dialog.dialog.dismiss();
+        switch (mode) {
+            case 0:
+                ((ReaderListener2) dialog.holder).onDismiss();
+                return;
+            case 1:
+                ((ReaderListener2) dialog.holder).onBookReturn();
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+import okhttp3.FormBody;
+import support.Await;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibraryDatabaseTest {
+    static Backend backend;
+
+    JSONObject answer, authError;
+    final JsonResponseListener listener = new JsonResponseListener() {
+        @Override
+        public void onAuthError(JSONObject response) {
+            authError = response;
+        }
+
+        @Override
+        public void onResponse(JSONObject response) {
+            answer = response;
+        }
+    };
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+        System.setProperty("kbk.api", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("kbk.api");
+    }
+
+    @Before
+    public void freshSession() {
+        LibraryDatabase.instance = null;
+    }
+
+    LibraryDatabase db() {
+        return LibraryDatabase.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void versionCheckReachesTheBackendAndComesBack() {
+        FormBody body = new FormBody.Builder().add("os", "ANDROID").add("kode", "YOUR_APP_CODE").add("versi", "80").build();
+        db().postAsync("https://books.example/api/wl/checkAppVersion", body, listener, null);
+        Await.until(() -> answer != null);
+        assertEquals(200, answer.optInt("code"));
+        assertEquals(7, answer.optInt("max_hari"));
+        assertNull(authError);
+    }
+
+    @Test
+    public void staleKeyGoesToTheAuthErrorMethod() {
+        db().setKey("stale-token");
+        db().fetchGet("https://library.example/api/wl/userProfile", listener, null);
+        Await.until(() -> authError != null);
+        assertEquals(401, authError.optInt("code"));
+        assertNull(answer);
+    }
+
+    @Test
+    public void unreachableServerAnswersWithAnErrorCode() {
+        System.setProperty("kbk.api", "http://127.0.0.1:1");
+        try {
+            db().fetchGet("https://library.example/api/wl/news", listener, null);
+            Await.until(() -> answer != null);
+            assertEquals(500, answer.optInt("code"));
+        } finally {
+            System.setProperty("kbk.api", backend.url());
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Small working replacement of AwesomeValidation (not served): the validation style; only BASIC is used.
+package com.basgeekball.awesomevalidation;
+
+public enum ValidationStyle {
+    BASIC
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Midtrans SDK (not served): only the members the code calls.
+package com.midtrans.sdk.corekit.core.themes;
+
+public class CustomColorTheme extends BaseColorTheme {
+}

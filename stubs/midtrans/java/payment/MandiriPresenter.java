@@ -1,0 +1,8 @@
+// Stand-in for a Midtrans UI-kit internal (not served), named as the kit code merged into app/callback/CallbackHandler
+// and payment/bank/ui/BankToggleListener names it. Only the members that code calls.
+package payment;
+
+import presenter.PaymentPresenter;
+
+public class MandiriPresenter extends PaymentPresenter {
+}

@@ -1,0 +1,13 @@
+// Stand-in for a Midtrans UI-kit internal (not served), named as the kit code merged into app/callback/CallbackHandler
+// and payment/bank/ui/BankToggleListener names it. Only the members that code calls.
+package payment;
+
+import com.midtrans.sdk.corekit.models.TransactionResponse;
+
+public interface PaymentView {
+    void onPaymentSuccess(TransactionResponse response);
+
+    void onPaymentFailure(TransactionResponse response);
+
+    void onPaymentError(Throwable error);
+}
