@@ -62,6 +62,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     try {
                         Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
                         File file = fragment.session.createImageFile();
+                        fragment.photoPath = file.getPath();
                         intent2.putExtra("output", FileProvider.getUriForFile(fragment.context, fragment.context.getPackageName() + ".provider", file));
                         fragment.pickImageLauncher.launch(intent2);
                         return;

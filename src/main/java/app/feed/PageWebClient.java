@@ -115,6 +115,9 @@ public final class PageWebClient extends WebViewClient {
     @Override
     public final void onReceivedError(WebView view, WebResourceRequest request,
             WebResourceError error) {
+        if (!request.isForMainFrame()) {
+            return;
+        }
         switch (this.mode) {
             case 0:
                 Log.e("[LIBRARY]", "WebView Error: " + error.toString());

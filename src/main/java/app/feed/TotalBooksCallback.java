@@ -1,6 +1,8 @@
 package app.feed;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import app.download.JsonResponseListener;
 
@@ -11,6 +13,8 @@ import events.AppEventBus;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.json.JSONObject;
+
+import java.io.File;
 
 public final class TotalBooksCallback implements JsonResponseListener, ActivityResultCallback {
 
@@ -36,6 +40,11 @@ public final class TotalBooksCallback implements JsonResponseListener, ActivityR
                         default:
                             return;
                         case 1:
+                            // the camera wrote the photo to photoPath: upload it as a picked image is
+                            if (activityResult.getResultCode() == -1 && this.fragment.photoPath != null) {
+                                new ProfileLoadCallback(this.fragment, 2).onActivityResult(new ActivityResult(-1,
+                                        new Intent().setData(Uri.fromFile(new File(this.fragment.photoPath)))));
+                            }
                             return;
                     }
                 }

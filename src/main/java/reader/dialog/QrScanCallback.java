@@ -20,9 +20,9 @@ public final class QrScanCallback implements BarcodeCallback {
         }
         ((DecoratedBarcodeView) dialog.contentView).pause();
         dialog.dialog.dismiss();
+        ((PartnerListener) dialog.text).onScanResult(result.getText());
         if (dialog.items instanceof BeepManager) {
             ((BeepManager) dialog.items).playBeepSoundAndVibrate();
         }
-        ((PartnerListener) dialog.text).onScanResult(result.getText());
     }
 }
