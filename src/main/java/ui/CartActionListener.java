@@ -3,9 +3,6 @@ package ui;
 import android.content.Intent;
 import android.view.View;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 import java.util.HashMap;
 
 import app.feed.ResponseHandler;
@@ -34,21 +31,15 @@ public final class CartActionListener implements View.OnClickListener {
                 cart.apiClient.postAsync("https://library.example/api/wl/deleteTroli", body, new ResponseHandler(10, this), null);
                 return;
             }
-            case 1:
-                try {
-                    JSONArray rows = new JSONArray();
-                    for (HashMap<String, String> row : cart.items) {
-                        rows.put(new JSONObject().put("id_konten", row.get("id_konten")).put("qty", row.get("qty")));
-                    }
-                    Intent intent = new Intent(cart, PaymentMethods.class);
-                    intent.putExtra("type", 0);
-                    intent.putExtra("total", cart.grandTotal);
-                    intent.putExtra("data", new JSONObject().put("data", rows).toString());
-                    cart.startActivity(intent);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+            case 1: {
+                // the order is the whole cart, which the server checks out and empties
+                Intent intent = new Intent(cart, PaymentMethods.class);
+                intent.putExtra("type", 0);
+                intent.putExtra("total", cart.grandTotal);
+                intent.putExtra("data", "{}");
+                cart.startActivity(intent);
                 return;
+            }
             default:
                 cart.finish();
         }

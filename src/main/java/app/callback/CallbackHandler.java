@@ -41,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 
 import org.json.JSONObject;
 
@@ -131,6 +132,8 @@ public final class CallbackHandler implements
         localObject1.add(paramObject);
     }
 
+
+
     public final synchronized ArrayList removeTagged(String paramString) {
         return (ArrayList) ((Hashtable) target).remove(paramString);
     }
@@ -152,8 +155,10 @@ public final class CallbackHandler implements
             String idPinjam = (String) ((HashMap) fragment.loans.get(paramInt)).get("id_pinjam");
             ArrayList localArrayList2 = new ArrayList();
             ArrayList localArrayList3 = new ArrayList();
+            localArrayList2.add(HttpUrl.Companion.canonicalize$okhttp("id_pinjam", 0, 9, " \"\':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
+            localArrayList3.add(HttpUrl.Companion.canonicalize$okhttp(idPinjam, 0, idPinjam.length(), " \"\':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
 
-            FormBody localObject = new FormBody.Builder().add("id_pinjam", idPinjam).build();
+            FormBody localObject = new FormBody(localArrayList2, localArrayList3);
             fragment.contentLayout.setVisibility(8);
             fragment.progressLayout.setVisibility(0);
             fragment.session.postAsync("https://library.example/api/wl/returnPinjam", localObject, new ApiCallback(fragment, idPinjam, 15), null);
@@ -161,6 +166,8 @@ public final class CallbackHandler implements
             AppEventBus.logError(localException, "[APP]");
         }
     }
+
+
 
     @Override
     public final void onBookReturn() {
@@ -272,7 +279,8 @@ public final class CallbackHandler implements
                     if (paramJSONObject.getInt("code") == 200) {
                         ArrayList dataArray = new ArrayList<>();
                         PurchaseDialog dialog = (PurchaseDialog) target;
-                        for (int i = 0; i < paramJSONObject.getJSONArray("data").length(); i++) dataArray.add(paramJSONObject.getJSONArray("data").getJSONObject(i).getString("qty"));
+                        LibraryDatabase.jsonArrayToMaps(dataArray, paramJSONObject.getJSONArray("data"));
+                        for (int i = 0; i < dataArray.size(); i++) dataArray.set(i, ((HashMap) dataArray.get(i)).get("qty"));
                         ConfirmDialog localObject2 = new ConfirmDialog(dialog.context, dataArray, dialog.input,
                                 new DelegateCallback(28, this));
                         ((PurchaseDialog) target).chooseButton.setOnClickListener(
@@ -342,6 +350,9 @@ public final class CallbackHandler implements
     @Override
     public final void onDismiss() {
     }
+
+
+
     @Override
     public final void onError(Throwable t) {
         switch (this.kind) {

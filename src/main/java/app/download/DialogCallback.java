@@ -24,7 +24,7 @@ public final class DialogCallback implements Callback {
         this.listener = jsonResponseListener;
     }
 
-    @Override // okhttp3.Callback
+    @Override // okhttp3.l_2
     public final void onFailure(Call call, IOException exception) {
         int mode = this.mode;
         LibraryDatabase libraryDatabase = this.host;
@@ -47,7 +47,7 @@ public final class DialogCallback implements Callback {
         }
     }
 
-    @Override // okhttp3.Callback
+    @Override // okhttp3.l_2
     public final void onResponse(Call call, Response response) throws IOException {
         ResponseBody updateMessage = response.body();
         int mode = this.mode;

@@ -2,11 +2,12 @@ package app.download;
 
 import android.content.SharedPreferences;
 
-import callbacks.ApiCallback;
-
 import java.io.IOException;
 
+import callbacks.ApiCallback;
+
 import okhttp3.Interceptor;
+
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -20,7 +21,7 @@ public final class HeaderInterceptor implements Interceptor {
         this(type != 1 ? 0 : 1, libraryDatabase);
     }
 
-    @Override // okhttp3.Interceptor
+    @Override // okhttp3.c0_2
     public final Response intercept(Chain chain) throws IOException {
         Request request = LibraryDatabase.redirect(chain.request());
         int kind = this.kind;

@@ -68,6 +68,11 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
     public static synchronized LibraryDatabase getInstance(Context context) {
         if (instance == null) {
             instance = new LibraryDatabase(context.getApplicationContext());
+            try {
+                // Picasso.get() then loads through the app's client too
+                Picasso.setSingletonInstance(instance.createPicasso());
+            } catch (IllegalStateException alreadySet) {
+            }
         }
         return instance;
     }

@@ -1,6 +1,7 @@
 package app.download;
 
 import java.io.IOException;
+
 import java.util.HashMap;
 
 import okhttp3.Interceptor;
@@ -16,7 +17,7 @@ public final class ParamsInterceptor implements Interceptor {
         this.params = hashMap;
     }
 
-    @Override // okhttp3.Interceptor
+    @Override // okhttp3.c0_2
     public final Response intercept(Chain chain) throws IOException {
         Request.Builder builder = LibraryDatabase.redirect(chain.request()).newBuilder();
         HashMap hashMap = this.params;

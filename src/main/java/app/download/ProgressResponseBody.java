@@ -6,6 +6,7 @@ import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
 import okio.BufferedSource;
+
 import okio.Okio;
 
 public final class ProgressResponseBody extends ResponseBody {
@@ -18,12 +19,12 @@ public final class ProgressResponseBody extends ResponseBody {
         this.listener = apiCallback;
     }
 
-    @Override // okhttp3.ResponseBody
+    @Override // okhttp3.r0_2
     public final MediaType contentType() {
         return this.body.contentType();
     }
 
-    @Override // okhttp3.ResponseBody
+    @Override // okhttp3.r0_2
     public final BufferedSource source() {
         if (this.source == null) {
             ProgressSource progressSource = new ProgressSource(this, this.body.source());
@@ -32,7 +33,7 @@ public final class ProgressResponseBody extends ResponseBody {
         return this.source;
     }
 
-    @Override // okhttp3.ResponseBody
+    @Override // okhttp3.r0_2
     public final long contentLength() {
         return this.body.contentLength();
     }

@@ -1,8 +1,8 @@
 package app.download;
 
-import callbacks.ApiCallback;
-
 import java.io.IOException;
+
+import callbacks.ApiCallback;
 
 import okio.Buffer;
 import okio.BufferedSource;
@@ -17,7 +17,7 @@ public final class ProgressSource extends ForwardingSource {
         this.owner = progressResponseBody;
     }
 
-    @Override // okio.ForwardingSource
+    @Override // streaming.DelegatingSource
     public final long read(Buffer sink, long byteCount) throws IOException {
         long bytesRead = super.read(sink, byteCount);
         this.totalRead += bytesRead != -1 ? bytesRead : 0;

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-/** Instruction runs the compiler moved out of the app's classes: send a local broadcast. */
+/** Instruction runs that the compiler moved out of the app's classes. */
 public final class AppEventBus {
     public static void post(String action, LocalBroadcastManager manager) {
         manager.sendBroadcast(new Intent(action));

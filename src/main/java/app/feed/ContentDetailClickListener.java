@@ -8,8 +8,10 @@ import id.weldelin.kbk3440316.R;
 import java.util.ArrayList;
 
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 
 import androidx.appcompat.app.AlertDialog;
+import app.event.AppEventBus;
 import app.reader.PageHandler;
 import reader.dialog.ProgressDialogBuilder;
 
@@ -35,7 +37,9 @@ public final class ContentDetailClickListener implements View.OnClickListener {
         ArrayList<String> values = new ArrayList<>();
         String id = contentId;
         // Encodes the form field name and value into the request body
-        FormBody requestBody = new FormBody.Builder().add("id_konten", id).build();
+        names.add(HttpUrl.Companion.canonicalize$okhttp("id_konten", 0, 9, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
+        FormBody requestBody = AppEventBus.buildFormBody(values,
+                HttpUrl.Companion.canonicalize$okhttp(id, 0, id.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null), names, values);
         parent.session.postAsync("https://portal.example/api/wl/detailKonten", requestBody, new PageHandler(index, parent), dialog);
     }
 }

@@ -22,6 +22,7 @@ import listener.MultiListener;
 import receiver.DispatchReceiver;
 import util.AppEventBus;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 
 import id.weldelin.kbk3440316.R;
 
@@ -123,7 +124,19 @@ public class DonationHomeFragment extends Fragment {
             ArrayList names = new ArrayList();
             ArrayList values = new ArrayList();
             String nim = apiClient.prefs.getString("NIM", "-");
-            FormBody formBody = new FormBody.Builder().add("nim", nim).build();
+            String encoded = HttpUrl.Companion.canonicalize$okhttp(
+                    nim,
+                    0,
+                    nim.length(),
+                    " \"':;<=>@[]^`{}|/\\?#&!$(),~",
+                    false,
+                    false,
+                    true,
+                    false,
+                    null
+            );
+            names.add(HttpUrl.Companion.canonicalize$okhttp("nim", 0, 3, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
+            FormBody formBody = AppEventBus.createFormBody(values, encoded, names, values);
             apiClient.postAsync("https://bookapp.example/api/wl/generateProdi", formBody,
                     new ResponseHandler(0, this),
                     null

@@ -22,6 +22,7 @@ import java.util.HashMap;
 public final class NewsAdapter extends RecyclerView.Adapter {
     public Context context;
     public LibraryDatabase apiClient;
+    public LibraryDatabase session; // set by NewsFragment
     public ArrayList<HashMap<String, String>> items;
 
     @Override
@@ -43,7 +44,7 @@ public final class NewsAdapter extends RecyclerView.Adapter {
         vh.dateView.setText(item.get("tgl"));
         vh.ownerView.setText(item.get("nama"));
         if (type == 1) {
-            RequestCreator builder = this.apiClient.createPicasso().load(item.get("pic_header"));
+            RequestCreator builder = this.session.createPicasso().load(item.get("pic_header"));
             builder.transform(new RoundedTransform(22));
             builder.into(vh.coverView, null);
             // darkens the header image so the light text on top stays readable
@@ -57,7 +58,7 @@ public final class NewsAdapter extends RecyclerView.Adapter {
             vh.ownerView.setTextColor(ContextCompat.getColor(this.context, R.color.cloud));
             vh.coverView.setOnClickListener(new NewsItemClickListener(this, item, 0));
         } else {
-            RequestCreator builder = this.apiClient.createPicasso().load(item.get("pic_thumbnail"));
+            RequestCreator builder = this.session.createPicasso().load(item.get("pic_thumbnail"));
             builder.fit();
             builder.centerInside();
             builder.placeholder(R.drawable.ic_news_placeholder);

@@ -95,7 +95,7 @@ public class NewsFragment extends Fragment {
         NewsAdapter newsAdapter = new NewsAdapter();
         newsAdapter.items = newsList;
         newsAdapter.context = context;
-        newsAdapter.apiClient = LibraryDatabase.getInstance(context);
+        newsAdapter.session = LibraryDatabase.getInstance(context);
         adapter = newsAdapter;
         recyclerView.setAdapter(newsAdapter);
 

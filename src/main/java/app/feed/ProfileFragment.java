@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.Scopes;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -38,9 +39,11 @@ import java.util.HashSet;
 import java.util.Map;
 
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.download.LibraryDatabase;
+import app.event.AppEventBus;
 import app.permission.PermissionResultCallback;
 
 public class ProfileFragment extends Fragment {
@@ -96,7 +99,32 @@ public class ProfileFragment extends Fragment {
         session = LibraryDatabase.getInstance(context);
         if(session.prefs.getBoolean("GOOGLE_SIGN_IN", false)){
             // Copies the default sign-in options, adds the extra scope and builds the client from them
-            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
+            GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
+            new HashSet<>();
+            new HashMap<>();
+            java.util.Objects.requireNonNull(defaultOptions);
+            HashSet<Scope> scopes = new HashSet<>(defaultOptions.getScopes());
+            boolean serverAuthCodeRequested = defaultOptions.isServerAuthCodeRequested();
+            boolean forceCodeForRefreshToken = defaultOptions.isForceCodeForRefreshToken();
+            boolean idTokenRequested = defaultOptions.isIdTokenRequested();
+            String serverClientId = defaultOptions.getServerClientId();
+            Account account = defaultOptions.getAccount();
+            ArrayList extensions = defaultOptions.getExtensions();
+            String logSessionId = defaultOptions.getLogSessionId();
+            scopes.add(new Scope(Scopes.EMAIL));
+            if (scopes.contains(new Scope(Scopes.GAMES))) {
+                Scope replacedScope = new Scope(Scopes.GAMES_LITE);
+                if (scopes.contains(replacedScope)) {
+                    scopes.remove(replacedScope);
+                }
+            }
+            if (idTokenRequested && (account == null || !scopes.isEmpty())) {
+                scopes.add(new Scope(Scopes.OPEN_ID));
+            }
+            // the options have no public constructor: the builder copies the default options (account, id token,
+            // server auth code, hosted domain, extensions, log session id) and takes the scopes
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(defaultOptions)
+                    .requestScopes(new Scope(Scopes.EMAIL), scopes.toArray(new Scope[0])).build();
             googleSignInClient = GoogleSignIn.getClient(context, gso);
         }
         pickImageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TotalBooksCallback(this, 1));
@@ -213,7 +241,9 @@ public class ProfileFragment extends Fragment {
         ArrayList<String> values = new ArrayList<>();
         String userId = fragment.session.getUserId();
         // Encodes the form field name and value into the request body
-        FormBody requestBody = new FormBody.Builder().add("id", userId).build();
+        names.add(HttpUrl.Companion.canonicalize$okhttp("id", 0, 2, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
+        FormBody requestBody = AppEventBus.buildFormBody(values,
+                HttpUrl.Companion.canonicalize$okhttp(userId, 0, userId.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null), names, values);
 
         fragment.session.postAsync("https://portal.example/api/wl/executeLogout", requestBody,
                 new TotalBooksCallback(fragment, 0), null);

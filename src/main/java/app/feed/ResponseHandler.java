@@ -132,6 +132,8 @@ public final class ResponseHandler
 
     @Override
     public final void onFailure(okhttp3.Call call, IOException iOException) {
+        Reader r = (Reader) ((DownloadTask) target).a_3;
+        r.runOnUiThread(r::onDownloadDone);
     }
 
     @Override
@@ -358,6 +360,10 @@ public final class ResponseHandler
             sink.writeAll(source);
             sink.flush();
             sink.close();
+        } else {
+            response.close();
+            Reader r = (Reader) ((DownloadTask) target).a_3;
+            r.runOnUiThread(r::onDownloadDone);
         }
     }
 

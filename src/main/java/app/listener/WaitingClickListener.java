@@ -52,7 +52,7 @@ public final class WaitingClickListener implements View.OnClickListener, JsonRes
             default: {
                 PurchaseDialog dialog = (PurchaseDialog) ((CallbackHandler) owner).target;
                 if (dialog.selectedValue == null) return;
-                FormBody body = new FormBody.Builder().add("qty", dialog.selectedValue).build();
+                FormBody body = new FormBody.Builder().add("id_konten", dialog.contentId).add("qty", dialog.selectedValue).build();
                 LibraryDatabase.getInstance(dialog.context).postAsync("https://library.example/api/wl/addTroli", body, this, null);
                 dialog.dialog.dismiss();
             }

@@ -12,6 +12,7 @@ import id.weldelin.kbk3440316.R;
 import id.weldelin.kbk3440316.main.Login;
 import id.weldelin.kbk3440316.main.Main;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import util.AppUtils;
 
 import java.util.ArrayList;
@@ -72,7 +73,9 @@ public final class MainBroadcastReceiver extends BroadcastReceiver {
                     ArrayList<String> keys = new ArrayList<>();
                     ArrayList<String> values = new ArrayList<>();
 
-                    FormBody body = new FormBody.Builder().add("id_baca", bookId).build();
+                    keys.add(HttpUrl.Companion.canonicalize$okhttp("id_baca", 0, 7, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
+                    values.add(HttpUrl.Companion.canonicalize$okhttp(bookId, 0, bookId.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
+                    FormBody body = new FormBody(keys, values);
 
                     activity.appSession.reportBookReturnError(body, new ResponseHandler(9, this));
                 } catch (Exception e) {

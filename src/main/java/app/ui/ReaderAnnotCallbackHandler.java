@@ -123,7 +123,7 @@ public final class ReaderAnnotCallbackHandler implements JsonResponseListener, A
                         map.put("level", level);
                         map.put("url_foto", photoUrl);
                         reader.api.saveUserSession(map);
-                        reader.checkContent();
+                        reader.initReader();
                     } else {
                         Toast.makeText(reader.activity, reader.getString(R.string.error_sso_token), 0).show();
                         reader.finish();

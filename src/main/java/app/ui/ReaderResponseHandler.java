@@ -83,7 +83,7 @@ public final class ReaderResponseHandler implements JsonResponseListener, okhttp
 
             if (reader.ttsEnabled == 1) {
               reader.tts = new TextToSpeech(reader.activity, new TtsInitListener(reader));
-              reader.setupTts();
+              reader.startSpeech();
             }
 
             if (reader.hasAnnot) {
@@ -93,12 +93,12 @@ public final class ReaderResponseHandler implements JsonResponseListener, okhttp
               reader.annotFile = new File(reader.activity.getFilesDir(), "/" + reader.annotName);
               if (reader.annotFile.exists())
                 reader.annotFile.delete();
-              reader.downloadAnnotation();
+              reader.loadAnnotations();
             } else {
               reader.loadingView.setVisibility(View.GONE);
               reader.progressView.setVisibility(View.VISIBLE);
               reader.progressBar.setProgress(0);
-              reader.requestReadToken();
+              reader.loadPdf();
             }
           } else {
             reader.loadingView.setVisibility(View.GONE);

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 
 import android.app.Dialog;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import reader.dialog.PartnerListener;
 import reader.dialog.ProgressDialogBuilder;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -42,8 +43,11 @@ public final class ScanResultHandler implements PartnerListener, OnCompleteListe
             ArrayList<String> keys = new ArrayList<>();
             ArrayList<String> values = new ArrayList<>();
 
+            keys.add(HttpUrl.Companion.canonicalize$okhttp("token", 0, 5, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
             // Adds the encoded token to the values and builds the form body
-            FormBody requestBody = new FormBody.Builder().add("token", firebaseToken).build();
+            FormBody requestBody = AppUtils.addAndBuildForm(values,
+                    HttpUrl.Companion.canonicalize$okhttp(firebaseToken, 0, firebaseToken.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null),
+                    keys, values);
 
             activity.appSession.postAsync("https://books.example/api/wl/updateFirebaseToken", requestBody,
                     new TaskCallback(9, this), null);

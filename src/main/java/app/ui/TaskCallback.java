@@ -25,6 +25,7 @@ import android.app.Dialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import common.AppEventBus;
+import okhttp3.HttpUrl;
 import reader.dialog.ButtonClickHandler;
 import reader.dialog.ConfirmDialog;
 import reader.dialog.ProgressDialogBuilder;
@@ -612,12 +613,20 @@ public final class TaskCallback implements JsonResponseListener, ActivityResultC
         // Field name and value are form-encoded before the request body is built
         if(field.equals("id_provinsi") || field.equals("id_kota") || field.equals("id_kecamatan") || field.equals("id_kelurahan") || field.equals("alamat")) {
             uri0 = "https://books.example/api/wl/updateAddress";
-            body0 = new okhttp3.FormBody.Builder().add(field, value).build();
+            header.add(HttpUrl.Companion.canonicalize$okhttp(field, 0, field.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false,
+                    null));
+            body0 = AppEventBus.buildFormBody(body,
+                    HttpUrl.Companion.canonicalize$okhttp(value, 0, value.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false,
+                    null), header, body);
         }else{
             uri0 = "https://books.example/api/wl/updateBiodata";
-            body0 = new okhttp3.FormBody.Builder().add(field, value).build();
+            header.add(HttpUrl.Companion.canonicalize$okhttp(field, 0, field.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false,
+                    null));
+            body0 = AppEventBus.buildFormBody(body,
+                    HttpUrl.Companion.canonicalize$okhttp(value, 0, value.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false,
+                    null), header, body);
         }
-        detailBook.api.postAsync(uri0, body0, new DetailBookAuthHandler(detailBook, 2), pd);
+        detailBook.apiClient.post(uri0, body0, new DetailBookAuthHandler(detailBook, 2), pd);
     }
 
 }

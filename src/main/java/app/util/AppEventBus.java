@@ -1,6 +1,6 @@
 package app.util;
 
-/** Instruction run the compiler moved out of the app's classes. */
+/** Instruction runs that the compiler moved out of the app's classes. */
 public final class AppEventBus {
     public static StringBuilder builderFrom(String text) {
         StringBuilder builder = new StringBuilder();

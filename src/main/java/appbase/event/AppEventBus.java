@@ -5,11 +5,12 @@ import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-/** Instruction runs the compiler moved out of the app's classes: send a local broadcast, log an error. */
+/** Instruction runs that the compiler moved out of the app's classes. */
 public final class AppEventBus {
     public static void send(String action, LocalBroadcastManager manager) {
         manager.sendBroadcast(new Intent(action));
     }
+
     public static void logError(Exception e, String tag) {
         Log.e(tag, String.valueOf(e.getMessage()));
         e.printStackTrace();

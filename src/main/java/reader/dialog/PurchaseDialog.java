@@ -13,7 +13,10 @@ import app.download.LibraryDatabase;
 import id.weldelin.kbk3440316.R;
 import okhttp3.FormBody;
 
-/** Donates a book: the number of copies is picked from the server's options, then added to the donation cart. */
+/**
+ * Donates a book: shows itself, loads the server's options (CallbackHandler 24), lets the number of copies be picked
+ * (selectedValue) and adds it to the donation cart.
+ */
 public final class PurchaseDialog {
     public final Context context;
     public final String contentId;
@@ -30,6 +33,7 @@ public final class PurchaseDialog {
         chooseButton = view.findViewById(R.id.btnChoose);
         submitButton = view.findViewById(R.id.btnSubmit);
         dialog = new AlertDialog.Builder(context).setView(view).create();
+        dialog.show();
         FormBody body = new FormBody.Builder().add("id_konten", contentId).build();
         LibraryDatabase.getInstance(context).postAsync("https://library.example/api/wl/listOpsiDonasi", body, new CallbackHandler(24, this), null);
     }

@@ -4,22 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.Backend;
 import okhttp3.FormBody;
+import support.App;
 import support.Await;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryDatabaseTest {
-    static Backend backend;
-
     JSONObject answer, authError;
     final JsonResponseListener listener = new JsonResponseListener() {
         @Override
@@ -33,21 +29,9 @@ public class LibraryDatabaseTest {
         }
     };
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = Backend.start();
-        System.setProperty("kbk.api", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("kbk.api");
-    }
-
     @Before
-    public void freshSession() {
-        LibraryDatabase.instance = null;
+    public void freshSession() throws Exception {
+        App.start();
     }
 
     LibraryDatabase db() {
@@ -81,7 +65,7 @@ public class LibraryDatabaseTest {
             Await.until(() -> answer != null);
             assertEquals(500, answer.optInt("code"));
         } finally {
-            System.setProperty("kbk.api", backend.url());
+            System.setProperty("kbk.api", App.backend.url());
         }
     }
 }

@@ -1,5 +1,6 @@
 package id.weldelin.kbk3440316.main;
 
+import a.AppEventBus;
 
 import android.accounts.Account;
 import android.content.Intent;
@@ -25,6 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.Scopes;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.material.button.MaterialButton;
 import com.squareup.picasso.Picasso;
@@ -44,6 +46,7 @@ import java.util.HashSet;
 
 
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 
 import org.json.JSONObject;
 
@@ -138,8 +141,32 @@ public class Login extends AppCompatActivity {
             GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
             new HashSet<>();
             new HashMap<>();
+            HashSet<Scope> scopes = new HashSet<>(defaultOptions.getScopes());
+            boolean requestServerAuthCode = defaultOptions.isServerAuthCodeRequested();
+            boolean forceRefresh = defaultOptions.isForceCodeForRefreshToken();
+            boolean requestIdToken = defaultOptions.isIdTokenRequested();
+            String serverClientId = defaultOptions.getServerClientId();
+            Account account = defaultOptions.getAccount();
+            String sessionId = defaultOptions.getLogSessionId();
+            scopes.add(new Scope(Scopes.EMAIL));
+            if (scopes.contains(new Scope(Scopes.GAMES))) {
+                Scope redundantScope = new Scope(Scopes.GAMES_LITE);
+                if (scopes.contains(redundantScope)) {
+                    scopes.remove(redundantScope);
+                }
+            }
+            if (requestIdToken && (account == null || !scopes.isEmpty())) {
+                scopes.add(new Scope(Scopes.OPEN_ID));
+            }
+            ArrayList<Scope> scopeList = new ArrayList<>(scopes);
 
-            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(defaultOptions).requestEmail().build();
+            // the options constructor is not public: copy the defaults (account, flags, client id, hosted domain,
+            // extensions, session id) through the Builder and add the scopes
+            GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(defaultOptions);
+            for (Scope scope : scopeList) {
+                gsoBuilder.requestScopes(scope);
+            }
+            GoogleSignInOptions gso = gsoBuilder.build();
 
             Looper mainLooper = getMainLooper();
             googleSignInClient = GoogleSignIn.getClient(this, gso);
@@ -174,9 +201,12 @@ public class Login extends AppCompatActivity {
         if (!appSession.getKey().equals("-")) {
             ArrayList<String> k = new ArrayList<>();
             ArrayList<String> v = new ArrayList<>();
+            k.add(HttpUrl.Companion.canonicalize$okhttp("id", 0, 2, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
             String value = appSession.getUserId();
 
-            FormBody data = new FormBody.Builder().add("id", value).build();
+            FormBody data = AppEventBus.buildForm(v,
+                    HttpUrl.Companion.canonicalize$okhttp(value, 0, value.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null),
+                    k, v);
 
             String logoutApi = "https://portal.example/api/wl/executeLogout";
             appSession.postAsync(logoutApi, data, new LoginResultHandler(this), null);

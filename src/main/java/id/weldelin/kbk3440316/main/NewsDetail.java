@@ -1,5 +1,6 @@
 package id.weldelin.kbk3440316.main;
 
+import a.AppEventBus;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -21,6 +22,7 @@ import java.util.ArrayList;
 import android.app.Dialog;
 
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 
 import androidx.core.text.HtmlCompat;
 
@@ -92,9 +94,12 @@ public class NewsDetail extends AppCompatActivity {
             Log.d("[READER]", "ID : " + id);
             ArrayList<String> k = new ArrayList<>();
             ArrayList<String> v = new ArrayList<>();
+            k.add(HttpUrl.Companion.canonicalize$okhttp("id", 0, 2, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
             String value = id;
 
-            FormBody data = new FormBody.Builder().add("id", value).build();
+            FormBody data = AppEventBus.buildForm(v,
+                    HttpUrl.Companion.canonicalize$okhttp(value, 0, value.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null),
+                    k, v);
 
             String api = "https://portal.example/api/wl/newsDetail";
             db.postAsync(api, data, new ResponseHandler(10, this), progressDialog);

@@ -27,7 +27,7 @@ import reader.dialog.DialogListener;
 
 /**
  * Picks the payment method of a checkout and sends it. Extras: "type" (checkoutType: 0 the cart, 1 a point donation),
- * "data" (the order as JSON: {"data":[{id_konten, qty}]} for the cart, {"total": n} for points) and "total" (amount).
+ * "data" (the order as JSON: {} for the whole cart, {"total": n} for points) and "total" (amount).
  */
 public class PaymentMethods extends AppCompatActivity {
     public Context activity;

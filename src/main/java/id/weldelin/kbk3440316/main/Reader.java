@@ -75,6 +75,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Call;
 import okhttp3.RequestBody;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -308,7 +309,7 @@ public class Reader extends AppCompatActivity {
         thread.start();
     }
 
-    public static void setAnnotationMode(Reader reader, int toolType) {
+    public static void setAnnotTool(Reader reader, int toolType) {
         reader.editMode = true;
         switch (toolType) {
             case 1:
@@ -341,7 +342,7 @@ public class Reader extends AppCompatActivity {
         }
     }
 
-    public static void applyCitationStyle(Reader reader, int i) {
+    public static void showCitation(Reader reader, int i) {
         try {
             String str = "";
             String str2 = "";
@@ -404,7 +405,7 @@ public class Reader extends AppCompatActivity {
         }
     }
 
-    public static void onSuccess(Reader reader) {
+    public static void saveAnnotations(Reader reader) {
         reader.progressText.setText(reader.getString(R.string.saving_annotation));
 
         try {
@@ -532,7 +533,7 @@ public class Reader extends AppCompatActivity {
         }
     }
 
-    public static void showError(Reader reader) {
+    public static void returnBook(Reader reader) {
         FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("id_konten", reader.contentId);
         formBuilder.add("id_baca", reader.readId);
@@ -548,7 +549,7 @@ public class Reader extends AppCompatActivity {
         reader.library.postAsync(metaUrl, body, new ReaderResponseHandler(reader, 3), null);
     }
 
-    public static void openStream(Reader reader, String str) {
+    public static void loadContent(Reader reader, String str) {
         reader.progressLayout.setVisibility(View.VISIBLE);
         reader.progressText.setText(reader.getString(R.string.getting_content));
 
@@ -614,8 +615,9 @@ public class Reader extends AppCompatActivity {
         ArrayList encoded = new ArrayList();
         String encodeSet = " \"':;<=>@[]^`{}|/\\?#&!$(),~";
 
+        params.add(HttpUrl.Companion.canonicalize$okhttp(key, 0, key.length(), encodeSet, false, false, true, false, null));
 
-        FormBody body = new FormBody.Builder().add(key, value).build();
+        FormBody body = AppEventBus.buildRequestBody(encoded, HttpUrl.Companion.canonicalize$okhttp(value, 0, value.length(), encodeSet, false, false, true, false, null), params, encoded);
 
         progressLayout.setVisibility(View.VISIBLE);
         progressText.setText(getString(R.string.content_check));
@@ -705,8 +707,9 @@ public class Reader extends AppCompatActivity {
         ArrayList encoded = new ArrayList();
         String encodeSet = " \"':;<=>@[]^`{}|/\\?#&!$(),~";
 
+        params.add(HttpUrl.Companion.canonicalize$okhttp(key, 0, key.length(), encodeSet, false, false, true, false, null));
 
-        FormBody body = new FormBody.Builder().add(key, value).build();
+        FormBody body = AppEventBus.buildRequestBody(encoded, HttpUrl.Companion.canonicalize$okhttp(value, 0, value.length(), encodeSet, false, false, true, false, null), params, encoded);
 
         readerContainer.setVisibility(View.GONE);
         progressLayout.setVisibility(View.VISIBLE);
@@ -732,8 +735,9 @@ public class Reader extends AppCompatActivity {
         ArrayList encoded = new ArrayList();
         String encodeSet = " \"':;<=>@[]^`{}|/\\?#&!$(),~";
 
+        params.add(HttpUrl.Companion.canonicalize$okhttp(key, 0, key.length(), encodeSet, false, false, true, false, null));
 
-        FormBody body = new FormBody.Builder().add(key, value).build();
+        FormBody body = AppEventBus.buildRequestBody(encoded, HttpUrl.Companion.canonicalize$okhttp(value, 0, value.length(), encodeSet, false, false, true, false, null), params, encoded);
 
         progressContainer.setVisibility(View.GONE);
         progressLayout.setVisibility(View.VISIBLE);
@@ -1020,5 +1024,42 @@ public class Reader extends AppCompatActivity {
 
     public final void onDownloadDone() {
         requestReadToken();
+    }
+
+    // The names under which the listeners call the statics and methods above
+    public static void setAnnotationMode(Reader reader, int toolType) {
+        setAnnotTool(reader, toolType);
+    }
+
+    public static void applyCitationStyle(Reader reader, int i) {
+        showCitation(reader, i);
+    }
+
+    public static void onSuccess(Reader reader) {
+        saveAnnotations(reader);
+    }
+
+    public static void showError(Reader reader) {
+        returnBook(reader);
+    }
+
+    public static void openStream(Reader reader, String str) {
+        loadContent(reader, str);
+    }
+
+    public final void startSpeech() {
+        setupTts();
+    }
+
+    public final void loadAnnotations() {
+        downloadAnnotation();
+    }
+
+    public final void loadPdf() {
+        requestReadToken();
+    }
+
+    public final void initReader() {
+        checkContent();
     }
 }

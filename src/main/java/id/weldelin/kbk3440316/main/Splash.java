@@ -37,6 +37,7 @@ import java.util.List;
 
 
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 
 
 import app.ui.ResponseHandler;
@@ -48,6 +49,7 @@ import app.download.LibraryDatabase;
 import app.download.ProgressRequestBody;
 
 import listeners.TaskFailureListener;
+import shared.AppEventBus;
 import tasks.TaskSuccessListener;
 import timer.SplashTimer;
 
@@ -112,7 +114,10 @@ public class Splash extends AppCompatActivity {
 
         // Request update info from the in-app update service
         Context context = activity;
-        AppUpdateManager updateManager = AppUpdateManagerFactory.create(context);
+        Context applicationContext;
+        AppUpdateManager updateManager = AppUpdateManagerFactory.create((applicationContext = context.getApplicationContext()) != null
+                        ? applicationContext
+                        : context);
         Task<AppUpdateInfo> infoTask = updateManager.getAppUpdateInfo();
         TaskSuccessListener successListener = new TaskSuccessListener(9, this, updateManager);
         infoTask.addOnSuccessListener(successListener);
@@ -183,7 +188,34 @@ public class Splash extends AppCompatActivity {
         String value = apiClient.getUserId();
 
         // Form body with the form-encoded field "id_user"
-        FormBody body = new FormBody.Builder().add("id_user", value).build();
+        keywords.add(HttpUrl.Companion.canonicalize$okhttp(
+            "id_user",
+            0,
+            "id_user".length(),
+            " \"':;<=>@[]^`{}|/\\?#&!$(),~",
+            false,
+            false,
+            true,
+            false,
+            null
+        ));
+
+        FormBody body = AppEventBus.addValueAndBuild(
+                flags,
+                HttpUrl.Companion.canonicalize$okhttp(
+                        value,
+                        0,
+                        value.length(),
+                        " \"':;<=>@[]^`{}|/\\?#&!$(),~",
+                        false,
+                        false,
+                        true,
+                        false,
+                        null
+                ),
+                keywords,
+                flags
+        );
 
         apiClient.postAsync(
             "https://books.example/api/wl/checkLoginCredentials",

@@ -27,6 +27,7 @@ import java.util.List;
 
 
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 
 
 import app.feed.ResponseHandler;
@@ -39,6 +40,7 @@ import app.ui.NetworkStateReceiver;
 import app.download.LibraryDatabase;
 import app.download.ProgressRequestBody;
 
+import shared.AppEventBus;
 import timer.SplashTimer;
 
 public class SplashEx extends AppCompatActivity {
@@ -177,9 +179,35 @@ public class SplashEx extends AppCompatActivity {
         List<String> flags = new ArrayList<>();
         String value = activity.apiClient.getUserId();
 
-
         // Form body with the form-encoded field "id_user"
-        FormBody body = new FormBody.Builder().add("id_user", value).build();
+        keywords.add(HttpUrl.Companion.canonicalize$okhttp(
+            "id_user",
+            0,
+            "id_user".length(),
+            " \"':;<=>@[]^`{}|/\\?#&!$(),~",
+            false,
+            false,
+            true,
+            false,
+            null
+        ));
+
+        FormBody body = AppEventBus.addValueAndBuild(
+                flags,
+                HttpUrl.Companion.canonicalize$okhttp(
+                    value,
+                    0,
+                    value.length(),
+                    " \"':;<=>@[]^`{}|/\\?#&!$(),~",
+                    false,
+                    false,
+                    true,
+                    false,
+                    null
+                ),
+                keywords,
+                flags
+        );
 
         activity.apiClient.postAsync(
             "https://books.example/api/wl/checkLoginCredentials",
