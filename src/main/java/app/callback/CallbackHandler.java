@@ -132,8 +132,6 @@ public final class CallbackHandler implements
         localObject1.add(paramObject);
     }
 
-
-
     public final synchronized ArrayList removeTagged(String paramString) {
         return (ArrayList) ((Hashtable) target).remove(paramString);
     }
@@ -166,8 +164,6 @@ public final class CallbackHandler implements
             AppEventBus.logError(localException, "[APP]");
         }
     }
-
-
 
     @Override
     public final void onBookReturn() {
@@ -350,8 +346,6 @@ public final class CallbackHandler implements
     @Override
     public final void onDismiss() {
     }
-
-
 
     @Override
     public final void onError(Throwable t) {
