@@ -84,7 +84,7 @@ public final class ApiCallback implements JsonResponseListener, Callback {
                 } else if (kind == 20) {
                     ApiCallback copy = new ApiCallback(holder, reader, 21);
                     copy.text = target;
-                    new CopyTextDialog(reader, response.optInt("sisa"), (String) target, copy).create();
+                    new CopyTextDialog(reader, response.optInt("sisa"), (String) target, copy).create().show();
                 } else {
                     ClipboardManager clipboard = (ClipboardManager) reader.getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboard.setPrimaryClip(ClipData.newPlainText(reader.bookTitle, (String) ((ApiCallback) holder).text));

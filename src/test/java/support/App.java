@@ -21,10 +21,12 @@ import okhttp3.FormBody;
 public final class App {
     public static Backend backend;
 
+    /** Starts the app's surroundings on a backend freshly seeded from its data file (no state of earlier tests). */
     public static Application start() throws Exception {
-        if (backend == null) {
-            backend = Backend.start();
+        if (backend != null) {
+            backend.stop();
         }
+        backend = Backend.start();
         System.setProperty("kbk.api", backend.url());
         Application app = RuntimeEnvironment.getApplication();
         LibraryDatabase.instance = null;
@@ -42,6 +44,12 @@ public final class App {
         JSONObject answer = request("https://books.example/api/wl/checkAppVersion",
                 new FormBody.Builder().add("os", "ANDROID").add("kode", "YOUR_APP_CODE").add("versi", "80").build());
         LibraryDatabase.getInstance(RuntimeEnvironment.getApplication()).editor.putString("TYPE", answer.getString("id_tipe")).commit();
+    }
+
+    /** The text of the snackbar the activity shows, or null when none is shown. */
+    public static String snackbar(android.app.Activity activity) {
+        android.widget.TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
     }
 
     public static JSONObject request(String url, FormBody body) {

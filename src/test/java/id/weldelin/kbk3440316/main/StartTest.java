@@ -1,0 +1,53 @@
+package id.weldelin.kbk3440316.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.download.LibraryDatabase;
+import support.App;
+import support.Await;
+
+/** The start: Splash checks the version, then checkLoginCredentials for a saved session, and opens Main or Login. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = App.start();
+    }
+
+    String nextScreen() {
+        Robolectric.buildActivity(Splash.class).setup();
+        Intent[] next = new Intent[1];
+        Await.until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0].getComponent().getClassName();
+    }
+
+    @Test
+    public void withoutSessionOpensLogin() {
+        assertEquals(Login.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void withLiveSessionOpensMain() throws Exception {
+        App.signIn("andi", "Andi#2024a");
+        assertEquals(Main.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void withSessionTheServerNoLongerKnowsOpensLogin() throws Exception {
+        App.signIn("andi", "Andi#2024a");
+        LibraryDatabase.getInstance(app).setKey("ENDED-SESSION");
+        assertEquals(Login.class.getName(), nextScreen());
+    }
+}
