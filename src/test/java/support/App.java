@@ -27,6 +27,7 @@ public final class App {
             backend.stop();
         }
         backend = Backend.start();
+        freshSnackbars();
         System.setProperty("kbk.api", backend.url());
         Application app = RuntimeEnvironment.getApplication();
         LibraryDatabase.instance = null;
@@ -81,5 +82,36 @@ public final class App {
         }
         db.saveUserSession(session);
         return data;
+    }
+
+    /** Main as a signed-in user reaches it: the start's settings, the user's session, then the screen set up. */
+    public static id.weldelin.kbk3440316.main.Main signedInMain(String username, String password) throws Exception {
+        start();
+        versionChecked();
+        signIn(username, password);
+        return org.robolectric.Robolectric.buildActivity(id.weldelin.kbk3440316.main.Main.class).setup().get();
+    }
+
+    /**
+     * Lets a Snackbar show: Material keeps the one an earlier test showed as the current one (its timeout went with that
+     * test's looper queue) and would queue every new one behind it.
+     */
+    public static void freshSnackbars() throws Exception {
+        java.lang.reflect.Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
+    }
+
+    /** The first shown TextView under root whose text contains the given text, or null. */
+    public static android.widget.TextView shown(android.view.View root, String text) {
+        if (root == null || root.getVisibility() != android.view.View.VISIBLE) return null;
+        if (root instanceof android.widget.TextView && ((android.widget.TextView) root).getText().toString().contains(text)) {
+            return (android.widget.TextView) root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            android.widget.TextView found = shown(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

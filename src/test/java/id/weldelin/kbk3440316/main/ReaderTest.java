@@ -1,11 +1,16 @@
 package id.weldelin.kbk3440316.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import id.weldelin.kbk3440316.R;
 
 import okhttp3.FormBody;
 import support.App;
@@ -72,5 +80,56 @@ public class ReaderTest {
         assertTrue(reader.isFinishing());
         Await.until(() -> call("listPinjam", "").optJSONArray("data").length() == 0);
         assertEquals("0", call("detailKonten", "1").getJSONObject("data").getString("dipinjam"));
+    }
+
+    /** Floating menu → text selection → a tap on the page → copy: the copy dialog the app shows on the server's check. */
+    static Dialog copyDialog(Reader reader) {
+        reader.fabMenu.performClick();
+        Await.until(() -> reader.bottomSheet.findViewById(R.id.textSelect) != null);
+        reader.bottomSheet.findViewById(R.id.textSelect).performClick();
+        long t = SystemClock.uptimeMillis();
+        reader.readerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        reader.readerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCopyText).performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.copyRemaining) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void copiesTheSelectedTextWithinTheQuotaAndKeepsItAsAQuote() throws Exception {
+        Reader reader = open(call("requestPinjam", "1").getJSONObject("data"));
+        Await.until(() -> reader.readerView.getDocument() != null);
+        Dialog dialog = copyDialog(reader);
+        String page = reader.readerView.getDocument().getPageText(0);
+        assertEquals("2", text(dialog, R.id.copyRemaining));
+        assertEquals(page, text(dialog, R.id.textToCopy));
+        dialog.findViewById(R.id.btnCopy).performClick();
+        ClipboardManager clipboard = reader.getSystemService(ClipboardManager.class);
+        Await.until(clipboard::hasPrimaryClip);
+        assertEquals(page, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        JSONObject quote = call("detailQuote", "1").getJSONArray("data").getJSONObject(0);
+        assertEquals(page, quote.getString("catatan"));
+        assertEquals("1", quote.getString("nomor_halaman"));
+    }
+
+    @Test
+    public void aUsedUpCopyQuotaShowsTheServersMessage() throws Exception {
+        Reader reader = open(call("requestPinjam", "1").getJSONObject("data"));
+        Await.until(() -> reader.readerView.getDocument() != null);
+        for (int i = 0; i < 2; i++) {
+            App.request("https://books.example/api/wl/copyTextInfo", new FormBody.Builder().add("id_konten", "1")
+                    .add("type", "input").add("total", "3").add("page", "1").add("text", "kutipan " + i).build());
+        }
+        Dialog dialog = copyDialog(reader);
+        assertEquals("0", text(dialog, R.id.copyRemaining));
+        dialog.findViewById(R.id.btnCopy).performClick();
+        Await.until(() -> App.snackbar(reader) != null);
+        assertEquals("Kuota salin untuk buku ini sudah habis", App.snackbar(reader));
+        assertFalse(reader.getSystemService(ClipboardManager.class).hasPrimaryClip());
+        assertEquals(2, call("detailQuote", "1").getJSONArray("data").length());
     }
 }

@@ -1,0 +1,79 @@
+package id.weldelin.kbk3440316.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import id.weldelin.kbk3440316.R;
+import okhttp3.FormBody;
+import support.App;
+import support.Await;
+
+/** The home tab of Main: the sections and books the backend serves (donasiBeranda, then initialData). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // a tall screen, so that the home list lays out its first rows at once
+public class HomeTest {
+    /** The row of the home list whose views show the text. */
+    static int row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (App.shown(list.getChildAt(i), text) != null) return i;
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    @Test
+    public void homeTabShowsTheSectionsWithTheirBooksInTheServersOrder() throws Exception {
+        Main main = App.signedInMain("andi", "Andi#2024a");
+        RecyclerView list = main.homeFragment.recyclerView;
+        Await.until(() -> App.shown(list, "Sastra Indonesia") != null);
+        View latest = list.getChildAt(row(list, "Buku Terbaru"));
+        assertNotNull(App.shown(latest, "Fisika Dasar untuk Semua"));
+        assertNotNull(App.shown(list.getChildAt(row(list, "Sastra Indonesia")), "Ronggeng Dukuh Paruk"));
+        // the server's order (urutan_beranda): partner libraries, then the sections, then the categories
+        assertTrue(row(list, "Perpustakaan Kampus") < row(list, "Buku Terbaru"));
+        assertTrue(row(list, "Sastra Indonesia") < row(list, main.getString(R.string.category)));
+        assertNull("andi has read nothing", App.shown(list, main.getString(R.string.recently_read)));
+
+        latest.findViewById(R.id.btnSeeAll).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SectionDetail.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("id"));
+        assertEquals("Buku Terbaru", next.getStringExtra("title"));
+    }
+
+    @Test
+    public void aReaderSeesTheBooksReadRecently() throws Exception {
+        Main main = App.signedInMain("sari", "Sari#2024b");
+        RecyclerView list = main.homeFragment.recyclerView;
+        Await.until(() -> App.shown(list, "Sastra Indonesia") != null);
+        View recent = list.getChildAt(row(list, main.getString(R.string.recently_read)));
+        assertNotNull(App.shown(recent, "Ronggeng Dukuh Paruk"));
+        assertNull(App.shown(recent, "Laskar Pelangi"));
+    }
+
+    @Test
+    public void anEndedSessionSendsTheUserToLogin() throws Exception {
+        App.start();
+        App.versionChecked();
+        App.signIn("andi", "Andi#2024a");
+        App.request("https://books.example/api/wl/executeLogout", new FormBody.Builder().build());
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        Intent[] next = new Intent[1];
+        Await.until(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(Login.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+}
