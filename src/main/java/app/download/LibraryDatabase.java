@@ -189,8 +189,12 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
     }
 
     public final void fetchGet(String url, JsonResponseListener listener, Dialog dialog) {
-        Request request = new Request.Builder().url(url.trim()).build();
-        httpClient.newCall(request).enqueue(new DialogCallback(this, dialog, listener, 1));
+        HttpUrl parsed = HttpUrl.parse(url.trim());
+        if (parsed == null) { // a text that is no web link (a scanned QR code) fails as a request does
+            new DialogCallback(this, dialog, listener, 1).onFailure(null, new IOException("Not a web link: " + url));
+            return;
+        }
+        httpClient.newCall(new Request.Builder().url(parsed).build()).enqueue(new DialogCallback(this, dialog, listener, 1));
     }
 
     public final void reportBookReturnError(FormBody body, JsonResponseListener listener) {

@@ -58,14 +58,19 @@ public class LibraryDatabaseTest {
     }
 
     @Test
-    public void unreachableServerAnswersWithAnErrorCode() {
+    public void unreachableServerOrATextThatIsNoLinkAnswersWithTheNetworkErrorCode() {
         System.setProperty("kbk.api", "http://127.0.0.1:1");
         try {
             db().fetchGet("https://library.example/api/wl/news", listener, null);
             Await.until(() -> answer != null);
-            assertEquals(500, answer.optInt("code"));
+            assertEquals(401, answer.optInt("code"));
         } finally {
             System.setProperty("kbk.api", App.backend.url());
         }
+        answer = null;
+        db().fetchGet("HALO-PERPUSTAKAAN", listener, null);
+        Await.until(() -> answer != null);
+        assertEquals(401, answer.optInt("code"));
+        assertNull(authError);
     }
 }

@@ -50,8 +50,9 @@ public class NewsTest {
     public void anArticleOpenedByItsLinkIsFetchedOrRefused() throws Exception {
         App.start();
         App.signIn("andi", "Andi#2024a");
-        NewsDetail detail = Robolectric.buildActivity(NewsDetail.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("kbk://berita?id=3"))).setup().get();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("kbk://berita?id=3")).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(NewsDetail.class.getName(), org.robolectric.RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        NewsDetail detail = Robolectric.buildActivity(NewsDetail.class, link).setup().get();
         Await.until(() -> detail.titleText.getText().length() > 0);
         assertEquals("Koleksi baru bulan ini", detail.titleText.getText().toString());
         assertEquals("Pustakawan", detail.authorText.getText().toString());

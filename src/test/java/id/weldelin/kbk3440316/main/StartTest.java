@@ -11,8 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import app.download.LibraryDatabase;
+import id.weldelin.kbk3440316.R;
 import support.App;
 import support.Await;
 
@@ -49,5 +51,13 @@ public class StartTest {
         App.signIn("andi", "Andi#2024a");
         LibraryDatabase.getInstance(app).setKey("ENDED-SESSION");
         assertEquals(Login.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void unreachableServerShowsTheNetworkError() {
+        System.setProperty("kbk.api", "http://127.0.0.1:1");
+        Robolectric.buildActivity(Splash.class).setup();
+        Await.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(app.getString(R.string.error_network), ShadowToast.getTextOfLatestToast());
     }
 }
