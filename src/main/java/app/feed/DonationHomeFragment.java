@@ -112,6 +112,7 @@ public class DonationHomeFragment extends Fragment {
         warningLayout = view.findViewById(R.id.warningLayout);
         progressLayout = view.findViewById(R.id.progressLayout);
         Button buttonWarning = view.findViewById(R.id.btnWarning);
+        buttonWarning.setOnClickListener(v -> { warningLayout.setVisibility(View.GONE); loadDonations(); });
         refreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager llm = new LinearLayoutManager(context);

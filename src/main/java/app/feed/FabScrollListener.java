@@ -43,13 +43,14 @@ public final class FabScrollListener extends PagingScrollListener {
         }
     }
 
-    // Asks for the next page once the last row is shown and the last page came back full.
+    // Asks for the next page once the last row is shown: while the search shows fewer rows than the server's total
+    // (total_rows), elsewhere while the last page came back full.
     @Override
     public void loadMore() {
         switch (scrollType) {
             case 0: {
                 SearchFragment fragment = (SearchFragment) target;
-                if (!fragment.loading && fragment.items.size() >= fragment.page * fragment.pageSize) { fragment.page++; fragment.fetchPage(); }
+                if (!fragment.loading && fragment.items.size() < fragment.loadedCount) { fragment.page++; fragment.fetchPage(); }
                 break;
             }
             case 1: {

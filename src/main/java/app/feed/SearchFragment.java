@@ -60,6 +60,7 @@ public class SearchFragment extends Fragment {
     }
     public final void search(String keyword){
         this.keyword = keyword;
+        if (kalimatAdapter != null) kalimatAdapter.keyword = keyword;
         page = 1;
         loadedCount = 0;
         totalCount = 0;

@@ -72,6 +72,7 @@ public final class DetailBookCallback implements JsonResponseListener {
                 return;
             }
             if (response.has("data")) book.bookJson = response.getJSONObject("data");
+            book.stockText.setText(book.getString(R.string.stock) + " : " + book.bookJson.getString("stok") + " / " + book.bookJson.getString("qty"));
             book.openButton.setVisibility(View.VISIBLE);
             book.borrowButton.setVisibility(View.GONE);
             LocalBroadcastManager.getInstance(book.activity).sendBroadcast(new Intent("BROADCAST_REFRESH_HOME"));

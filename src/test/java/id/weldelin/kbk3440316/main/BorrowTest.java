@@ -50,8 +50,10 @@ public class BorrowTest {
     public void borrowStartsTheReaderOnTheLoanedBook() throws Exception {
         App.signIn("andi", "Andi#2024a");
         DetailBook page = detail("2");
+        assertEquals(page.getString(R.string.stock) + " : 1 / 1", page.stockText.getText().toString());
         page.borrowButton.performClick();
         Intent reader = nextStarted();
+        assertEquals("the stock after borrowing", page.getString(R.string.stock) + " : 0 / 1", page.stockText.getText().toString());
         assertEquals(Reader.class.getName(), reader.getComponent().getClassName());
         assertTrue(reader.getBooleanExtra("read_mode", false));
         JSONObject book = new JSONObject(reader.getStringExtra("data"));

@@ -43,6 +43,8 @@ public class SearchTest {
 
     @Test
     public void findsABookByTitleAndASentenceInsideABook() throws Exception {
+        search("kapal selam"); // the first search makes the tabs; the next one's keyword must reach the Reader
+        Await.until(() -> page.wordFragment != null && page.wordFragment.kalimatAdapter != null && !page.wordFragment.loading);
         search("pelangi");
         Await.until(() -> App.shown(results(), "Laskar Pelangi") != null);
         assertNull(App.shown(results(), "Bumi Manusia"));
@@ -73,6 +75,23 @@ public class SearchTest {
         page.wordButton.performClick();
         Await.until(() -> App.shown(results(), "Dukuh Paruk hanya sebuah kampung kecil.") != null);
         assertNull(App.shown(results(), "Pelangi muncul"));
+    }
+
+    @Test
+    public void aListOfExactlyOnePageKeepsItsRowsAtItsEnd() throws Exception {
+        for (int i = 1; i <= 50; i++) {
+            App.backend.state.getJSONArray("books").put(new JSONObject().put("id", "N" + i).put("judul", "Seri Nusantara " + i)
+                    .put("qty", 1).put("kalimat", new org.json.JSONArray()));
+        }
+        search("nusantara");
+        Await.until(() -> page.genericFragment.items.size() == 50 && !page.genericFragment.loading);
+        androidx.recyclerview.widget.RecyclerView list = page.genericFragment.recyclerView;
+        list.scrollBy(0, 1000000);
+        assertEquals(49, ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition());
+        Await.until(() -> !page.genericFragment.loading);
+        assertEquals(50, page.genericFragment.items.size());
+        assertNotNull(App.shown(results(), "Seri Nusantara 50"));
+        assertNull(App.shown(results(), page.getString(id.weldelin.kbk3440316.R.string.search_not_found)));
     }
 
     @Test
