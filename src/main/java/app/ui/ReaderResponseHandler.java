@@ -68,7 +68,7 @@ public final class ReaderResponseHandler implements JsonResponseListener, okhttp
         try {
           int code = response.getInt("code");
           if (code == 200) {
-            reader.returnBookOnExit = true;
+            reader.discussionEnabled = true;
             reader.readId = response.getString("id_baca");
             response.getInt("copyTextInfo");
             reader.copyBibliography = response.getInt("copyDaftarPustaka");

@@ -24,6 +24,11 @@ public final class StickyNoteClickListener implements View.OnClickListener {
             case 0:
                 dialog.dialog.dismiss();
                 return;
+            case 2: // delete the note, as the annotation menu deletes an annotation
+                AnnotEntry entry = (AnnotEntry) dialog.holder;
+                entry.handler.reader.readerView.getPlugPDFDisplay().getPageView().removeAnnotFromPDF(entry.note.getObjID());
+                dialog.dialog.dismiss();
+                return;
             default:
                 AnnotEntry annotEntry = (AnnotEntry) dialog.holder;
                 String obj = ((EditText) dialog.titleView).getText().toString();

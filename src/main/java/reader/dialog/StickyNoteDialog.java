@@ -85,6 +85,7 @@ public final class StickyNoteDialog extends AlertDialog.Builder {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             closeButton.setOnClickListener(new StickyNoteClickListener(this, 0));
             negativeButton.setOnClickListener(new StickyNoteClickListener(this, 1));
+            positiveButton.setOnClickListener(new StickyNoteClickListener(this, 2));
             return dialog;
 
         case 1:

@@ -856,6 +856,8 @@ public class Reader extends AppCompatActivity {
         currentPage = ttsView.findViewById(R.id.currentPage);
         btnPlay = ttsView.findViewById(R.id.btnPlay);
         btnDone = ttsView.findViewById(R.id.btnTTSDone);
+        btnPlay.setOnClickListener(new ReaderClickListener(this, 3));
+        btnDone.setOnClickListener(new ReaderClickListener(this, 4));
         circle1 = ttsView.findViewById(R.id.circle1);
         circle2 = ttsView.findViewById(R.id.circle2);
         circle3 = ttsView.findViewById(R.id.circle3);

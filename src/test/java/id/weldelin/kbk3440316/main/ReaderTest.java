@@ -70,16 +70,62 @@ public class ReaderTest {
         assertNull(reader.readerView.getDocument());
     }
 
+    /** Floating menu → an annotation tool of the sheet → a tap on the page. */
+    static void useTool(Reader reader, int tool) {
+        reader.fabMenu.performClick();
+        Await.until(() -> reader.bottomSheet.findViewById(tool) != null);
+        reader.bottomSheet.findViewById(tool).performClick();
+        long t = SystemClock.uptimeMillis();
+        reader.readerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        reader.readerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+    }
+
     @Test
-    public void leavingTheReaderReturnsTheBook() throws Exception {
-        Robolectric.buildActivity(Main.class).setup();
+    public void doneReadingReturnsTheBookWithThePageReachedAndItsAnnotations() throws Exception {
         Reader reader = open(call("requestPinjam", "1").getJSONObject("data"));
         Await.until(() -> reader.readerView.getDocument() != null);
-        assertEquals(1, call("listPinjam", "").optJSONArray("data").length());
+        reader.readerView.goToPage(2);
+        useTool(reader, R.id.textHighlight);
+        assertEquals(1, reader.readerView.getDocument().getAnnotCount(2));
+
         reader.onBackPressed();
-        assertTrue(reader.isFinishing());
-        Await.until(() -> call("listPinjam", "").optJSONArray("data").length() == 0);
-        assertEquals("0", call("detailKonten", "1").getJSONObject("data").getString("dipinjam"));
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertEquals(reader.getString(R.string.done_reading_confirmation), text(asked, R.id.dialogMessage));
+        asked.findViewById(R.id.btnNegative).performClick(); // not yet: the reader stays
+        assertFalse(reader.isFinishing());
+        assertEquals(1, call("listPinjam", "").optJSONArray("data").length());
+
+        reader.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        Await.until(reader::isFinishing);
+        assertEquals(0, call("listPinjam", "").optJSONArray("data").length());
+        JSONObject loan = App.backend.state.getJSONArray("pinjam").getJSONObject(1);
+        assertEquals(2, loan.getInt("page_index"));
+
+        JSONObject again = call("requestPinjam", "1").getJSONObject("data");
+        assertFalse("the uploaded annotations are kept", again.getString("nama_anotasi").equals("0"));
+        Reader reopened = open(again);
+        Await.until(() -> reopened.readerView.getDocument() != null && reopened.readerView.getPageIdx() == 2);
+        assertEquals(1, reopened.readerView.getDocument().getAnnotCount(2));
+    }
+
+    @Test
+    public void aStickyNoteDeletedFromItsDialogIsGoneFromThePage() throws Exception {
+        Reader reader = open(call("requestPinjam", "1").getJSONObject("data"));
+        Await.until(() -> reader.readerView.getDocument() != null);
+        useTool(reader, R.id.textComment);
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.noteContent)).setText("Baca lagi bab ini");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSave).performClick();
+        assertEquals(1, reader.readerView.getDocument().getAnnotCount(0));
+
+        // the viewer opens a note's box when the note is tapped
+        reader.readerView.annotToolListener.onShowContentsBox(
+                (com.epapyrus.plugpdf.core.annotation.AnnotNote) reader.readerView.getDocument().getAnnots(0).get(0));
+        Dialog note = ShadowDialog.getLatestDialog();
+        assertEquals("Baca lagi bab ini", text(note, R.id.noteContent));
+        note.findViewById(R.id.btnDelete).performClick();
+        assertFalse(note.isShowing());
+        assertEquals(0, reader.readerView.getDocument().getAnnotCount(0));
     }
 
     /** Floating menu → text selection → a tap on the page → copy: the copy dialog the app shows on the server's check. */
