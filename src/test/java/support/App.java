@@ -44,7 +44,9 @@ public final class App {
     public static void versionChecked() throws Exception {
         JSONObject answer = request("https://books.example/api/wl/checkAppVersion",
                 new FormBody.Builder().add("os", "ANDROID").add("kode", "YOUR_APP_CODE").add("versi", "80").build());
-        LibraryDatabase.getInstance(RuntimeEnvironment.getApplication()).editor.putString("TYPE", answer.getString("id_tipe")).commit();
+        LibraryDatabase db = LibraryDatabase.getInstance(RuntimeEnvironment.getApplication());
+        db.editor.putString("TYPE", answer.getString("id_tipe")).commit();
+        db.initialized = answer.getInt("fitur_donasi") == 1;
     }
 
     /** The text of the snackbar the activity shows, or null when none is shown. */

@@ -51,7 +51,8 @@ public final class DonationItemAdapter extends RecyclerView.Adapter<ItemViewHold
     public final void onBindViewHolder(ItemViewHolder holder, int position) {
         HashMap<String, String> item = items.get(position);
         DecimalFormat format = new DecimalFormat("#,###,###");
-        LibraryDatabase.getInstance(context).getPicasso().load(item.get("img_file")).fit().centerCrop()
+        String cover = item.get("img_file");
+        LibraryDatabase.getInstance(context).getPicasso().load(cover == null || cover.length() == 0 ? null : cover).fit().centerCrop()
                 .placeholder(R.drawable.ic_book_placeholder).transform(new RoundedTransform(12)).into(holder.imageView);
         if (kind == 1) {
             holder.titleText.setText(item.get("nomor_po"));

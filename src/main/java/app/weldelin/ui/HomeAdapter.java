@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.json.JSONArray;
 
 import id.weldelin.kbk3440316.R;
+import id.weldelin.kbk3440316.main.AppIntegration;
 import id.weldelin.kbk3440316.main.SectionDetail;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
         }
         int type = holder.getItemViewType();
         holder.titleText.setVisibility(type == 1 ? View.GONE : View.VISIBLE);
-        holder.seeAllText.setVisibility(type == 2 ? View.VISIBLE : View.GONE);
+        holder.seeAllText.setVisibility(type == 2 || type == 8 ? View.VISIBLE : View.GONE);
         holder.bannerPager.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
         holder.recyclerView.setVisibility(type == 1 ? View.GONE : View.VISIBLE);
         switch (type) {
@@ -120,6 +121,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
             default:
                 holder.titleText.setText(context.getString(R.string.integration_menu));
                 holder.recyclerView.setAdapter(new LinkHost(context, rows, 8));
+                holder.seeAllText.setOnClickListener(view -> context.startActivity(new Intent(context, AppIntegration.class)));
         }
     }
 }

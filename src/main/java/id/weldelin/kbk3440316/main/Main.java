@@ -132,7 +132,7 @@ public class Main extends AppCompatActivity {
         newsFragment = new ArticleFragment();
 
         String donationLink = "https://donation.portal.example/katalog?id_mitra=" + PartnerConfig.partnerId + "&" + "static=true";
-        donationLink = donationLink + "&email=user@mail.example";
+        donationLink = donationLink + "&email=" + appSession.getUsername();
 
         DonationWebFragment webFragment = new DonationWebFragment();
         Bundle arguments = new Bundle();

@@ -42,6 +42,7 @@ public class TransactionList extends AppCompatActivity implements JsonResponseLi
         warningLayout = findViewById(R.id.warningLayout);
         warningText = findViewById(R.id.warningText);
         findViewById(R.id.btnWarning).setVisibility(View.GONE);
+        findViewById(R.id.btnBack).setOnClickListener(v -> finish());
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         itemAdapter = new DonationItemAdapter(1, this, items);

@@ -46,6 +46,7 @@ public class UserDonationList extends AppCompatActivity {
         warningText = findViewById(R.id.warningText);
         retryButton = findViewById(R.id.btnWarning);
         refreshLayout = findViewById(R.id.swipeRefreshLayout);
+        findViewById(R.id.btnBack).setOnClickListener(v -> finish());
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         itemAdapter = new ContentAdapter(1, this, items);

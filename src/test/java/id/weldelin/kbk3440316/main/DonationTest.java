@@ -75,11 +75,22 @@ public class DonationTest {
     }
 
     @Test
+    public void theDonationTabOpensTheCatalogueForTheSignedInUser() throws Exception {
+        Main main = App.signedInMain("andi", "Andi#2024a");
+        main.bottomNav.setSelectedItemId(R.id.menuDonation);
+        String url = shadowOf(main.donationFragment.webView).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("&email=andi"));
+    }
+
+    @Test
     public void aDonationStaysUnpaidUntilThePaymentIsSettled() throws Exception {
+        // an earlier point donation: a transaction without a cover
+        App.request(API + "checkOutTokenDonasiPoin", new FormBody.Builder().add("id_payment", "1").add("nilai", "20000").build());
         App.request(API + "addTroli", new FormBody.Builder().add("id_konten", "4").add("qty", "1").build());
         JSONObject order = App.request(API + "checkOutToken", new FormBody.Builder().add("id_payment", "1").build());
         TransactionList list = Robolectric.buildActivity(TransactionList.class).setup().get();
-        Await.until(() -> list.recyclerView.getChildCount() > 0);
+        Await.until(() -> list.recyclerView.getChildCount() == 2);
+        assertNotNull(App.shown(list.recyclerView.getChildAt(1), "Donasi poin"));
         View newest = list.recyclerView.getChildAt(0);
         assertNotNull(App.shown(newest, "Ronggeng Dukuh Paruk"));
         assertNotNull(App.shown(newest, "Rp. 64,000"));

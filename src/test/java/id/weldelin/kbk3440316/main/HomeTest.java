@@ -65,6 +65,21 @@ public class HomeTest {
     }
 
     @Test
+    public void seeAllOnTheIntegrationRowListsTheServersServices() throws Exception {
+        Main main = App.signedInMain("andi", "Andi#2024a");
+        RecyclerView list = main.homeFragment.recyclerView;
+        Await.until(() -> App.shown(list, "Sastra Indonesia") != null);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        String services = main.getString(R.string.integration_menu);
+        Await.until(() -> App.shown(list, services) != null);
+        list.getChildAt(row(list, services)).findViewById(R.id.btnSeeAll).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(AppIntegration.class.getName(), next.getComponent().getClassName());
+        AppIntegration page = Robolectric.buildActivity(AppIntegration.class, next).setup().get();
+        Await.until(() -> App.shown(page.findViewById(R.id.recyclerView), "Katalog Daerah") != null);
+    }
+
+    @Test
     public void anEndedSessionSendsTheUserToLogin() throws Exception {
         App.start();
         App.versionChecked();
