@@ -189,12 +189,13 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
     }
 
     public final void fetchGet(String url, JsonResponseListener listener, Dialog dialog) {
+        DialogCallback callback = new DialogCallback(this, dialog, listener, 1);
         HttpUrl parsed = HttpUrl.parse(url.trim());
         if (parsed == null) { // a text that is no web link (a scanned QR code) fails as a request does
-            new DialogCallback(this, dialog, listener, 1).onFailure(null, new IOException("Not a web link: " + url));
+            callback.onFailure(null, new IOException("Not a web link: " + url));
             return;
         }
-        httpClient.newCall(new Request.Builder().url(parsed).build()).enqueue(new DialogCallback(this, dialog, listener, 1));
+        httpClient.newCall(new Request.Builder().url(parsed).build()).enqueue(callback);
     }
 
     public final void reportBookReturnError(FormBody body, JsonResponseListener listener) {

@@ -8,6 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.snackbar.Snackbar;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import id.weldelin.kbk3440316.R;
@@ -33,6 +34,11 @@ public final class DetailBookCallback implements JsonResponseListener {
         LocalBroadcastManager.getInstance(detailBook.activity).sendBroadcast(new Intent("BROADCAST_LOGOUT"));
     }
 
+    /** "Stock : left / copies" of the book's last answer (the detail, or the borrow's, which lowers it). */
+    static void showStock(DetailBook book) throws JSONException {
+        book.stockText.setText(book.getString(R.string.stock) + " : " + book.bookJson.getString("stok") + " / " + book.bookJson.getString("qty"));
+    }
+
     @Override
     public final void onResponse(JSONObject response) {
         DetailBook book = detailBook;
@@ -54,7 +60,7 @@ public final class DetailBookCallback implements JsonResponseListener {
                 book.titleText.setText(book.title);
                 book.authorText.setText(book.author);
                 book.publisherText.setText(book.publisher);
-                book.stockText.setText(book.getString(R.string.stock) + " : " + data.getString("stok") + " / " + data.getString("qty"));
+                showStock(book);
                 book.synopsisText.setText(HtmlCompat.fromHtml(data.getString("sinopsis"), HtmlCompat.FROM_HTML_MODE_LEGACY));
                 if (data.has("donatur")) book.donors = data.getJSONArray("donatur");
                 boolean borrowed = data.optString("dipinjam").equals("1");
@@ -72,7 +78,7 @@ public final class DetailBookCallback implements JsonResponseListener {
                 return;
             }
             if (response.has("data")) book.bookJson = response.getJSONObject("data");
-            book.stockText.setText(book.getString(R.string.stock) + " : " + book.bookJson.getString("stok") + " / " + book.bookJson.getString("qty"));
+            showStock(book);
             book.openButton.setVisibility(View.VISIBLE);
             book.borrowButton.setVisibility(View.GONE);
             LocalBroadcastManager.getInstance(book.activity).sendBroadcast(new Intent("BROADCAST_REFRESH_HOME"));

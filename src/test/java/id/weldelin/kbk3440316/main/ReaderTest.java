@@ -130,12 +130,7 @@ public class ReaderTest {
 
     /** Floating menu → text selection → a tap on the page → copy: the copy dialog the app shows on the server's check. */
     static Dialog copyDialog(Reader reader) {
-        reader.fabMenu.performClick();
-        Await.until(() -> reader.bottomSheet.findViewById(R.id.textSelect) != null);
-        reader.bottomSheet.findViewById(R.id.textSelect).performClick();
-        long t = SystemClock.uptimeMillis();
-        reader.readerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
-        reader.readerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+        useTool(reader, R.id.textSelect);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnCopyText).performClick();
         Await.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.copyRemaining) != null);
         return ShadowDialog.getLatestDialog();
