@@ -68,6 +68,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
     public static synchronized LibraryDatabase getInstance(Context context) {
         if (instance == null) {
             instance = new LibraryDatabase(context.getApplicationContext());
+            new NetworkWatcher(instance.context);
             try {
                 // Picasso.get() then loads through the app's client too
                 Picasso.setSingletonInstance(instance.createPicasso());
