@@ -58,9 +58,9 @@ public final class PartnerAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         holder.titleText.setText((CharSequence) partner.get("nama"));
         holder.subtitleText.setText((CharSequence) partner.get("username"));
         String photo = (String) partner.get("url_foto");
-        if (photo != null && photo.length() > 0) {
-            session.createPicasso().load(photo).fit().centerCrop().transform(new RoundedTransform(30)).into(holder.imageView);
-        }
+        // no photo: a recycled row's earlier one is cleared
+        session.createPicasso().load(photo == null || photo.length() == 0 ? null : photo).fit().centerCrop()
+                .transform(new RoundedTransform(30)).into(holder.imageView);
         if (mode == 1) {
             holder.actionButton.setVisibility(View.GONE);
             holder.itemView.setOnClickListener(new PartnerRowListener(this, partner, 1));

@@ -93,6 +93,7 @@ public final class DialogCallback implements Callback {
                     return;
             }
         }
+        response.close();
         onFailure(call, new IOException("Failed"));
     }
 }

@@ -59,12 +59,15 @@ public final class DownloadCallback implements Callback, JsonResponseListener {
             if (body != null) {
                 try {
                     File file = this.file;
-                    BufferedSink sink = Okio.buffer(Okio.sink(file));
+                    try (BufferedSink sink = Okio.buffer(Okio.sink(file))) {
                     sink.writeAll(body.source());
                     sink.close();
+                    }
                 } catch (Exception ignored) {
+                    this.file.delete(); // no partial book is left for offline reading
                 }
             }
         }
+        response.close();
     }
 }

@@ -13,8 +13,8 @@ import id.weldelin.kbk3440316.R;
 
 /** The bookshelf tab: the books borrowed now, and the user's collection. */
 public class ArticleFragment extends Fragment {
-    public final LoanFragment loanFragment = new LoanFragment();
-    public final CollectionFragment collectionFragment = new CollectionFragment();
+    public LoanFragment loanFragment = new LoanFragment();
+    public CollectionFragment collectionFragment = new CollectionFragment();
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -24,11 +24,18 @@ public class ArticleFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.shelfContainer, loanFragment)
-                .add(R.id.shelfContainer, collectionFragment)
-                .hide(collectionFragment)
-                .commit();
+        // a view made again (rotation, back stack) finds the lists already added: they are kept, the loans shown
+        if (getChildFragmentManager().findFragmentByTag("loans") != null) {
+            loanFragment = (LoanFragment) getChildFragmentManager().findFragmentByTag("loans");
+            collectionFragment = (CollectionFragment) getChildFragmentManager().findFragmentByTag("collection");
+            getChildFragmentManager().beginTransaction().show(loanFragment).hide(collectionFragment).commit();
+        } else {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.shelfContainer, loanFragment, "loans")
+                    .add(R.id.shelfContainer, collectionFragment, "collection")
+                    .hide(collectionFragment)
+                    .commit();
+        }
         TabLayout tabLayout = view.findViewById(R.id.tabLayout);
         tabLayout.addTab(tabLayout.newTab().setText(R.string.borrowed_books));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.collection));

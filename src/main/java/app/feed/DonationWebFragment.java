@@ -1,5 +1,6 @@
 package app.feed;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -54,7 +55,7 @@ public class DonationWebFragment extends Fragment {
 		}
 		// Without a URL argument, open the partner's donation catalog for the signed-in user.
 		if (this.url == null || this.url.isEmpty()) {
-			this.url = "https://donate.library.example/katalog?id_mitra=" + PartnerConfig.partnerId + "&static=" + "true" + "&email=" + this.session.getUsername();
+			this.url = "https://donate.library.example/katalog?id_mitra=" + PartnerConfig.partnerId + "&static=" + "true" + "&email=" + Uri.encode(this.session.getUsername());
 		}
 		Log.d("[LIBRARY]", "LOAD URL: " + this.url);
 		this.webView.loadUrl(this.url);

@@ -183,6 +183,9 @@ public final class HomeDataCallback implements JsonResponseListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    fragment.refreshLayout.setVisibility(View.GONE); // an answer it could not read: the warning and its retry
+                    fragment.warningLayout.setVisibility(View.VISIBLE);
+                    fragment.warningText.setText(fragment.getString(R.string.api_fail_message));
                 }
         }
     }

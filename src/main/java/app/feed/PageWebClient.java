@@ -1,5 +1,6 @@
 package app.feed;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -12,6 +13,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import id.weldelin.kbk3440316.R;
 import id.weldelin.kbk3440316.main.SectionDetail;
@@ -76,7 +78,7 @@ public final class PageWebClient extends WebViewClient {
             case 2:
                 Uri currentPage = request.getUrl();
                 boolean override = true;
-                if (currentPage.getHost().equals("section_detail")) {
+                if ("section_detail".equals(currentPage.getHost())) {
                     String id = currentPage.getQueryParameter("id_section");
                     String name = currentPage.getQueryParameter("title");
                     WebActivity activity = (WebActivity) this.target;
@@ -91,6 +93,7 @@ public final class PageWebClient extends WebViewClient {
 
                     WebActivity activity = (WebActivity) this.target;
                     String str_dplink = currentPage.toString();
+                    try { // a payment link whose app is not installed opens nothing
                     if (str_dplink.contains("gojek://") || str_dplink.contains("shopeeid://")) {
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(currentPage);
@@ -104,6 +107,9 @@ public final class PageWebClient extends WebViewClient {
                     } else {
                         Log.d("[LIBRARY]", "RETURN FALSE");
                         override = false;
+                    }
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(activity, R.string.app_not_installed, Toast.LENGTH_SHORT).show();
                     }
 
                 }

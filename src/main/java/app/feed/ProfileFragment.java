@@ -144,6 +144,7 @@ public class ProfileFragment extends Fragment {
     public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode){
             case 101 :
+                if (grantResults.length == 0) break; // the request was interrupted: a cancellation
                 Map<String, Integer> perms = new HashMap<>();
                 perms.put(Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){

@@ -96,6 +96,7 @@ public final class ProfileLoadCallback implements JsonResponseListener, Activity
                 } catch (Exception e2) {
                     this.fragment.btnQR.setEnabled(true);
                     e2.printStackTrace();
+                    Toast.makeText(this.fragment.context, this.fragment.context.getString(R.string.api_fail_message), 0).show();
                 }
         }
     }
@@ -135,6 +136,7 @@ public final class ProfileLoadCallback implements JsonResponseListener, Activity
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this.fragment.context, this.fragment.context.getString(R.string.update_failed), 0).show();
                 }
             }
             this.fragment.getClass();

@@ -275,6 +275,7 @@ public final class ResponseHandler
                         LocalBroadcastManager.getInstance(((AccountDetails) this.target).context).sendBroadcast(new Intent("BROADCAST_BIODATA"));
                         return;
                     }
+                    Snackbar.make(((AccountDetails) this.target).rootLayout, jSONObject.getString("msg"), -1).show();
                     return;
                 } catch (Exception e) {
                     AppEventBus.logError(e, "[BOOKAPP]");
@@ -356,10 +357,13 @@ public final class ResponseHandler
             DownloadTask fileSaver = (DownloadTask) this.target;
             BufferedSource source = response.body().source();
             File file = (File) fileSaver.f;
-            BufferedSink sink = Okio.buffer(Okio.sink(file));
+            try (response; BufferedSink sink = Okio.buffer(Okio.sink(file))) {
             sink.writeAll(source);
             sink.flush();
             sink.close();
+            } catch (IOException e) { // the annotations could not be read or kept: the reader goes on without them
+                onFailure(call, e);
+            }
         } else {
             response.close();
             Reader r = (Reader) ((DownloadTask) target).a_3;

@@ -103,5 +103,6 @@ public final class PageHandler implements ResourceTranscoder<Bitmap, byte[]>, Js
             }
             return;
         }
+        initWith(100, Bitmap.CompressFormat.JPEG); // create()'s transcoder: JPEG at quality 100
     }
 }

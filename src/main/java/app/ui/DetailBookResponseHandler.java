@@ -9,6 +9,8 @@ import id.weldelin.kbk3440316.main.DetailBook;
 import app.download.JsonResponseListener;
 import app.download.LibraryDatabase;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -62,9 +64,14 @@ public final class DetailBookResponseHandler implements JsonResponseListener {
                         DetailBook.dismissLoading(activity);
 
                     }
+                    if (code != 200) { // the review was not kept: its entry comes back with the server's reason
+                        activity.reviewLayout.setVisibility(View.VISIBLE);
+                        Snackbar.make(activity.rootView, response.getString("msg"), Snackbar.LENGTH_SHORT).show();
+                    }
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    activity.reviewLayout.setVisibility(View.VISIBLE);
 
                 }
 

@@ -59,6 +59,9 @@ public final class DonationProfileHandler implements JsonResponseListener {
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    this.activity.contentLayout.setVisibility(8); // an answer it could not read
+                    this.activity.errorLayout.setVisibility(0);
+                    this.activity.errorText.setText(this.activity.getString(R.string.api_fail_message));
                     return;
                 }
             default:

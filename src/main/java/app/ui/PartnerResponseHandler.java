@@ -64,6 +64,7 @@ public final class PartnerResponseHandler implements JsonResponseListener {
           return;
         } catch (Exception exception) {
           exception.printStackTrace();
+          Snackbar.make(partner.swipeRefresh, partner.getString(R.string.api_fail_message), Snackbar.LENGTH_SHORT).show();
           return;
         }
       default:

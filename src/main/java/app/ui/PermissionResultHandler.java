@@ -88,6 +88,8 @@ public final class PermissionResultHandler implements ActivityResultCallback, Js
             this.splash.splashTimer.start();
         } catch (Exception e) {
             e.printStackTrace();
+            this.splash.navigated = false; // an answer it could not read: on to the login
+            this.splash.splashTimer.start();
         }
     }
 }

@@ -74,9 +74,10 @@ public final class ReaderCallbackHandler implements JsonResponseListener, Activi
                 LibraryDatabase libraryDatabase = reader.api;
                 String annotText = annotJson.toString();
                 FileOutputStream stream = libraryDatabase.context.openFileOutput(fileName, 0);
-                OutputStreamWriter writer = new OutputStreamWriter(stream);
+                try (OutputStreamWriter writer = new OutputStreamWriter(stream)) {
                 writer.write(annotText);
                 writer.close();
+                }
                 RequestBody annotBody = RequestBody.create(file, MediaType.get("application/json"));
                 MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
                 multipartBuilder.setType(MultipartBody.FORM);
@@ -130,6 +131,8 @@ public final class ReaderCallbackHandler implements JsonResponseListener, Activi
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();
+                    Toast.makeText(reader.activity, reader.getString(R.string.content_unavailable), 0).show(); // an unreadable answer
+                    reader.finish();
                 }
                 break;
         }

@@ -168,6 +168,7 @@ public final class ReaderResponseHandler implements JsonResponseListener, okhttp
         byte[] bytes = response.body().bytes();
         reader.runOnUiThread(new ContentRunnable(5, this, bytes));
       } else reader.runOnUiThread(new ReaderErrorRunnable(this, 0));
+      response.close();
     } catch (Exception ex) {
       reader.runOnUiThread(new ReaderErrorRunnable(this, 1));
       ex.printStackTrace();

@@ -385,7 +385,7 @@ public final class ResponseHandler
                         values[2] = ((SignUpEx) target).gender;
                         values[3] = ((SignUpEx) target).email;
                         values[4] = "-";
-                        values[5] = LibraryDatabase.md5(((SignUpEx) target).password);
+                        values[5] = LibraryDatabase.passwordHash(((SignUpEx) target).password);
                         values[6] = "";
                         values[7] = ((SignUpEx) target).idcardNumberField.getText().toString();
                         values[8] = ((SignUpEx) target).idcardTypeField.getText().toString();
@@ -561,6 +561,7 @@ public final class ResponseHandler
                 DownloadCallback callback = (DownloadCallback) this.target;
                 BatchDownloader.writeBytes(callback.downloader, bytes, callback.file);
             }
+            response.close();
         } catch (Exception exception) {
         }
     }

@@ -232,6 +232,7 @@ public final class SignUpClickListener2 implements View.OnClickListener {
                                         .setType(MultipartBody.FORM)
                                         .addFormDataPart("email", activity.email)
                                         .addFormDataPart("fullname", activity.fullName)
+                                        .addFormDataPart("phone", activity.phone) // required on the first step
                                         .addFormDataPart("gender", activity.gender)
                                         .addFormDataPart("password", activity.password)
                                         .addFormDataPart("education", education)
@@ -255,6 +256,7 @@ public final class SignUpClickListener2 implements View.OnClickListener {
                                     .setType(MultipartBody.FORM)
                                     .addFormDataPart("email", activity.email)
                                     .addFormDataPart("fullname", activity.fullName)
+                                    .addFormDataPart("phone", activity.phone) // required on the first step
                                     .addFormDataPart("gender", activity.gender)
                                     .addFormDataPart("password", activity.password)
                                     .addFormDataPart("education", education)

@@ -86,6 +86,8 @@ public final class SplashResponseHandler implements JsonResponseListener {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    activity.navigated = false; // an answer it could not read: on to the login
+                    activity.splashTimer.start();
 
                 }
 

@@ -72,6 +72,8 @@ public final class SplashResponseHandler2 implements JsonResponseListener {
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    splashEx.navigated = false; // an answer it could not read: on to the login
+                    splashEx.splashTimer.start();
                     return;
                 }
             default:

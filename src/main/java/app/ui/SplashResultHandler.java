@@ -72,6 +72,8 @@ public final class SplashResultHandler implements ActivityResultCallback<Map<Str
             splash.splashTimer.start();
         } catch (Exception e) {
             e.printStackTrace();
+            splash.navigated = false; // an answer it could not read: on to the login
+            splash.splashTimer.start();
         }
     }
 }

@@ -239,18 +239,21 @@ public final class TaskCallback implements JsonResponseListener, ActivityResultC
             if (response.isSuccessful()) {
                 if (body != null) {
                     try {
-                        BufferedSink dest = Okio.buffer(Okio.sink(((CoverDownloader) target).coverFile));
+                        try (BufferedSink dest = Okio.buffer(Okio.sink(((CoverDownloader) target).coverFile))) {
                         dest.writeAll(body.source());
                         dest.close();
+                        }
                     } catch (Exception e) {}
                 }
             }
+            response.close();
         }else{
             try {
                 if(response.code() == 200) {
                     byte[] responseBytes = response.body().bytes();
                     KBADownloader.handleDownload((KBADownloader) target, responseBytes);
                 }
+                response.close();
             }catch (Exception ex) {
                 Log.e("[BOOKAPP]", "ERROR: " + ex.getMessage());
                 ex.printStackTrace();
@@ -551,10 +554,11 @@ public final class TaskCallback implements JsonResponseListener, ActivityResultC
                             cobj.put("type", 5);
                             JSONArray carr = new JSONArray();
                             if(cats.length() > 0) {
-                                // Twelve randomly picked categories, then an "all categories" entry
-                                int index = 12;
+                                // Up to twelve distinct, randomly picked categories, then an "all categories" entry
+                                int index = Math.min(12, cats.length());
+                                JSONArray left = new JSONArray(cats.toString()); // picks leave this copy; the settings keep all
                                 while(index != 0) {
-                                    carr.put(cats.getJSONObject(new Random().nextInt(cats.length())));
+                                    carr.put(left.remove(new Random().nextInt(left.length())));
                                     index--;
                                 }
                                 JSONObject itemview = new JSONObject();
@@ -595,7 +599,13 @@ public final class TaskCallback implements JsonResponseListener, ActivityResultC
                         ((SubMain)target).warningText.setText(object.getString("msg"));
                         ((SubMain)target).retryButton.setOnClickListener(new ButtonClickHandler(10, this));
                     }
-                }catch (Exception ex) {ex.printStackTrace();}
+                }catch (Exception ex) {
+                    ex.printStackTrace(); // an answer it could not read: the warning and its retry
+                    ((SubMain)target).refreshLayout.setVisibility(View.GONE);
+                    ((SubMain)target).warningLayout.setVisibility(View.VISIBLE);
+                    ((SubMain)target).warningText.setText(((SubMain)target).getString(R.string.api_fail_message));
+                    ((SubMain)target).retryButton.setOnClickListener(new ButtonClickHandler(10, this));
+                }
                 break;
         }
     }

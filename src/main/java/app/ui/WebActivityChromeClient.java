@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.webkit.ConsoleMessage;
@@ -10,6 +11,10 @@ import android.webkit.GeolocationPermissions;
 import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AlertDialog;
+
+import id.weldelin.kbk3440316.R;
 
 import id.weldelin.kbk3440316.main.WebActivity;
 
@@ -47,7 +52,16 @@ public final class WebActivityChromeClient extends WebChromeClient {
     public WebChromeClient.CustomViewCallback customViewCallback;
     @Override
     public final void onPermissionRequest(PermissionRequest permissionRequest) {
+        // the page's origin and what it asks for are shown; only the user's consent grants them
+        new AlertDialog.Builder(this.activity)
+                .setMessage(this.activity.getString(R.string.web_permission_request, permissionRequest.getOrigin(),
+                        TextUtils.join(", ", permissionRequest.getResources())))
+                .setNegativeButton(R.string.deny, (dialog, which) -> permissionRequest.deny())
+                .setOnCancelListener(dialog -> permissionRequest.deny())
+                .setPositiveButton(R.string.allow, (dialog, which) -> {
         permissionRequest.grant(permissionRequest.getResources());
+                })
+                .show();
     }
     @Override
     public final void onShowCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback) {

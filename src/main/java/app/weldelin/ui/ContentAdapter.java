@@ -307,6 +307,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 }
 
                 if(booksMetaData.containsKey("stok")){
+                    bookDetailHolder.stockText.setVisibility(View.VISIBLE); // a recycled row may have hidden it
                     if(!((String) booksMetaData.get("stok")).equals("0")){
                         String stok = context.getString(R.string.stock) + " " + (String) booksMetaData.get("stok") + " / " + (String) booksMetaData.get("qty");
                         bookDetailHolder.stockText.setText(stok);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -132,7 +133,7 @@ public class Main extends AppCompatActivity {
         newsFragment = new ArticleFragment();
 
         String donationLink = "https://donation.portal.example/katalog?id_mitra=" + PartnerConfig.partnerId + "&" + "static=true";
-        donationLink = donationLink + "&email=" + appSession.getUsername();
+        donationLink = donationLink + "&email=" + Uri.encode(appSession.getUsername());
 
         DonationWebFragment webFragment = new DonationWebFragment();
         Bundle arguments = new Bundle();
@@ -145,6 +146,7 @@ public class Main extends AppCompatActivity {
         {
             FragmentManager fm = getSupportFragmentManager();
             fragmentPagerHelper = fm.beginTransaction();
+            for (Fragment restored : fm.getFragments()) fragmentPagerHelper.remove(restored); // restored after a rotation
 
             fragmentPagerHelper.add(R.id.frameLayout, homeFragment);
             fragmentPagerHelper.add(R.id.frameLayout, accountFragment);

@@ -268,6 +268,7 @@ public class Reader extends AppCompatActivity {
 
         PDFDocument document = reader.readerView.getDocument();
         if (str.isEmpty() || document == null) {
+            reader.progressDialog.dismiss(); // nothing to search
             return;
         }
         // Text containing Arabic characters is searched in reversed order
@@ -300,6 +301,7 @@ public class Reader extends AppCompatActivity {
             int pageIdx = reader.readerView.getPageIdx();
             int lastPage = reader.lastSearchPage;
             if (lastPage != -1 && lastPage == pageIdx) {
+                reader.progressDialog.dismiss(); // this page was searched already
                 return;
             }
             reader.lastSearchPage = pageIdx;
@@ -447,8 +449,9 @@ public class Reader extends AppCompatActivity {
             }
         } catch (Exception e) {
             Log.e("[LIBRARY]", "ANNOTATION ERROR");
-            Log.e("[LIBRARY]", e.getMessage());
+            Log.e("[LIBRARY]", String.valueOf(e.getMessage())); // Log.e refuses a null message
             e.printStackTrace();
+            reader.finish(); // the annotations could not be kept; the reader still closes
         }
     }
 

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
@@ -91,6 +92,7 @@ public class SearchPage extends AppCompatActivity {
 	public final void showResults(){
 		FragmentManager fm = getSupportFragmentManager();
 		transaction = fm.beginTransaction();
+		for (Fragment restored : fm.getFragments()) transaction.remove(restored); // restored with the page after a rotation
 		transaction.add(R.id.frameLayout, genericFragment);
 		transaction.add(R.id.frameLayout, wordFragment);
 		

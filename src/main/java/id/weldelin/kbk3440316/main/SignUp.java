@@ -132,7 +132,7 @@ public class SignUp extends AppCompatActivity {
 		TextView privacyLink = findViewById(R.id.privacyLink);
 		privacyLink.setOnClickListener(privacyListener);
 		
-		switch (Integer.valueOf(api.prefs.getString("TYPE", "-"))) {
+		switch (Integer.valueOf(api.prefs.getString("TYPE", "2"))) { // no type stored yet: the built-in one (Splash.initPreferences)
 			case 2, 3, 6, 7, 8, 9, 10, 11, 13, 15, 16, 17, 18, 21:
 			isNextStep = true;
 			break;

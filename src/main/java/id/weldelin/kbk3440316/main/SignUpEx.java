@@ -178,6 +178,7 @@ public class SignUpEx extends AppCompatActivity {
             int requestCode, String[] permissions, int[] grantResults)
     {
         if (requestCode == 101) {
+            if (grantResults.length == 0) return; // the request was interrupted: a cancellation
             // Permissions missing from the result count as granted
             Map<String, Integer> permissionMap = new HashMap<>();
             permissionMap.put(Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);

@@ -28,6 +28,7 @@ public final class BatchDownloader {
             out.write(bytes);
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete(); // no partial book is left for offline reading
         }
     }
 }

@@ -36,6 +36,7 @@ public final class KBADownloader {
             out.write(bytes);
         } catch (Exception e) {
             e.printStackTrace();
+            downloader.file.delete(); // no partial book is left for offline reading
         }
     }
 }
