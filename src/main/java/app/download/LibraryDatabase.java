@@ -85,8 +85,9 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
     public final void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE credential (id TEXT PRIMARY KEY, id_user TEXT, username TEXT, nama TEXT, level TEXT, url_foto TEXT)");
         db.execSQL("CREATE TABLE borrow (id_konten TEXT PRIMARY KEY, id_baca TEXT, judul TEXT, file TEXT, tgl_kembali TEXT)");
-        db.execSQL("CREATE TABLE tempReg (id TEXT, email TEXT, fullname TEXT, phone TEXT, gender TEXT, password TEXT, education TEXT,"
-                + " occupation TEXT, card_type TEXT, card_number TEXT, id_card TEXT, status TEXT, created TEXT)");
+        // in the order ResponseHandler (sign-up answer) writes its values
+        db.execSQL("CREATE TABLE tempReg (id TEXT, fullname TEXT, gender TEXT, email TEXT, phone TEXT, password TEXT, id_card TEXT,"
+                + " card_number TEXT, card_type TEXT, occupation TEXT, education TEXT, created TEXT, expired TEXT)");
     }
 
     @Override

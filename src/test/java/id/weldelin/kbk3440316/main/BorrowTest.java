@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -89,5 +90,19 @@ public class BorrowTest {
         assertEquals(View.VISIBLE, page.borrowButton.getVisibility());
         assertEquals("0", App.request("https://books.example/api/wl/detailKonten",
                 new okhttp3.FormBody.Builder().add("id_konten", "2").build()).getJSONObject("data").getString("dipinjam"));
+    }
+
+    @Test
+    public void aReviewTheServerRefusesComesBackWithTheServersMessage() throws Exception {
+        App.signIn("andi", "Andi#2024a");
+        DetailBook page = detail("1");
+        App.backend.state.getJSONArray("books").remove(0); // Laskar Pelangi leaves the catalogue while its page is open
+        page.findViewById(R.id.btnWriteReview).performClick();
+        ((EditText) page.dialog.findViewById(R.id.reviewText)).setText("Kisah persahabatan yang menyentuh hati.");
+        page.dialog.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(View.GONE, page.reviewLayout.getVisibility());
+        Await.until(() -> App.snackbar(page) != null);
+        assertEquals("Buku tidak ditemukan", App.snackbar(page));
+        assertEquals(View.VISIBLE, page.reviewLayout.getVisibility());
     }
 }

@@ -1,14 +1,24 @@
 package id.weldelin.kbk3440316.main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.PermissionRequest;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
@@ -17,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import id.weldelin.kbk3440316.R;
 import okhttp3.FormBody;
@@ -41,6 +53,34 @@ public class DonationTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** WebActivity on an empty page, as a checkout opens it on the payment page. */
+    static WebActivity webPage() {
+        return Robolectric.buildActivity(WebActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("url", "about:blank")).setup().get();
+    }
+
+    /** A tap on a link of the page. */
+    static WebResourceRequest link(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
+    }
+
+    /** The page's request for the camera, keeping the answer. */
+    static class CameraRequest extends PermissionRequest {
+        String[] granted;
+        boolean denied;
+        public Uri getOrigin() { return Uri.parse("https://pay.example/"); }
+        public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE}; }
+        public void grant(String[] resources) { granted = resources; }
+        public void deny() { denied = true; }
     }
 
     @Test
@@ -138,5 +178,36 @@ public class DonationTest {
         Await.until(() -> cart.progressLayout.getVisibility() == View.GONE);
         assertEquals("Rp. 0", cart.grandTotalText.getText().toString());
         assertFalse(cart.payButton.isEnabled());
+    }
+
+    @Test
+    public void aPageGetsTheCameraOnlyWhenTheUserAllowsIt() {
+        WebChromeClient chrome = shadowOf(webPage().webView).getWebChromeClient();
+        CameraRequest allowed = new CameraRequest();
+        chrome.onPermissionRequest(allowed);
+        assertNull("nothing granted before the user answers", allowed.granted);
+        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(App.shown(question.getWindow().getDecorView(), "https://pay.example/"));
+        question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog posts the button's answer
+        assertArrayEquals(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE}, allowed.granted);
+
+        CameraRequest refused = new CameraRequest();
+        chrome.onPermissionRequest(refused);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(refused.denied);
+        assertNull(refused.granted);
+    }
+
+    @Test
+    public void aMailLinkIsLeftToThePageAndAMissingPaymentAppIsToldOf() {
+        WebActivity page = webPage();
+        WebViewClient client = shadowOf(page.webView).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(page.webView, link("mailto:admin@perpus.example")));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app opens gojek:// links
+        assertTrue(client.shouldOverrideUrlLoading(page.webView, link("gojek://gopay/pay?x=1")));
+        assertEquals(page.getString(R.string.app_not_installed), ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
     }
 }

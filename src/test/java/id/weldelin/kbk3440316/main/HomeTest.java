@@ -9,14 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.weldelin.ui.ContentAdapter;
+import app.weldelin.ui.HomepageViewHolder;
 import id.weldelin.kbk3440316.R;
 import okhttp3.FormBody;
 import support.App;
@@ -90,5 +97,41 @@ public class HomeTest {
         Await.until(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(Login.class.getName(), next[0].getComponent().getClassName());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aBookRowReusedForABookWithStockShowsTheStock() throws Exception {
+        Main main = App.signedInMain("andi", "Andi#2024a");
+        ArrayList<HashMap<String, String>> books = new ArrayList<>();
+        books.add(new HashMap<>());
+        books.get(0).put("judul", "Laskar Pelangi");
+        books.add(new HashMap<>());
+        books.get(1).put("judul", "Bumi Manusia");
+        books.get(1).put("stok", "1");
+        books.get(1).put("qty", "1");
+        ContentAdapter adapter = new ContentAdapter(4, main, books);
+        HomepageViewHolder row = (HomepageViewHolder) adapter.onCreateViewHolder(main.homeFragment.recyclerView, 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.GONE, row.stockText.getVisibility());
+        adapter.onBindViewHolder(row, 1); // the row is recycled for the next book
+        assertEquals(View.VISIBLE, row.stockText.getVisibility());
+        assertEquals(main.getString(R.string.stock) + " 1 / 1", row.stockText.getText().toString());
+    }
+
+    @Test
+    public void theBookshelfAndTheTabsAreMadeOnceWhenTheirViewsAreMadeAgain() throws Exception {
+        App.start();
+        App.versionChecked();
+        App.signIn("andi", "Andi#2024a");
+        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+        Main main = controller.get();
+        FragmentManager fm = main.getSupportFragmentManager();
+        int tabs = fm.getFragments().size();
+        fm.beginTransaction().detach(main.newsFragment).commitNow();
+        fm.beginTransaction().attach(main.newsFragment).commitNow();
+        assertEquals(2, main.newsFragment.getChildFragmentManager().getFragments().size());
+
+        controller.recreate(); // turned
+        assertEquals(tabs, controller.get().getSupportFragmentManager().getFragments().size());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,13 +15,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+
 import app.feed.ProfileFragment;
+import app.ui.ItemViewHolder;
 import id.weldelin.kbk3440316.R;
 import okhttp3.FormBody;
 import support.App;
 import support.Await;
 
-/** The profile tab of Main (userProfile) and AccountDetails, where the name is changed (updateBiodata). */
+/**
+ * The profile tab of Main (userProfile) and AccountDetails, where the name is changed (updateBiodata); ReadingPartner,
+ * which the tab opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     static String nameOnServer() throws Exception {
@@ -86,5 +93,30 @@ public class ProfileTest {
         Await.until(() -> details.saveButton.isEnabled()); // after the details, the password was sent
         assertEquals(200, App.request("https://books.example/api/wl/executeLogin", new FormBody.Builder()
                 .add("username", "andi").add("password", "Andi#2025x").build()).getInt("code"));
+    }
+
+    @Test
+    public void aRecycledPartnerRowWithoutAPhotoShowsNoEarlierPhoto() throws Exception {
+        App.start();
+        App.signIn("andi", "Andi#2024a");
+        ReadingPartner partners = Robolectric.buildActivity(ReadingPartner.class).setup().get();
+        Await.until(() -> partners.progressLayout.getVisibility() != View.VISIBLE);
+        HashMap<String, String> sari = new HashMap<>();
+        sari.put("nama", "Sari Wulandari");
+        sari.put("username", "sari");
+        sari.put("url_foto", App.backend.url() + "/files/img/sari.png");
+        partners.friends.add(sari);
+        ItemViewHolder row = partners.friendAdapter.onCreateViewHolder(partners.recyclerView, 0);
+        row.itemView.measure(0, 0); // laid out, as in the list: Picasso's fit() needs the photo's size
+        row.itemView.layout(0, 0, row.itemView.getMeasuredWidth(), row.itemView.getMeasuredHeight());
+        partners.friendAdapter.onBindViewHolder(row, 0);
+        Await.until(() -> row.imageView.getDrawable() != null);
+        HashMap<String, String> budi = new HashMap<>(sari);
+        budi.put("nama", "Budi Santoso");
+        budi.put("username", "budi");
+        budi.put("url_foto", "");
+        partners.friends.set(0, budi); // the same row, bound again to a partner without a photo
+        partners.friendAdapter.onBindViewHolder(row, 0);
+        assertNull(row.imageView.getDrawable());
     }
 }

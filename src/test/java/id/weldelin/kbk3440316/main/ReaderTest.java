@@ -4,15 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -21,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.reader.PageHandler;
+import app.ui.ReaderCallbackHandler;
 
 import id.weldelin.kbk3440316.R;
 
@@ -172,5 +184,39 @@ public class ReaderTest {
         assertEquals("Kuota salin untuk buku ini sudah habis", App.snackbar(reader));
         assertFalse(reader.getSystemService(ClipboardManager.class).hasPrimaryClip());
         assertEquals(2, call("detailQuote", "1").getJSONArray("data").length());
+    }
+
+    @Test
+    public void theFindingWordsDialogClosesForAnEmptyWordAndForAPageSearchedAlready() throws Exception {
+        Reader reader = open(call("requestPinjam", "1").getJSONObject("data"));
+        Await.until(() -> reader.readerView.getDocument() != null);
+        Reader.searchWords(0, reader, "");
+        assertFalse(reader.progressDialog.isShowing());
+
+        shadowOf(reader).clickMenuItem(R.id.searchWord);
+        EditText box = reader.infoDialog.findViewById(R.id.searchBox);
+        box.setText("Sekolah");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Await.until(() -> !reader.progressDialog.isShowing());
+        assertEquals(0, reader.lastSearchPage);
+        Reader.searchWords(0, reader, "Sekolah"); // the page of the last hit, again
+        assertFalse(reader.progressDialog.isShowing());
+    }
+
+    @Test
+    public void aBookAnswerWithoutTheBooksDataClosesTheReaderWithAMessage() throws Exception {
+        Reader reader = open(call("requestPinjam", "1").getJSONObject("data"));
+        Await.until(() -> reader.readerView.getDocument() != null);
+        new ReaderCallbackHandler(reader, 3).onResponse(new JSONObject("{\"code\":200,\"data\":{}}"));
+        assertTrue(reader.isFinishing());
+        assertEquals(reader.getString(R.string.content_unavailable), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPageImageTranscodesToJpegBytes() {
+        Bitmap page = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        byte[] bytes = PageHandler.create().transcode(BitmapResource.obtain(page, new BitmapPoolAdapter()), new Options()).get();
+        assertEquals((byte) 0xFF, bytes[0]);
+        assertEquals((byte) 0xD8, bytes[1]);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import support.App;
 import support.Await;
@@ -106,5 +108,15 @@ public class SearchTest {
         Await.until(() -> App.shown(page.genericFragment.getView(), none) != null);
         page.wordButton.performClick();
         Await.until(() -> App.shown(page.wordFragment.getView(), none) != null);
+    }
+
+    @Test
+    public void aSearchLinkKeepsOneBookTabAndOneSentenceTabWhenTurned() {
+        ActivityController<SearchPage> controller = Robolectric.buildActivity(SearchPage.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("kbk://search?keyword=pelangi"))).setup();
+        controller.recreate();
+        page = controller.get();
+        assertEquals(2, page.getSupportFragmentManager().getFragments().size());
+        Await.until(() -> App.shown(results(), "Laskar Pelangi") != null);
     }
 }

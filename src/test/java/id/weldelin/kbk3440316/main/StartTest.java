@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.download.LibraryDatabase;
+import app.ui.PermissionResultHandler;
+import app.ui.SplashResponseHandler;
+import app.ui.SplashResponseHandler2;
+import app.ui.SplashResultHandler;
 import id.weldelin.kbk3440316.R;
 import support.App;
 import support.Await;
@@ -30,6 +35,10 @@ public class StartTest {
 
     String nextScreen() {
         Robolectric.buildActivity(Splash.class).setup();
+        return startedScreen();
+    }
+
+    String startedScreen() {
         Intent[] next = new Intent[1];
         Await.until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         return next[0].getComponent().getClassName();
@@ -59,5 +68,23 @@ public class StartTest {
         Robolectric.buildActivity(Splash.class).setup();
         Await.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals(app.getString(R.string.error_network), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSignInAnswerWithoutItsFieldsStillEndsTheSplashOnLogin() throws Exception {
+        App.backend.state.getJSONObject("settings").put("min_versi", 99); // Splash's own start stops at the version check
+        String unreadable = "{\"code\":200,\"data\":{}}";
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        new SplashResponseHandler(splash, 0).onResponse(new JSONObject(unreadable)); // autoLogin
+        assertEquals(Login.class.getName(), startedScreen());
+        splash = Robolectric.buildActivity(Splash.class).setup().get();
+        new SplashResultHandler(splash).onResponse(new JSONObject(unreadable)); // checkLoginCredentials
+        assertEquals(Login.class.getName(), startedScreen());
+        SplashEx splashEx = Robolectric.buildActivity(SplashEx.class).setup().get();
+        new SplashResponseHandler2(splashEx, 0).onResponse(new JSONObject(unreadable)); // autoLogin
+        assertEquals(Login.class.getName(), startedScreen());
+        splashEx = Robolectric.buildActivity(SplashEx.class).setup().get();
+        new PermissionResultHandler(splashEx).onResponse(new JSONObject(unreadable)); // checkLoginCredentials
+        assertEquals(Login.class.getName(), startedScreen());
     }
 }
