@@ -25,8 +25,9 @@ public class ArticleFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // a view made again (rotation, back stack) finds the lists already added: they are kept, the loans shown
-        if (getChildFragmentManager().findFragmentByTag("loans") != null) {
-            loanFragment = (LoanFragment) getChildFragmentManager().findFragmentByTag("loans");
+        Fragment restoredLoans = getChildFragmentManager().findFragmentByTag("loans");
+        if (restoredLoans != null) {
+            loanFragment = (LoanFragment) restoredLoans;
             collectionFragment = (CollectionFragment) getChildFragmentManager().findFragmentByTag("collection");
             getChildFragmentManager().beginTransaction().show(loanFragment).hide(collectionFragment).commit();
         } else {
