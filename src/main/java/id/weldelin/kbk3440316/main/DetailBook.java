@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -110,7 +109,7 @@ public class DetailBook extends AppCompatActivity {
         borrowButton.setOnClickListener(new DetailBookClickListener(this, 5));
         findViewById(R.id.btnRate).setOnClickListener(new DetailBookClickListener(this, 6));
         publisherText.setOnClickListener(new DetailBookClickListener(this, 7));
-        ((Button) findViewById(R.id.btnRetry)).setOnClickListener(v -> loadContent());
+        findViewById(R.id.btnRetry).setOnClickListener(v -> loadContent());
         findViewById(R.id.btnShare).setOnClickListener(v -> {
             actionLayout.setVisibility(View.GONE);
             progressLayout.setVisibility(View.VISIBLE);
