@@ -36,9 +36,7 @@ import app.ui.ReviewDialogClickListener;
 
 /** Book detail: loads the book, its rating and a few reviews; borrow, read, rate, review, share. Extra (or link query) id_konten. */
 public class DetailBook extends AppCompatActivity {
-    public final DetailBook page = this;
     public final Context activity = this;
-    public final Context userToken = this;
 
     public LibraryDatabase api, apiClient;
 
@@ -61,7 +59,7 @@ public class DetailBook extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_book);
-        api = LibraryDatabase.getInstance(page);
+        api = LibraryDatabase.getInstance(activity);
         apiClient = api;
 
         contentId = getIntent().getStringExtra("id_konten");
