@@ -129,7 +129,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 case R.id.password:
                     ad.passwordBox.setBackground(ContextCompat.getDrawable(ad.context, R.drawable.cornered_background_primary));
                     ad.passwordIcon.setColorFilter(ContextCompat.getColor(ad.context, R.color.primary_dark_color));
-                    ad.passwordToggleIcon.setColorFilter(ContextCompat.getColor(ad.context, R.color.primary_dark_color));
+                    ad.passwordToggle.setColorFilter(ContextCompat.getColor(ad.context, R.color.primary_dark_color));
                     ad.passwordLabel.setTextColor(ContextCompat.getColor(ad.context, R.color.primary_dark_color));
                     break;
                 case R.id.phone:
@@ -140,7 +140,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 case R.id.retypePassword:
                     ad.retypePasswordBox.setBackground(ContextCompat.getDrawable(ad.context, R.drawable.cornered_background_primary));
                     ad.retypePasswordIcon.setColorFilter(ContextCompat.getColor(ad.context, R.color.primary_dark_color));
-                    ad.retypePasswordToggleIcon.setColorFilter(ContextCompat.getColor(ad.context, R.color.primary_dark_color));
+                    ad.retypeToggle.setColorFilter(ContextCompat.getColor(ad.context, R.color.primary_dark_color));
                     ad.retypePasswordLabel.setTextColor(ContextCompat.getColor(ad.context, R.color.primary_dark_color));
                     break;
             }
@@ -154,7 +154,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 case R.id.password:
                     ad.passwordBox.setBackground(ContextCompat.getDrawable(ad.context, R.drawable.cornered_background));
                     ad.passwordIcon.setColorFilter(ContextCompat.getColor(ad.context, R.color.black));
-                    ad.passwordToggleIcon.setColorFilter(ContextCompat.getColor(ad.context, R.color.black));
+                    ad.passwordToggle.setColorFilter(ContextCompat.getColor(ad.context, R.color.black));
                     ad.passwordLabel.setTextColor(ContextCompat.getColor(ad.context, R.color.darkGray));
                     break;
                 case R.id.phone:
@@ -165,7 +165,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 case R.id.retypePassword:
                     ad.retypePasswordBox.setBackground(ContextCompat.getDrawable(ad.context, R.drawable.cornered_background));
                     ad.retypePasswordIcon.setColorFilter(ContextCompat.getColor(ad.context, R.color.black));
-                    ad.retypePasswordToggleIcon.setColorFilter(ContextCompat.getColor(ad.context, R.color.black));
+                    ad.retypeToggle.setColorFilter(ContextCompat.getColor(ad.context, R.color.black));
                     ad.retypePasswordLabel.setTextColor(ContextCompat.getColor(ad.context, R.color.darkGray));
                     break;
             }

@@ -23,8 +23,8 @@ public class AccountDetails extends AppCompatActivity {
     public LibraryDatabase database;
     public boolean passwordVisible, retypeVisible, passwordRequired;
     public EditText fullNameField, phoneField, passwordField, retypePasswordField;
-    // the eye buttons, under the names the click and focus listeners use
-    public ImageView passwordToggle, retypeToggle, passwordToggleIcon, retypePasswordToggleIcon;
+    // the eye buttons
+    public ImageView passwordToggle, retypeToggle;
     public View fullnameBox, phoneBox, passwordBox, retypePasswordBox;
     public ImageView fullnameIcon, phoneIcon, passwordIcon, retypePasswordIcon;
     public TextView fullnameLabel, phoneLabel, passwordLabel, retypePasswordLabel;
@@ -44,8 +44,8 @@ public class AccountDetails extends AppCompatActivity {
         phoneField = findViewById(R.id.phone);
         passwordField = findViewById(R.id.password);
         retypePasswordField = findViewById(R.id.retypePassword);
-        passwordToggle = passwordToggleIcon = findViewById(R.id.togglePassword);
-        retypeToggle = retypePasswordToggleIcon = findViewById(R.id.toggleRetypePassword);
+        passwordToggle = findViewById(R.id.togglePassword);
+        retypeToggle = findViewById(R.id.toggleRetypePassword);
         fullnameBox = findViewById(R.id.fullnameContainer);
         phoneBox = findViewById(R.id.phoneContainer);
         passwordBox = findViewById(R.id.passwordContainer);
