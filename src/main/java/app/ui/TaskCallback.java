@@ -95,7 +95,7 @@ public final class TaskCallback implements JsonResponseListener, ActivityResultC
                 caller.details.saveButton.setEnabled(true);
                 caller.details.saveButton.setText(caller.details.getString(R.string.save));
                 Snackbar.make(caller.details.rootLayout, caller.details.getString(R.string.successfully_updated), Snackbar.LENGTH_SHORT).show();
-                LocalBroadcastManager.getInstance(caller.details.activity)
+                LocalBroadcastManager.getInstance(caller.details.context)
                         .sendBroadcast(new Intent("BROADCAST_BIODATA"));
             }else AccountDetails.onSaveFinished(caller.details);
         }catch (Exception e) {e.printStackTrace();}
@@ -307,7 +307,7 @@ public final class TaskCallback implements JsonResponseListener, ActivityResultC
             case 0:
                 AccountDetailsClickListener caller = (AccountDetailsClickListener) target;
                 Snackbar.make(caller.details.rootLayout, caller.details.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(caller.details.activity));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(caller.details.context));
                 break;
             case 1:
                 AppIntegration caller1 = (AppIntegration)target;

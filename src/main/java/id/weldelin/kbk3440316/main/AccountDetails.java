@@ -19,7 +19,7 @@ import okhttp3.FormBody;
 
 /** Edits the user's name and phone number, and optionally the password. */
 public class AccountDetails extends AppCompatActivity {
-    public Context context, activity;
+    public Context context;
     public LibraryDatabase database;
     public boolean passwordVisible, retypeVisible, passwordRequired;
     public EditText fullNameField, phoneField, passwordField, retypePasswordField;
@@ -37,7 +37,7 @@ public class AccountDetails extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_details);
-        context = activity = this;
+        context = this;
         database = LibraryDatabase.getInstance(this);
         rootLayout = findViewById(R.id.mainContainer);
         fullNameField = findViewById(R.id.fullname);
