@@ -330,7 +330,7 @@ public final class TaskCallback implements JsonResponseListener, ActivityResultC
             case 6:
                 DonationCart caller4 = (DonationCart)target;
                 Snackbar.make(caller4.contentLayout, caller4.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(caller4.activity));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(caller4.context));
                 break;
             case 8:
                 try{Toast.makeText(((ScanResultHandler)target).activity.context, response.getString("msg"), Toast.LENGTH_SHORT).show();}

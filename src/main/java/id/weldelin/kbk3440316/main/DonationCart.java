@@ -21,7 +21,7 @@ import ui.CartActionListener;
 
 /** The books the user is about to donate, with the totals; Pay goes on to the payment methods. */
 public class DonationCart extends AppCompatActivity {
-    public Context context, activity;
+    public Context context;
     public LibraryDatabase apiClient;
     public View rootLayout, progressLayout, contentLayout, checkoutLayout, warningLayout, payButton;
     public TextView subtotalText, grandTotalText, discountText, warningText;
@@ -33,7 +33,7 @@ public class DonationCart extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_donation_cart);
-        context = activity = this;
+        context = this;
         apiClient = LibraryDatabase.getInstance(this);
         rootLayout = findViewById(R.id.rootLayout);
         progressLayout = findViewById(R.id.progressLayout);
