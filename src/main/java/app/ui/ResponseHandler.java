@@ -176,16 +176,16 @@ public final class ResponseHandler
         try {
             if (code == 200) {
                 JSONObject data = object.getJSONObject("data");
-                com.squareup.picasso.RequestCreator request = ((NewsDetail) target).apiClient.getPicasso()
+                com.squareup.picasso.RequestCreator request = ((NewsDetail) target).db.getPicasso()
                         .load(data.getString("pic_header"));
                 request.fit();
                 request.centerCrop();
                 request.transform(new RoundedTransform(22));
-                request.into(((NewsDetail) target).headerImage, null);
+                request.into(((NewsDetail) target).newsImage, null);
                 ((NewsDetail) target).titleText.setText(data.getString("title"));
                 ((NewsDetail) target).dateText.setText(data.getString("tgl_tayang"));
                 ((NewsDetail) target).authorText.setText(data.getString("nama"));
-                ((NewsDetail) target).contentText.setText(HtmlCompat.fromHtml(data.getString("news"), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                ((NewsDetail) target).newsContentText.setText(HtmlCompat.fromHtml(data.getString("news"), HtmlCompat.FROM_HTML_MODE_LEGACY));
                 return;
             }
             Toast.makeText(((NewsDetail) target).activity, object.getString("msg"), 0).show();

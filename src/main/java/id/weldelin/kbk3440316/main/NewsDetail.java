@@ -43,9 +43,7 @@ public class NewsDetail extends AppCompatActivity {
     public TextView newsContentText;
     public TextView newsOwnerText;
     // the same views under the names app.ui.ResponseHandler (kind 10) uses
-    public LibraryDatabase apiClient;
-    public ImageView headerImage;
-    public TextView titleText, dateText, authorText, contentText;
+    public TextView titleText, dateText, authorText;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -63,12 +61,9 @@ public class NewsDetail extends AppCompatActivity {
         newsDateText = findViewById(R.id.newsDate);
         newsContentText = findViewById(R.id.newsContent);
         newsOwnerText = findViewById(R.id.newsOwner);
-        apiClient = db;
-        headerImage = newsImage;
         titleText = newsTitleText;
         dateText = newsDateText;
         authorText = newsOwnerText;
-        contentText = newsContentText;
 
         if (getIntent().getData() == null) {
             Picasso picasso = Picasso.get();
