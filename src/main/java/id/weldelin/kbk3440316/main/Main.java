@@ -88,7 +88,6 @@ public class Main extends AppCompatActivity {
 
     public Fragment activeFragment;
 
-    public FragmentTransaction fragmentPagerHelper;
     public FragmentTransaction transaction;
 
     public final ButtonClickHandler cartClickListener = new ButtonClickHandler(7, this);
@@ -145,23 +144,23 @@ public class Main extends AppCompatActivity {
 
         {
             FragmentManager fm = getSupportFragmentManager();
-            fragmentPagerHelper = fm.beginTransaction();
-            for (Fragment restored : fm.getFragments()) fragmentPagerHelper.remove(restored); // restored after a rotation
+            transaction = fm.beginTransaction();
+            for (Fragment restored : fm.getFragments()) transaction.remove(restored); // restored after a rotation
 
-            fragmentPagerHelper.add(R.id.frameLayout, homeFragment);
-            fragmentPagerHelper.add(R.id.frameLayout, accountFragment);
-            fragmentPagerHelper.add(R.id.frameLayout, newsFragment);
-            if (appSession.initialized) fragmentPagerHelper.add(R.id.frameLayout, donationFragment);
-            fragmentPagerHelper.add(R.id.frameLayout, ordersFragment);
+            transaction.add(R.id.frameLayout, homeFragment);
+            transaction.add(R.id.frameLayout, accountFragment);
+            transaction.add(R.id.frameLayout, newsFragment);
+            if (appSession.initialized) transaction.add(R.id.frameLayout, donationFragment);
+            transaction.add(R.id.frameLayout, ordersFragment);
 
-            fragmentPagerHelper.hide(accountFragment);
-            fragmentPagerHelper.hide(newsFragment);
-            if (appSession.initialized) fragmentPagerHelper.hide(donationFragment);
-            fragmentPagerHelper.hide(ordersFragment);
+            transaction.hide(accountFragment);
+            transaction.hide(newsFragment);
+            if (appSession.initialized) transaction.hide(donationFragment);
+            transaction.hide(ordersFragment);
 
             activeFragment = homeFragment;
 
-            fragmentPagerHelper.commit();
+            transaction.commit();
         }
 
         bottomNav.setOnItemSelectedListener(new NavItemSelectedListener(this));
