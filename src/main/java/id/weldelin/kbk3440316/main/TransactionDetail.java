@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,8 +29,6 @@ public class TransactionDetail extends AppCompatActivity {
             statusBadge, pointValue, warningText;
     // payment instructions (result_midtrans) and provider of the transaction
     public String lastQuery, lastTitle;
-    public SwipeRefreshLayout swipeRefreshLayout;
-    public int page = 1;
     public final ArrayList<HashMap<String, String>> items = new ArrayList<>();
     public RecyclerView.Adapter itemAdapter;
 
