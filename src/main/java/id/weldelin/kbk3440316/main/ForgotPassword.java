@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Patterns;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,14 +49,9 @@ public class ForgotPassword extends AppCompatActivity {
 
         emailInput.setOnFocusChangeListener(new FocusHighlightListener(this, 2));
 
-        Button submitButton = findViewById(R.id.btnSubmit);
-        submitButton.setOnClickListener(new ForgotPasswordClickListener(this, 0));
-
-        Button warningButton = warningLayout.findViewById(R.id.btnWarning);
-        warningButton.setOnClickListener(new ForgotPasswordClickListener(this, 1));
-
-        Button successButton = successLayout.findViewById(R.id.btnSuccess);
-        successButton.setOnClickListener(new ForgotPasswordClickListener(this, 2));
+        findViewById(R.id.btnSubmit).setOnClickListener(new ForgotPasswordClickListener(this, 0));
+        warningLayout.findViewById(R.id.btnWarning).setOnClickListener(new ForgotPasswordClickListener(this, 1));
+        successLayout.findViewById(R.id.btnSuccess).setOnClickListener(new ForgotPasswordClickListener(this, 2));
     }
 
     public final void sendResetLink() {
