@@ -142,12 +142,8 @@ public class Login extends AppCompatActivity {
             new HashSet<>();
             new HashMap<>();
             HashSet<Scope> scopes = new HashSet<>(defaultOptions.getScopes());
-            boolean requestServerAuthCode = defaultOptions.isServerAuthCodeRequested();
-            boolean forceRefresh = defaultOptions.isForceCodeForRefreshToken();
             boolean requestIdToken = defaultOptions.isIdTokenRequested();
-            String serverClientId = defaultOptions.getServerClientId();
             Account account = defaultOptions.getAccount();
-            String sessionId = defaultOptions.getLogSessionId();
             scopes.add(new Scope(Scopes.EMAIL));
             if (scopes.contains(new Scope(Scopes.GAMES))) {
                 Scope redundantScope = new Scope(Scopes.GAMES_LITE);
