@@ -64,10 +64,10 @@ public final class ReaderEventListener implements ReaderListener {
         if (reader.isFirstLoad && reader.isLoaded) {
             reader.toolbar.hide();
             reader.isFirstLoad = false;
-            okhttp3.FormBody.Builder vVar = new okhttp3.FormBody.Builder();
-            vVar.add("page", "1");
-            vVar.add("limit", "100");
-            reader.apiClient.sendPost("https://library.example/api/wl/friendList", vVar.build(), new ReaderResponseHandler(this.reader, 5), null);
+            okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+            form.add("page", "1");
+            form.add("limit", "100");
+            reader.apiClient.sendPost("https://library.example/api/wl/friendList", form.build(), new ReaderResponseHandler(this.reader, 5), null);
             if (reader.pageIndex == 0 || reader.gotoPage != 0) {
                 if (reader.gotoPage != 0) {
                     reader.readerView.goToPage(reader.gotoPage);
