@@ -17,8 +17,7 @@ public final class NavItemSelectedListener implements NavigationBarView.OnItemSe
 
     @Override
     public final boolean onNavigationItemSelected(MenuItem item) {
-        androidx.fragment.app.FragmentManager fm = main.getSupportFragmentManager();
-        main.transaction = fm.beginTransaction();
+        main.transaction = main.getSupportFragmentManager().beginTransaction();
         switch (item.getItemId()) {
             case R.id.menuHome:
                 main.transaction.hide(main.activeFragment);
