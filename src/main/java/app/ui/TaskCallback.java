@@ -34,8 +34,6 @@ import app.download.MarginDecoration;
 import app.download.SpacingDecoration;
 import okio.Okio;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.bumptech.glide.request.RequestOptions;
 import okio.BufferedSink;
@@ -150,10 +148,7 @@ public final class TaskCallback implements JsonResponseListener, ActivityResultC
                 ((DetailUserDonation)target).nameText.setText(rspn.getString("nama"));
                 ((DetailUserDonation)target).positionText.setText(rspn.getString("jabatan"));
                 String url = rspn.getString("foto");
-                RequestManager manager = Glide.with(((DetailUserDonation)target).activity);
-                RequestBuilder<Drawable> builder = manager.asDrawable();
-                builder = builder.load(url);
-                builder
+                Glide.with(((DetailUserDonation)target).activity).asDrawable().load(url)
                         .fitCenter()
                         .centerCrop()
                         .error(R.mipmap.ic_launcher)
@@ -196,13 +191,9 @@ public final class TaskCallback implements JsonResponseListener, ActivityResultC
                             File file = ((EditDonationProfile)target).photoFile;
                             ((EditDonationProfile)target).photoBody =
                                     okhttp3.RequestBody.create(file, okhttp3.MediaType.get("image/jpeg"));
-                            RequestManager manager = Glide.with(((EditDonationProfile)target).activity);
                             Bitmap bitmap = ((EditDonationProfile)target).photoBitmap;
-                            RequestBuilder<Drawable> builder = manager.asDrawable();
-                            builder = builder.load(bitmap);
-                            RequestBuilder<Drawable> options = builder.apply(RequestOptions
-                                    .diskCacheStrategyOf(DiskCacheStrategy.NONE));
-                            options
+                            Glide.with(((EditDonationProfile)target).activity).asDrawable().load(bitmap)
+                                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
                                     .fitCenter()
                                     .centerCrop()
                                     .error(R.mipmap.ic_launcher)
