@@ -46,11 +46,8 @@ public final class DonationProfileHandler implements JsonResponseListener {
                             this.activity.nameInput.setText(jSONObject.getString("nama"));
                             this.activity.positionInput.setText(jSONObject.getString("jabatan"));
                             this.activity.descriptionInput.setText(jSONObject.getString("deskripsi"));
-                            com.squareup.picasso.RequestCreator request = this.activity.apiClient.createPicasso().load(jSONObject.getString("foto"));
-                            request.fit();
-                            request.centerCrop();
-                            request.error(R.mipmap.ic_launcher);
-                            request.into(this.activity.photoView, null);
+                            this.activity.apiClient.createPicasso().load(jSONObject.getString("foto"))
+                                    .fit().centerCrop().error(R.mipmap.ic_launcher).into(this.activity.photoView, null);
                         }
                         return;
                     }

@@ -112,10 +112,7 @@ public final class MultiTypeAdapter extends  RecyclerView.Adapter {
         }
 
         String imageURL = logo;
-        com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(imageURL);
-        request.fit();
-        request.centerCrop();
-        request.into(paymentViewHolder.logo, null);
+        com.squareup.picasso.Picasso.get().load(imageURL).fit().centerCrop().into(paymentViewHolder.logo, null);
 
 
         if (choose == 0) {

@@ -176,12 +176,8 @@ public final class ResponseHandler
         try {
             if (code == 200) {
                 JSONObject data = object.getJSONObject("data");
-                com.squareup.picasso.RequestCreator request = ((NewsDetail) target).db.getPicasso()
-                        .load(data.getString("pic_header"));
-                request.fit();
-                request.centerCrop();
-                request.transform(new RoundedTransform(22));
-                request.into(((NewsDetail) target).newsImage, null);
+                ((NewsDetail) target).db.getPicasso().load(data.getString("pic_header"))
+                        .fit().centerCrop().transform(new RoundedTransform(22)).into(((NewsDetail) target).newsImage, null);
                 ((NewsDetail) target).titleText.setText(data.getString("title"));
                 ((NewsDetail) target).dateText.setText(data.getString("tgl_tayang"));
                 ((NewsDetail) target).authorText.setText(data.getString("nama"));

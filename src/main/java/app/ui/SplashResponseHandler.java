@@ -159,11 +159,8 @@ public final class SplashResponseHandler implements JsonResponseListener {
 
                         String pathSegment = splashUrl.substring(splashUrl.lastIndexOf("/") + 1);
 
-                        com.squareup.picasso.RequestCreator loader = activity.apiClient.createPicasso().load(response.getString("url_logo_login"));
-                        loader.fit();
-                        loader.centerCrop();
-                        loader.error(R.mipmap.ic_launcher);
-                        loader.into(activity.logoImage, new ApiCallback(this, pathSegment, 23));
+                        activity.apiClient.createPicasso().load(response.getString("url_logo_login"))
+                                .fit().centerCrop().error(R.mipmap.ic_launcher).into(activity.logoImage, new ApiCallback(this, pathSegment, 23));
 
                         if (!activity.hasDeepLink) {
 
