@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
@@ -35,7 +36,7 @@ public final class DonationProfileClickListener implements View.OnClickListener 
                 return;
             case 2:
                 this.activity.imagePickerDialog.dismiss();
-                if (ContextCompat.checkSelfPermission(this.activity.context, "android.permission.CAMERA") == 0) {
+                if (ContextCompat.checkSelfPermission(this.activity.context, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                     try {
                         EditDonationProfile editDonationProfile2 = this.activity;
                         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -50,7 +51,7 @@ public final class DonationProfileClickListener implements View.OnClickListener 
                 return;
             case 3:
                 this.activity.imagePickerDialog.dismiss();
-                if (android.os.Build.VERSION.SDK_INT >= 33 || ContextCompat.checkSelfPermission(this.activity.context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(this.activity.context, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     try {
                         editDonationProfile = this.activity;
                         Intent intent2 = new Intent();

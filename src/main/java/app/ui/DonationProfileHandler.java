@@ -2,6 +2,7 @@ package app.ui;
 
 import com.google.android.material.snackbar.Snackbar;
 
+import android.view.View;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import events.AppEventBus;
 import id.weldelin.kbk3440316.R;
@@ -56,8 +57,8 @@ public final class DonationProfileHandler implements JsonResponseListener {
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    this.activity.contentLayout.setVisibility(8); // an answer it could not read
-                    this.activity.errorLayout.setVisibility(0);
+                    this.activity.contentLayout.setVisibility(View.GONE); // an answer it could not read
+                    this.activity.errorLayout.setVisibility(View.VISIBLE);
                     this.activity.errorText.setText(this.activity.getString(R.string.api_fail_message));
                     return;
                 }

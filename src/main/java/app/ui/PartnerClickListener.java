@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import id.weldelin.kbk3440316.main.ReadingPartner;
@@ -22,7 +23,7 @@ public final class PartnerClickListener implements View.OnClickListener {
     switch (action) {
       case 0:
         {
-          if(ContextCompat.checkSelfPermission(partner.activity,Manifest.permission.CAMERA)==0){
+          if(ContextCompat.checkSelfPermission(partner.activity,Manifest.permission.CAMERA)==PackageManager.PERMISSION_GRANTED){
             partner.openScanner();
           }else{
             partner.permissionRequester.launch(Manifest.permission.CAMERA);

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 
 import androidx.activity.result.ActivityResultCallback;
 
@@ -38,7 +39,7 @@ public final class PermissionResultHandler implements ActivityResultCallback, Js
             SplashEx splashEx = this.splash;
             if (splashEx.shouldShowRequestPermissionRationale(splashEx.requiredPermissions[i3])) {
                 arrayList.add(splashEx.requiredPermissions[i3]);
-            } else if (ContextCompat.checkSelfPermission(splashEx.activity, splashEx.requiredPermissions[i3]) != 0) {
+            } else if (ContextCompat.checkSelfPermission(splashEx.activity, splashEx.requiredPermissions[i3]) != PackageManager.PERMISSION_GRANTED) {
                 i2++;
             }
         }

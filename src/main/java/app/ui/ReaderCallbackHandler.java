@@ -131,7 +131,7 @@ public final class ReaderCallbackHandler implements JsonResponseListener, Activi
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();
-                    Toast.makeText(reader.activity, reader.getString(R.string.content_unavailable), 0).show(); // an unreadable answer
+                    Toast.makeText(reader.activity, reader.getString(R.string.content_unavailable), Toast.LENGTH_SHORT).show(); // an unreadable answer
                     reader.finish();
                 }
                 break;

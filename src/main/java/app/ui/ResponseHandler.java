@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
@@ -125,10 +126,10 @@ public final class ResponseHandler
             } else {
                 Log.e("[BOOKAPP]", "GOOGLE LOGIN ERROR");
                 Log.e("[BOOKAPP]", object.toString());
-                Snackbar.make(((GoogleSignInListener) target).activity.mainContainer, object.getString("msg"), -1).show();
+                Snackbar.make(((GoogleSignInListener) target).activity.mainContainer, object.getString("msg"), Snackbar.LENGTH_SHORT).show();
             }
         } catch (Exception exception) {
-            Snackbar.make(((GoogleSignInListener) target).activity.mainContainer, "ERROR : " + exception.getMessage(), -1)
+            Snackbar.make(((GoogleSignInListener) target).activity.mainContainer, "ERROR : " + exception.getMessage(), Snackbar.LENGTH_SHORT)
                     .show();
             exception.printStackTrace();
         }
@@ -151,13 +152,13 @@ public final class ResponseHandler
                 int length = object.getJSONArray("data").length();
                 if (length > 0) {
                     ((Main) target).cartTotalItemText.setText(String.valueOf(length));
-                    ((Main) target).cartTotalItemText.setVisibility(0);
+                    ((Main) target).cartTotalItemText.setVisibility(View.VISIBLE);
                     return;
                 }
-                ((Main) target).cartTotalItemText.setVisibility(8);
+                ((Main) target).cartTotalItemText.setVisibility(View.GONE);
                 return;
             }
-            ((Main) target).cartTotalItemText.setVisibility(8);
+            ((Main) target).cartTotalItemText.setVisibility(View.GONE);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -503,7 +504,7 @@ public final class ResponseHandler
                             ((UserDonationList) target).refreshLayout.setVisibility(0);
                             ((UserDonationList) target).progressContainer.setVisibility(8);
                         }
-                        ((UserDonationList) target).progressContainer.setVisibility(8);
+                        ((UserDonationList) target).progressContainer.setVisibility(View.GONE);
                         if (object.getInt("total") == 0) {
                             ((UserDonationList) target).progressLayout.setVisibility(8);
                             ((UserDonationList) target).emptyLayout.setVisibility(0);

@@ -31,7 +31,7 @@ public final class SplashResultHandler implements ActivityResultCallback<Map<Str
         ArrayList<String> askAgain = new ArrayList<>();
         int denied = 0;
         for (String permission : result.keySet()) {
-            if (Build.VERSION.SDK_INT < 33 && permission.startsWith("android.permission.READ_MEDIA_")) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && permission.startsWith("android.permission.READ_MEDIA_")) {
                 continue;
             }
             if (splash.shouldShowRequestPermissionRationale(permission)) {
