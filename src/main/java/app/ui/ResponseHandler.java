@@ -296,9 +296,9 @@ public final class ResponseHandler
                 ((EditDonationProfile) target).photoView
                         .setImageURI(Uri.parse(((EditDonationProfile) target).photoFile.getPath()));
                 EditDonationProfile profile = (EditDonationProfile) target;
-                profile.photoBody = okhttp3.RequestBody.create(((EditDonationProfile) target).photoFile,
+                profile.photoBody = okhttp3.RequestBody.create(profile.photoFile,
                         okhttp3.MediaType.get("image/jpeg"));
-                ((EditDonationProfile) target).photoChanged = true;
+                profile.photoChanged = true;
             } catch (Exception exception) {
                 EditDonationProfile profile = (EditDonationProfile) target;
                 Toast.makeText(profile.activity, profile.getString(R.string.error_image_capture), 0).show();
