@@ -39,8 +39,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
                         this.paymentMethods.dataJson.put("provider", this.paymentMethods.tertiaryText);
                         this.paymentMethods.dataJson.put("fee", String.valueOf(this.paymentMethods.spareAmount));
                         this.paymentMethods.dataJson.put("total", String.valueOf(this.paymentMethods.totalAmount));
-                        MediaType mediaType = MediaType.get("application/json; charset=utf-8");
-                        body = RequestBody.create(this.paymentMethods.dataJson.toString(), mediaType);
+                        body = RequestBody.create(this.paymentMethods.dataJson.toString(), MediaType.get("application/json; charset=utf-8"));
                     } else {
                         // Point donation checkout sends a form.
                         url = "https://library.example/api/wl/checkOutTokenDonasiPoin";
