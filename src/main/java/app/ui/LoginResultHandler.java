@@ -21,7 +21,7 @@ import app.download.JsonResponseListener;
 
 /**
  * Login's result handler: (a) the Google sign-in result, which signs in at the backend (executeLoginGoogle, answer in
- * ui.ResponseHandler kind 7); (b) the answer of executeLogout, after which the old session is dropped locally.
+ * app.ui.ResponseHandler kind 7); (b) the answer of executeLogout, after which the old session is dropped locally.
  */
 public final class LoginResultHandler implements ActivityResultCallback<ActivityResult>, JsonResponseListener {
     public final Login login;
