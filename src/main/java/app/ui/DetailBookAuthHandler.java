@@ -32,17 +32,17 @@ public final class DetailBookAuthHandler implements JsonResponseListener {
         switch (action) {
             case 0:
                 Snackbar.make(activity.rootView, activity.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-                appbase.event.AppEventBus.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(activity.activity));
+                appbase.event.AppEventBus.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(activity));
 
                 break;
             case 1:
                 Snackbar.make(activity.rootView, activity.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-                appbase.event.AppEventBus.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(activity.activity));
+                appbase.event.AppEventBus.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(activity));
 
                 break;
             default:
 
-                appbase.event.AppEventBus.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(activity.activity));
+                appbase.event.AppEventBus.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(activity));
 
                 break;
         }

@@ -34,17 +34,17 @@ public final class DetailBookResponseHandler implements JsonResponseListener {
     public final void onAuthError(JSONObject response) {
         switch (action) {
             case 0:
-                appbase.event.AppEventBus.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(activity.activity));
+                appbase.event.AppEventBus.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(activity));
                 break;
             case 1:
-                appbase.event.AppEventBus.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(activity.activity));
+                appbase.event.AppEventBus.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(activity));
                 break;
             case 2:
-                appbase.event.AppEventBus.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(activity.activity));
+                appbase.event.AppEventBus.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(activity));
                 break;
             default:
 
-                appbase.event.AppEventBus.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(activity.activity));
+                appbase.event.AppEventBus.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(activity));
 
                 break;
         }
