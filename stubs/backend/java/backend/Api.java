@@ -104,7 +104,7 @@ abstract class Api {
                 return login(who, "", "Berhasil masuk");
             }
             case "executeLoginGoogle": {
-                if (set().optInt("google_signin") != 1) return fail(403, "Masuk dengan Google tidak tersedia");
+                if (settings().optInt("google_signin") != 1) return fail(403, "Masuk dengan Google tidak tersedia");
                 String email = r.p("email").trim().toLowerCase(), gid = r.p("id", "id_token", "google_id");
                 if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return fail(400, "Email akun Google tidak valid");
                 JSONObject who = userByName(email);
@@ -137,8 +137,8 @@ abstract class Api {
                 if (!st.equals("1")) return fail(403, st.equals("0") ? "Keanggotaan Anda masih menunggu persetujuan" : "Anda belum terdaftar di perpustakaan ini");
                 JSONObject res = login(u, m.getString("id_mitra"), "Berhasil masuk ke " + m.getString("nama_mitra"));
                 res.getJSONObject("data").put("id_mitra", m.getString("id_mitra"));
-                res.put("app", o("kode", m.optString("kode"), "max_hari", set().getString("max_hari"), "max_konten", set().getString("max_konten"),
-                        "fitur_donasi", s(set().optInt("fitur_donasi")), "kode_versi", set().optString("kode_versi"), "nama", m.getString("nama_mitra")));
+                res.put("app", o("kode", m.optString("kode"), "max_hari", settings().getString("max_hari"), "max_konten", settings().getString("max_konten"),
+                        "fitur_donasi", s(settings().optInt("fitur_donasi")), "kode_versi", settings().optString("kode_versi"), "nama", m.getString("nama_mitra")));
                 return res;
             }
             case "daftarMitra": {
@@ -445,7 +445,7 @@ abstract class Api {
             case "listOpsiDonasi": {
                 if (b == null || b.optInt("harga") <= 0) return fail(400, "Buku ini tidak menerima donasi");
                 List<JSONObject> rows = new ArrayList<>();
-                JSONArray opts = set().getJSONArray("opsi_donasi");
+                JSONArray opts = settings().getJSONArray("opsi_donasi");
                 for (int i = 0; i < opts.length(); i++) {
                     int q = opts.getInt(i);
                     rows.add(o("id", s(q), "qty", s(q), "harga", s(q * b.getInt("harga")), "nama", q + " buku - Rp " + money(q * b.getInt("harga"))));
@@ -520,7 +520,7 @@ abstract class Api {
     // ---------------------------------------------------------------- endpoint bodies
 
     JSONObject checkAppVersion(Req r) throws JSONException {
-        JSONObject s = set();
+        JSONObject s = settings();
         if (!r.p("os").equalsIgnoreCase("ANDROID")) return fail(400, "Sistem operasi tidak didukung");
         if (r.i("versi", 0) < s.getInt("min_versi"))
             return fail(400, "Versi aplikasi " + r.p("versi") + " sudah tidak didukung, silakan perbarui aplikasi");
@@ -601,7 +601,7 @@ abstract class Api {
             if (!rows.isEmpty()) sections.add(o("id_homepage", sec.getString("id_homepage"), "judul", sec.getString("judul"), "title", sec.getString("judul"),
                     "total", rows.size(), "data", ja(rows)));
         }
-        JSONArray sort = new JSONArray(), order = set().getJSONArray("urutan_beranda");
+        JSONArray sort = new JSONArray(), order = settings().getJSONArray("urutan_beranda");
         for (int i = 0; i < order.length(); i++) sort.put(o("type", order.getInt(i)));
         return ok("OK", "banner", o("total", banners.size(), "data", ja(banners)), "mitra_anak", ja(partners),
                 "top_reader", o("total", readers.size(), "data", ja(readers.subList(0, Math.min(10, readers.size())))),
@@ -618,11 +618,11 @@ abstract class Api {
         if (l == null) {
             if (u.optString("tgl_berakhir").compareTo(today()) < 0) return fail(403, "Masa keanggotaan Anda berakhir pada " + u.optString("tgl_berakhir"));
             if (stock(b) <= 0) return fail(400, "Stok buku \"" + b.getString("judul") + "\" sedang habis");
-            int max = set().optInt("max_konten", 2);
+            int max = settings().optInt("max_konten", 2);
             if (list("pinjam", "id_user", uid, "aktif", "1").size() >= max)
                 return fail(400, "Anda sudah meminjam " + max + " buku. Kembalikan salah satu terlebih dahulu");
             l = add("pinjam", o("id_pinjam", next(), "id_user", uid, "id_konten", b.getString("id"), "tgl_pinjam", today(),
-                    "tgl_kembali", day(set().optInt("max_hari", 7)), "aktif", "1", "page_index", lastPage(uid, b)));
+                    "tgl_kembali", day(settings().optInt("max_hari", 7)), "aktif", "1", "page_index", lastPage(uid, b)));
             msg = "Buku berhasil dipinjam";
         }
         return ok(msg + " sampai " + l.getString("tgl_kembali"), "id_pinjam", l.getString("id_pinjam"), "tgl_kembali", l.getString("tgl_kembali"), "data", detail(b, uid));
@@ -636,7 +636,7 @@ abstract class Api {
         String kind = r.name.equals("checkOutToken") ? "DONASI_BELI" : "DONASI_POIN";
         if (kind.equals("DONASI_POIN")) {
             sum = r.i("nilai", 0);
-            if (sum < set().optInt("min_donasi_poin", 1)) return fail(400, "Nilai donasi minimal Rp " + money(set().optInt("min_donasi_poin", 1)));
+            if (sum < settings().optInt("min_donasi_poin", 1)) return fail(400, "Nilai donasi minimal Rp " + money(settings().optInt("min_donasi_poin", 1)));
             lines.put(o("judul", "Donasi poin", "qty", "1", "harga", s(sum), "sub_total", sum));
         } else {
             JSONArray asked = r.json != null && r.json.optJSONArray("data") != null ? r.json.getJSONArray("data") : null;
@@ -726,7 +726,7 @@ abstract class Api {
     }
 
     String missingField(JSONObject u) throws JSONException {
-        JSONArray need = set().optJSONArray("profil_wajib");
+        JSONArray need = settings().optJSONArray("profil_wajib");
         for (int i = 0; need != null && i < need.length(); i++) if (u.optString(need.getString(i)).isEmpty()) return need.getString(i);
         return null;
     }
@@ -768,7 +768,7 @@ abstract class Api {
 
     int quota(JSONObject b, int pages) throws JSONException {
         int n = pages > 0 ? pages : b.getJSONArray("kalimat").length();
-        return Math.max(1, (int) Math.ceil(n * set().optInt("persen_salin", 10) / 100.0));
+        return Math.max(1, (int) Math.ceil(n * settings().optInt("persen_salin", 10) / 100.0));
     }
 
     double average(JSONObject b) {
@@ -894,7 +894,7 @@ abstract class Api {
 
     // ---------------------------------------------------------------- helpers
 
-    JSONObject set() throws JSONException { return state.getJSONObject("settings"); }
+    JSONObject settings() throws JSONException { return state.getJSONObject("settings"); }
 
     /** A list answer with the paging counters the endpoint's caller reads: A = total (rows in page) + count (all rows);
      *  S = show (rows in page) + total and count (all rows); T = total_show (rows in page) + total_rows (all rows). */
