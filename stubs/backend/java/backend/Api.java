@@ -40,23 +40,23 @@ abstract class Api {
     /** One request: the endpoint name (first segment after /api/wl/), the rest of the path, fields, files, headers. */
     static final class Req {
         String method, name, arg = "";
-        final Map<String, String> headers = new HashMap<>(), p = new HashMap<>(), fileNames = new HashMap<>();
+        final Map<String, String> headers = new HashMap<>(), fields = new HashMap<>(), fileNames = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
         JSONObject json, sess, user;
         String token = "-";
 
         /** The first non-empty field among the names given, or "". */
-        String p(String... keys) {
+        String field(String... keys) {
             for (String k : keys) {
-                String v = p.get(k);
+                String v = fields.get(k);
                 if (v != null && !v.isEmpty()) return v;
             }
             return "";
         }
 
-        int i(String key, int def) {
+        int intField(String key, int def) {
             try {
-                return (int) Double.parseDouble(p(key).trim());
+                return (int) Double.parseDouble(field(key).trim());
             } catch (NumberFormatException e) {
                 return def;
             }
@@ -81,7 +81,7 @@ abstract class Api {
         r.sess = sessions.get(r.token);
         r.user = r.sess == null ? null : one("users", "id_user", r.sess.optString("id_user"));
         if (r.user == null && !OPEN.contains(r.name)) return fail(401, "Sesi Anda telah berakhir, silakan masuk kembali");
-        JSONObject u = r.user, b = book(r.p("id_konten", "id_content"));
+        JSONObject u = r.user, b = book(r.field("id_konten", "id_content"));
         String uid = u == null ? "" : u.getString("id_user");
         switch (r.name) {
             // ---- start and session ----
@@ -94,21 +94,21 @@ abstract class Api {
                 return login(who, "", "Berhasil masuk");
             }
             case "checkLoginCredentials":
-                if (!uid.equals(r.p("id_user"))) return fail(401, "Data masuk tidak cocok dengan sesi");
+                if (!uid.equals(r.field("id_user"))) return fail(401, "Data masuk tidak cocok dengan sesi");
                 return ok("Sesi masih berlaku", "data", session(u, r.token), "profile_complete", missingField(u) == null ? "1" : "0");
             case "executeLogin": {
-                JSONObject who = userByName(r.p("username", "email").trim());
-                if (r.p("username", "email").isEmpty() || r.p("password").isEmpty()) return fail(400, "Username dan kata sandi wajib diisi");
-                if (who == null || !who.getString("pass").equals(hash(who.getString("salt"), r.p("password"))))
+                JSONObject who = userByName(r.field("username", "email").trim());
+                if (r.field("username", "email").isEmpty() || r.field("password").isEmpty()) return fail(400, "Username dan kata sandi wajib diisi");
+                if (who == null || !who.getString("pass").equals(hash(who.getString("salt"), r.field("password"))))
                     return fail(400, "Username atau kata sandi salah");
                 return login(who, "", "Berhasil masuk");
             }
             case "executeLoginGoogle": {
                 if (settings().optInt("google_signin") != 1) return fail(403, "Masuk dengan Google tidak tersedia");
-                String email = r.p("email").trim().toLowerCase(), gid = r.p("id", "id_token", "google_id");
+                String email = r.field("email").trim().toLowerCase(), gid = r.field("id", "id_token", "google_id");
                 if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return fail(400, "Email akun Google tidak valid");
                 JSONObject who = userByName(email);
-                if (who == null) who = newUser(email, r.p("nama", "fullname", "name").isEmpty() ? email : r.p("nama", "fullname", "name"), "", token());
+                if (who == null) who = newUser(email, r.field("nama", "fullname", "name").isEmpty() ? email : r.field("nama", "fullname", "name"), "", token());
                 else if (!who.optString("google_id").isEmpty() && !gid.isEmpty() && !gid.equals(who.optString("google_id")))
                     return fail(400, "Akun Google tidak cocok dengan akun terdaftar");
                 if (!gid.isEmpty()) who.put("google_id", gid);
@@ -118,12 +118,12 @@ abstract class Api {
                 return ok(sessions.remove(r.token) != null ? "Berhasil keluar" : "Tidak ada sesi aktif");
             case "simpleRegistration": return register(r);
             case "forgotPassword": {
-                JSONObject who = userByName(r.p("email").trim());
-                if (who == null || r.p("email").isEmpty()) return fail(404, "Email tidak terdaftar");
+                JSONObject who = userByName(r.field("email").trim());
+                if (who == null || r.field("email").isEmpty()) return fail(404, "Email tidak terdaftar");
                 add("reset_password", o("id_user", who.getString("id_user"), "token", token(), "tgl", today()));
                 return ok("Tautan untuk mengatur ulang kata sandi sudah dikirim ke " + who.getString("email"));
             }
-            case "updateFirebaseToken": u.put("fcm_token", r.p("token")); return ok("Token tersimpan");
+            case "updateFirebaseToken": u.put("fcm_token", r.field("token")); return ok("Token tersimpan");
             case "deleteUsers":
                 drop("users", u);
                 sessions.values().removeIf(s -> uid.equals(s.optString("id_user")));
@@ -131,7 +131,7 @@ abstract class Api {
                 for (JSONObject t : list("troli", "id_user", uid)) drop("troli", t);
                 return ok("Akun Anda telah dihapus");
             case "loginMitra": {
-                JSONObject m = one("mitra", "id_mitra", r.p("id_mitra"));
+                JSONObject m = one("mitra", "id_mitra", r.field("id_mitra"));
                 if (m == null) return fail(404, "Perpustakaan mitra tidak ditemukan");
                 String st = m.getJSONObject("anggota").optString(uid, "-");
                 if (!st.equals("1")) return fail(403, st.equals("0") ? "Keanggotaan Anda masih menunggu persetujuan" : "Anda belum terdaftar di perpustakaan ini");
@@ -142,7 +142,7 @@ abstract class Api {
                 return res;
             }
             case "daftarMitra": {
-                JSONObject m = one("mitra", "id_mitra", r.p("id_mitra"));
+                JSONObject m = one("mitra", "id_mitra", r.field("id_mitra"));
                 if (m == null) return fail(404, "Perpustakaan mitra tidak ditemukan");
                 String st = m.getJSONObject("anggota").optString(uid, "-");
                 if (!st.equals("-")) return fail(400, st.equals("1") ? "Anda sudah menjadi anggota" : "Pendaftaran Anda sedang diproses");
@@ -151,7 +151,7 @@ abstract class Api {
                 return ok(auto ? "Anda sekarang anggota " + m.getString("nama_mitra") : "Pendaftaran terkirim, menunggu persetujuan");
             }
             case "promo": {
-                String uri = state.optJSONObject("promo") == null ? "" : state.getJSONObject("promo").optString(r.arg.isEmpty() ? r.p("kode") : r.arg);
+                String uri = state.optJSONObject("promo") == null ? "" : state.getJSONObject("promo").optString(r.arg.isEmpty() ? r.field("kode") : r.arg);
                 return uri.isEmpty() ? fail(404, "Kode promo tidak dikenal") : ok("OK", "android_uri", uri);
             }
             // ---- profile ----
@@ -169,8 +169,8 @@ abstract class Api {
             }
             case "updateBiodata": case "updateAddress": return updateProfile(r, u);
             case "updatePassword":
-                if (r.p("password").length() < 8) return fail(400, "Kata sandi minimal 8 karakter");
-                u.put("pass", hash(u.getString("salt"), r.p("password")));
+                if (r.field("password").length() < 8) return fail(400, "Kata sandi minimal 8 karakter");
+                u.put("pass", hash(u.getString("salt"), r.field("password")));
                 return ok("Kata sandi diperbarui");
             case "checkProfile": {
                 String f = missingField(u);
@@ -184,20 +184,20 @@ abstract class Api {
             }
             case "listProvinsi": case "listKota": case "listKecamatan": case "listKelurahan": {
                 String level = r.name.substring(4).toLowerCase();
-                String parent = r.p("induk", "id_provinsi", "id_kota", "id_kecamatan", "id");
+                String parent = r.field("induk", "id_provinsi", "id_kota", "id_kecamatan", "id");
                 List<JSONObject> rows = new ArrayList<>();
                 for (JSONObject w : list("wilayah", "level", level))
                     if (level.equals("provinsi") || w.optString("induk").equals(parent)) rows.add(row(w, "id", "nama"));
                 return ok("OK", "total", rows.size(), "data", ja(rows));
             }
             case "submitBookRequest": {
-                if (r.p("judul").trim().isEmpty()) return fail(400, "Judul buku wajib diisi");
-                add("permintaan_buku", o("id_user", uid, "judul", r.p("judul").trim(), "penulis", r.p("penulis"), "penerbit", r.p("penerbit"),
-                        "tahun", r.p("tahun"), "isbn", r.p("isbn"), "tgl", today()));
-                return ok("Permintaan buku \"" + r.p("judul").trim() + "\" sudah kami terima");
+                if (r.field("judul").trim().isEmpty()) return fail(400, "Judul buku wajib diisi");
+                add("permintaan_buku", o("id_user", uid, "judul", r.field("judul").trim(), "penulis", r.field("penulis"), "penerbit", r.field("penerbit"),
+                        "tahun", r.field("tahun"), "isbn", r.field("isbn"), "tgl", today()));
+                return ok("Permintaan buku \"" + r.field("judul").trim() + "\" sudah kami terima");
             }
             case "generateProdi": {
-                String nim = r.p("nim"), prodi = nim.length() >= 4 ? state.getJSONObject("prodi").optString(nim.substring(2, 4)) : "";
+                String nim = r.field("nim"), prodi = nim.length() >= 4 ? state.getJSONObject("prodi").optString(nim.substring(2, 4)) : "";
                 if (prodi.isEmpty()) return fail(404, "NIM tidak dikenali");
                 u.put("nim", nim).put("prodi", prodi);
                 return ok("OK", "prodi", prodi);
@@ -213,7 +213,7 @@ abstract class Api {
                 return page(r, rows, "S", 10);
             }
             case "addFriendList": {
-                JSONObject who = one("users", "qr", r.p("qr").trim());
+                JSONObject who = one("users", "qr", r.field("qr").trim());
                 if (who == null) return fail(404, "Kode QR tidak dikenal");
                 String fid = who.getString("id_user");
                 if (fid.equals(uid)) return fail(400, "Tidak dapat menambahkan diri sendiri");
@@ -223,7 +223,7 @@ abstract class Api {
                 return ok(who.getString("nama") + " ditambahkan sebagai teman baca");
             }
             case "deleteFriendList": {
-                String fid = r.p("id_friend", "id_user", "id");
+                String fid = r.field("id_friend", "id_user", "id");
                 JSONObject f = one("teman", "id_user", uid, "id_friend", fid);
                 if (f == null) return fail(404, "Teman baca tidak ditemukan");
                 drop("teman", f);
@@ -231,13 +231,13 @@ abstract class Api {
                 return ok("Teman baca dihapus");
             }
             case "userSendAnnot": {
-                String fid = r.p("id_friend");
+                String fid = r.field("id_friend");
                 if (one("teman", "id_user", uid, "id_friend", fid) == null) return fail(403, "Penerima bukan teman baca Anda");
                 if (!r.files.containsKey("annot")) return fail(400, "Anotasi tidak ada");
                 String t = token();
                 files.put("anotasi/" + t, r.files.get("annot"));
-                add("anotasi_teman", o("dari", uid, "untuk", fid, "id_konten", r.p("id_content", "id_konten"),
-                        "filename", r.p("filename").isEmpty() ? r.fileNames.get("annot") : r.p("filename"), "file", url() + "/files/anotasi/" + t, "tgl", today()));
+                add("anotasi_teman", o("dari", uid, "untuk", fid, "id_konten", r.field("id_content", "id_konten"),
+                        "filename", r.field("filename").isEmpty() ? r.fileNames.get("annot") : r.field("filename"), "file", url() + "/files/anotasi/" + t, "tgl", today()));
                 return ok("Anotasi terkirim ke " + one("users", "id_user", fid).getString("nama"));
             }
             case "listQuote": {
@@ -250,18 +250,18 @@ abstract class Api {
             }
             case "detailQuote": {
                 List<JSONObject> rows = new ArrayList<>();
-                for (JSONObject q : list("kutipan", "id_user", uid, "id_konten", r.p("id_konten")))
+                for (JSONObject q : list("kutipan", "id_user", uid, "id_konten", r.field("id_konten")))
                     rows.add(row(q, "id_kutipan", "id_konten", "nomor_halaman", "catatan", "tgl"));
                 return ok("OK", "total", rows.size(), "data", ja(rows));
             }
             case "copyTextInfo": {
                 if (b == null) return fail(404, "Buku tidak ditemukan");
-                int quota = quota(b, r.i("total", 0)), used = list("kutipan", "id_user", uid, "id_konten", b.getString("id")).size();
-                if (!r.p("type").equals("input")) return ok("OK", "sisa", Math.max(0, quota - used), "kuota", quota, "terpakai", used);
+                int quota = quota(b, r.intField("total", 0)), used = list("kutipan", "id_user", uid, "id_konten", b.getString("id")).size();
+                if (!r.field("type").equals("input")) return ok("OK", "sisa", Math.max(0, quota - used), "kuota", quota, "terpakai", used);
                 if (loan(uid, b) == null) return fail(403, "Pinjam buku ini terlebih dahulu");
                 if (used >= quota) return fail(400, "Kuota salin untuk buku ini sudah habis");
-                if (r.p("text").trim().isEmpty()) return fail(400, "Teks yang disalin kosong");
-                add("kutipan", o("id_kutipan", next(), "id_user", uid, "id_konten", b.getString("id"), "nomor_halaman", r.p("page"), "catatan", r.p("text"), "tgl", today()));
+                if (r.field("text").trim().isEmpty()) return fail(400, "Teks yang disalin kosong");
+                add("kutipan", o("id_kutipan", next(), "id_user", uid, "id_konten", b.getString("id"), "nomor_halaman", r.field("page"), "catatan", r.field("text"), "tgl", today()));
                 return ok("Teks tersalin dan disimpan sebagai kutipan", "sisa", quota - used - 1, "kuota", quota, "terpakai", used + 1);
             }
             // ---- home, lists, news, search ----
@@ -271,11 +271,11 @@ abstract class Api {
                 return ok("OK", "total", rows.size(), "data", ja(rows.subList(0, Math.min(10, rows.size()))));
             }
             case "listHomepageDetail": {
-                JSONObject sec = one("sections", "id_homepage", r.p("id_homepage"));
+                JSONObject sec = one("sections", "id_homepage", r.field("id_homepage"));
                 return sec == null ? fail(404, "Bagian tidak ditemukan") : page(r, sectionBooks(r, sec), "A", 50);
             }
             case "kontenKategori": case "kontenPenerbit": {
-                String key = r.name.equals("kontenKategori") ? "id_kategori" : "id_penerbit", want = r.p(key);
+                String key = r.name.equals("kontenKategori") ? "id_kategori" : "id_penerbit", want = r.field(key);
                 List<JSONObject> rows = new ArrayList<>();
                 for (JSONObject x : visibleBooks(r)) if (want.isEmpty() || want.equals(x.optString(key))) rows.add(bookRow(x));
                 return page(r, rows, "A", 20);
@@ -291,11 +291,11 @@ abstract class Api {
                 return page(r, rows, "S", 50);
             }
             case "newsDetail": {
-                JSONObject n = one("news", "id", r.p("id"));
+                JSONObject n = one("news", "id", r.field("id"));
                 return n == null ? fail(404, "Berita tidak ditemukan") : ok("OK", "data", newsRow(n));
             }
             case "searching": case "searchingKalimat": {
-                String kw = r.p("keyword").trim().toLowerCase();
+                String kw = r.field("keyword").trim().toLowerCase();
                 if (kw.isEmpty()) return fail(400, "Kata kunci pencarian kosong");
                 List<JSONObject> rows = new ArrayList<>();
                 for (JSONObject x : visibleBooks(r)) {
@@ -307,7 +307,7 @@ abstract class Api {
                     JSONArray pages = x.getJSONArray("kalimat");
                     for (int i = 0; i < pages.length(); i++)
                         if (pages.getString(i).toLowerCase().contains(kw))
-                            rows.add(bookRow(x).put("kalimat", pages.getString(i)).put("page_index", s(i)).put("halaman", s(i + 1)).put("keyword", r.p("keyword").trim()));
+                            rows.add(bookRow(x).put("kalimat", pages.getString(i)).put("page_index", s(i)).put("halaman", s(i + 1)).put("keyword", r.field("keyword").trim()));
                 }
                 return page(r, rows, "T", 50);
             }
@@ -323,7 +323,7 @@ abstract class Api {
             case "setRate": {
                 if (b == null) return fail(404, "Buku tidak ditemukan");
                 double v;
-                try { v = Double.parseDouble(r.p("rate")); } catch (NumberFormatException e) { v = -1; }
+                try { v = Double.parseDouble(r.field("rate")); } catch (NumberFormatException e) { v = -1; }
                 if (v <= 0 || v > 50) return fail(400, "Nilai harus 1 sampai 5 bintang");
                 if (list("pinjam", "id_user", uid, "id_konten", b.getString("id")).isEmpty()) return fail(403, "Pinjam buku ini sebelum memberi nilai");
                 JSONObject rt = one("rating", "id_user", uid, "id_konten", b.getString("id"));
@@ -333,7 +333,7 @@ abstract class Api {
             }
             case "ulasanBukuAdd": {
                 if (b == null) return fail(404, "Buku tidak ditemukan");
-                String text = r.p("ulasan").trim();
+                String text = r.field("ulasan").trim();
                 if (text.length() < 20) return fail(400, "Ulasan minimal 20 karakter");
                 JSONObject rv = one("ulasan", "id_user", uid, "id_konten", b.getString("id"));
                 if (rv == null) rv = add("ulasan", o("id_ulasan", next(), "id_user", uid, "id_konten", b.getString("id")));
@@ -342,7 +342,7 @@ abstract class Api {
             }
             case "ulasanBukuData": {
                 List<JSONObject> rows = new ArrayList<>();
-                for (JSONObject rv : list("ulasan", "id_konten", r.p("id_konten"))) {
+                for (JSONObject rv : list("ulasan", "id_konten", r.field("id_konten"))) {
                     JSONObject who = one("users", "id_user", rv.getString("id_user"));
                     JSONObject rt = one("rating", "id_user", rv.getString("id_user"), "id_konten", rv.getString("id_konten"));
                     rows.add(0, row(rv, "id_ulasan", "id_user", "ulasan", "tgl").put("nama", who == null ? "-" : who.getString("nama"))
@@ -365,7 +365,7 @@ abstract class Api {
                 return page(r, new ArrayList<>(seen.values()), "S", 20);
             }
             case "returnPinjam": {
-                JSONObject l = one("pinjam", "id_pinjam", r.p("id_pinjam"), "id_user", uid, "aktif", "1");
+                JSONObject l = one("pinjam", "id_pinjam", r.field("id_pinjam"), "id_user", uid, "aktif", "1");
                 if (l == null) return fail(404, "Pinjaman tidak ditemukan atau sudah dikembalikan");
                 endLoan(l, -1);
                 return ok("Buku \"" + book(l.getString("id_konten")).getString("judul") + "\" sudah dikembalikan");
@@ -392,15 +392,15 @@ abstract class Api {
                 return ok("OK", "data", o("stream", url() + "/files/stream/" + t, "berlaku_sampai", l.getString("tgl_kembali")));
             }
             case "updateDurasiBaca": {
-                JSONObject rd = one("baca", "id_baca", r.p("id_baca"), "id_user", uid, "aktif", "1");
+                JSONObject rd = one("baca", "id_baca", r.field("id_baca"), "id_user", uid, "aktif", "1");
                 if (rd == null) return fail(404, "Sesi baca tidak ditemukan");
-                tick(rd, r.i("page_index", rd.optInt("page_index")));
+                tick(rd, r.intField("page_index", rd.optInt("page_index")));
                 return ok("OK", "durasi", rd.getLong("durasi"));
             }
             case "bookReturn": {
-                JSONObject rd = one("baca", "id_baca", r.p("id_baca"), "id_user", uid);
-                String bid = rd != null ? rd.getString("id_konten") : r.p("id_konten");
-                int pg = r.i("page_index", rd == null ? 0 : rd.optInt("page_index"));
+                JSONObject rd = one("baca", "id_baca", r.field("id_baca"), "id_user", uid);
+                String bid = rd != null ? rd.getString("id_konten") : r.field("id_konten");
+                int pg = r.intField("page_index", rd == null ? 0 : rd.optInt("page_index"));
                 if (rd != null && rd.optString("aktif").equals("1")) { tick(rd, pg); rd.put("aktif", "0"); }
                 JSONObject l = one("pinjam", "id_user", uid, "id_konten", bid, "aktif", "1");
                 if (l == null && rd == null) return fail(404, "Tidak ada pinjaman untuk buku ini");
@@ -428,7 +428,7 @@ abstract class Api {
             case "addTroli": {
                 if (b == null) return fail(404, "Buku tidak ditemukan");
                 if (b.optInt("harga") <= 0) return fail(400, "Buku ini tidak menerima donasi");
-                int qty = r.i("qty", 1);
+                int qty = r.intField("qty", 1);
                 if (qty < 1 || qty > 100) return fail(400, "Jumlah buku harus 1 sampai 100");
                 JSONObject t = one("troli", "id_user", uid, "id_konten", b.getString("id"));
                 if (t == null) t = add("troli", o("id_troli", next(), "id_user", uid, "id_konten", b.getString("id"), "qty", 0));
@@ -436,11 +436,11 @@ abstract class Api {
                 return ok("Ditambahkan ke keranjang donasi", "count", list("troli", "id_user", uid).size());
             }
             case "deleteTroli": {
-                JSONObject t = one("troli", "id_troli", r.p("id_troli", "id"), "id_user", uid);
+                JSONObject t = one("troli", "id_troli", r.field("id_troli", "id"), "id_user", uid);
                 if (t == null) return fail(404, "Barang tidak ada di keranjang");
-                if (r.i("qty", 0) > 0) t.put("qty", r.i("qty", 0));
+                if (r.intField("qty", 0) > 0) t.put("qty", r.intField("qty", 0));
                 else drop("troli", t);
-                return ok(r.i("qty", 0) > 0 ? "Jumlah diperbarui" : "Dihapus dari keranjang");
+                return ok(r.intField("qty", 0) > 0 ? "Jumlah diperbarui" : "Dihapus dari keranjang");
             }
             case "listOpsiDonasi": {
                 if (b == null || b.optInt("harga") <= 0) return fail(400, "Buku ini tidak menerima donasi");
@@ -469,7 +469,7 @@ abstract class Api {
                 return page(r, rows, "S", 20);
             }
             case "detailTransaksi": {
-                JSONObject t = one("transaksi", "id_po", r.p("id_po"), "id_user", uid);
+                JSONObject t = one("transaksi", "id_po", r.field("id_po"), "id_user", uid);
                 if (t == null) return fail(404, "Transaksi tidak ditemukan");
                 JSONObject pay = row(t, "nomor_po", "date", "result_midtrans", "provider", "name");
                 for (String k : new String[]{"total_harga", "diskon_rupiah", "grand_total", "fee", "status"}) pay.put(k, t.getInt(k));
@@ -482,7 +482,7 @@ abstract class Api {
                 return page(r, rows, "S", 20);
             }
             case "detailDonatur": {
-                JSONObject d = donor(r.p("id_donatur", "id", "id_user"));
+                JSONObject d = donor(r.field("id_donatur", "id", "id_user"));
                 if (d == null) return fail(404, "Donatur tidak ditemukan");
                 List<JSONObject> rows = new ArrayList<>();
                 JSONObject given = d.optJSONObject("buku") == null ? new JSONObject() : d.getJSONObject("buku");
@@ -493,8 +493,8 @@ abstract class Api {
                 return ok("OK", "data", donorRow(d).put("data", ja(rows)));
             }
             case "reportDonatur": {
-                JSONObject d = donor(r.p("id_donatur", "id", "id_user"));
-                String why = r.p("alasan", "laporan", "report", "text", "pesan").trim();
+                JSONObject d = donor(r.field("id_donatur", "id", "id_user"));
+                String why = r.field("alasan", "laporan", "report", "text", "pesan").trim();
                 if (d == null) return fail(404, "Donatur tidak ditemukan");
                 if (why.isEmpty()) return fail(400, "Isi alasan laporan");
                 add("laporan", o("id_user", uid, "id_donatur", d.getString("id_user"), "alasan", why, "tgl", today()));
@@ -506,10 +506,10 @@ abstract class Api {
                 return ok("OK", "total", 1, "data", row(d, "nama", "jabatan", "deskripsi").put("foto", d.optString("foto", img("user.png"))));
             }
             case "updateProfilDonatur": {
-                if (r.p("nama").trim().isEmpty()) return fail(400, "Nama donatur wajib diisi");
+                if (r.field("nama").trim().isEmpty()) return fail(400, "Nama donatur wajib diisi");
                 JSONObject d = donor(uid);
                 if (d == null) d = add("donatur", o("id_user", uid, "buku", new JSONObject(), "poin", 0, "total", 0));
-                d.put("nama", r.p("nama").trim()).put("jabatan", r.p("jabatan")).put("deskripsi", r.p("deskripsi"));
+                d.put("nama", r.field("nama").trim()).put("jabatan", r.field("jabatan")).put("deskripsi", r.field("deskripsi"));
                 if (r.files.containsKey("foto")) d.put("foto", save(r.files.get("foto"), "donatur" + uid + "_" + next() + ".jpg"));
                 return ok("Profil donatur disimpan");
             }
@@ -521,10 +521,10 @@ abstract class Api {
 
     JSONObject checkAppVersion(Req r) throws JSONException {
         JSONObject s = settings();
-        if (!r.p("os").equalsIgnoreCase("ANDROID")) return fail(400, "Sistem operasi tidak didukung");
-        if (r.i("versi", 0) < s.getInt("min_versi"))
-            return fail(400, "Versi aplikasi " + r.p("versi") + " sudah tidak didukung, silakan perbarui aplikasi");
-        if (!s.getString("kode").equals(r.p("kode"))) return fail(300, "Kode aplikasi tidak dikenal, memakai pengaturan bawaan");
+        if (!r.field("os").equalsIgnoreCase("ANDROID")) return fail(400, "Sistem operasi tidak didukung");
+        if (r.intField("versi", 0) < s.getInt("min_versi"))
+            return fail(400, "Versi aplikasi " + r.field("versi") + " sudah tidak didukung, silakan perbarui aplikasi");
+        if (!s.getString("kode").equals(r.field("kode"))) return fail(300, "Kode aplikasi tidak dikenal, memakai pengaturan bawaan");
         return ok("OK", "google_signin", s.getInt("google_signin"), "url_privacy_policy", url() + s.getString("url_privacy_policy"),
                 "url_sso", s.getString("url_sso"), "max_hari", s.getString("max_hari"), "max_konten", s.getString("max_konten"),
                 "daftar_pekerjaan", s.getString("daftar_pekerjaan"), "daftar_identitas", s.getString("daftar_identitas"),
@@ -533,16 +533,16 @@ abstract class Api {
     }
 
     JSONObject register(Req r) throws Exception {
-        String email = r.p("email").trim().toLowerCase(), name = r.p("fullname").trim(), g = r.p("gender");
+        String email = r.field("email").trim().toLowerCase(), name = r.field("fullname").trim(), g = r.field("gender");
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return fail(400, "Format email tidak valid");
-        if (r.p("password").length() < 8) return fail(400, "Kata sandi minimal 8 karakter");
+        if (r.field("password").length() < 8) return fail(400, "Kata sandi minimal 8 karakter");
         if (name.isEmpty()) return fail(400, "Nama lengkap wajib diisi");
         if (!g.equals("L") && !g.equals("P")) return fail(400, "Jenis kelamin harus L atau P");
         if (userByName(email) != null) return fail(400, "Email " + email + " sudah terdaftar");
-        JSONObject u = newUser(email, name, g, r.p("password"));
-        u.put("no_telepon", r.p("phone"));
+        JSONObject u = newUser(email, name, g, r.field("password"));
+        u.put("no_telepon", r.field("phone"));
         String[][] extra = {{"education", "pendidikan"}, {"occupation", "pekerjaan"}, {"card_type", "jenis_identitas"}, {"card_number", "nomor_identitas"}};
-        for (String[] e : extra) if (!r.p(e[0]).isEmpty()) u.put(e[1], r.p(e[0]));
+        for (String[] e : extra) if (!r.field(e[0]).isEmpty()) u.put(e[1], r.field(e[0]));
         if (r.files.containsKey("id_card")) u.put("kartu_identitas", save(r.files.get("id_card"), "kartu" + u.getString("id_user") + ".jpg"));
         return ok("Pendaftaran berhasil. Silakan masuk dengan email " + email, "id", u.getString("id_user"));
     }
@@ -554,7 +554,7 @@ abstract class Api {
                 {"id_provinsi", "id_provinsi"}, {"id_kota", "id_kota"}, {"id_kecamatan", "id_kecamatan"}, {"id_kelurahan", "id_kelurahan"}};
         JSONObject changes = new JSONObject();
         for (String[] f : fields) {
-            String v = r.p(f[0]).trim();
+            String v = r.field(f[0]).trim();
             if (v.isEmpty()) continue;
             if (f[1].equals("gender") && !v.equals("L") && !v.equals("P")) return fail(400, "Jenis kelamin harus L atau P");
             if (f[1].startsWith("id_") && one("wilayah", "id", v, "level", f[1].substring(3)) == null) return fail(400, label(f[1]) + " tidak dikenal");
@@ -629,13 +629,13 @@ abstract class Api {
     }
 
     JSONObject checkout(Req r, String uid) throws Exception {
-        JSONObject pay = one("pembayaran", "id", r.p("id_payment"));
+        JSONObject pay = one("pembayaran", "id", r.field("id_payment"));
         if (pay == null) return fail(400, "Metode pembayaran tidak dikenal");
         JSONArray lines = new JSONArray();
         int sum = 0;
         String kind = r.name.equals("checkOutToken") ? "DONASI_BELI" : "DONASI_POIN";
         if (kind.equals("DONASI_POIN")) {
-            sum = r.i("nilai", 0);
+            sum = r.intField("nilai", 0);
             if (sum < settings().optInt("min_donasi_poin", 1)) return fail(400, "Nilai donasi minimal Rp " + money(settings().optInt("min_donasi_poin", 1)));
             lines.put(o("judul", "Donasi poin", "qty", "1", "harga", s(sum), "sub_total", sum));
         } else {
@@ -899,7 +899,7 @@ abstract class Api {
     /** A list answer with the paging counters the endpoint's caller reads: A = total (rows in page) + count (all rows);
      *  S = show (rows in page) + total and count (all rows); T = total_show (rows in page) + total_rows (all rows). */
     static JSONObject page(Req r, List<JSONObject> rows, String style, int defLimit) throws JSONException {
-        int limit = Math.max(1, r.i("limit", defLimit)), from = Math.min(rows.size(), (Math.max(1, r.i("page", 1)) - 1) * limit);
+        int limit = Math.max(1, r.intField("limit", defLimit)), from = Math.min(rows.size(), (Math.max(1, r.intField("page", 1)) - 1) * limit);
         List<JSONObject> part = rows.subList(from, Math.min(rows.size(), from + limit));
         JSONObject res = ok(rows.isEmpty() ? "Data tidak ditemukan" : "OK", "data", ja(part));
         if (style.equals("A")) return res.put("total", part.size()).put("count", rows.size());

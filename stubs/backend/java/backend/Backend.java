@@ -166,7 +166,7 @@ public final class Backend extends Api {
             for (Iterator<String> it = r.json.keys(); it.hasNext(); ) {
                 String k = it.next();
                 Object v = r.json.get(k);
-                if (!(v instanceof JSONObject) && !(v instanceof JSONArray)) r.p.put(k, String.valueOf(v));
+                if (!(v instanceof JSONObject) && !(v instanceof JSONArray)) r.fields.put(k, String.valueOf(v));
             }
         } else {
             form(new String(body, StandardCharsets.UTF_8), r);
@@ -178,7 +178,7 @@ public final class Backend extends Api {
         if (s == null || s.isEmpty()) return;
         for (String pair : s.split("&")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) r.p.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            if (eq > 0) r.fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
     }
 
@@ -197,7 +197,7 @@ public final class Backend extends Api {
                 r.files.put(name, content);
                 r.fileNames.put(name, fileName);
             } else if (name != null) {
-                r.p.put(name, new String(content, StandardCharsets.UTF_8));
+                r.fields.put(name, new String(content, StandardCharsets.UTF_8));
             }
             pos = next;
         }
