@@ -120,7 +120,7 @@ abstract class Api {
             case "forgotPassword": {
                 JSONObject who = userByName(r.field("email").trim());
                 if (who == null || r.field("email").isEmpty()) return fail(404, "Email tidak terdaftar");
-                add("reset_password", o("id_user", who.getString("id_user"), "token", token(), "tgl", today()));
+                add("reset_password", obj("id_user", who.getString("id_user"), "token", token(), "tgl", today()));
                 return ok("Tautan untuk mengatur ulang kata sandi sudah dikirim ke " + who.getString("email"));
             }
             case "updateFirebaseToken": u.put("fcm_token", r.field("token")); return ok("Token tersimpan");
@@ -137,8 +137,8 @@ abstract class Api {
                 if (!st.equals("1")) return fail(403, st.equals("0") ? "Keanggotaan Anda masih menunggu persetujuan" : "Anda belum terdaftar di perpustakaan ini");
                 JSONObject res = login(u, m.getString("id_mitra"), "Berhasil masuk ke " + m.getString("nama_mitra"));
                 res.getJSONObject("data").put("id_mitra", m.getString("id_mitra"));
-                res.put("app", o("kode", m.optString("kode"), "max_hari", settings().getString("max_hari"), "max_konten", settings().getString("max_konten"),
-                        "fitur_donasi", s(settings().optInt("fitur_donasi")), "kode_versi", settings().optString("kode_versi"), "nama", m.getString("nama_mitra")));
+                res.put("app", obj("kode", m.optString("kode"), "max_hari", settings().getString("max_hari"), "max_konten", settings().getString("max_konten"),
+                        "fitur_donasi", str(settings().optInt("fitur_donasi")), "kode_versi", settings().optString("kode_versi"), "nama", m.getString("nama_mitra")));
                 return res;
             }
             case "daftarMitra": {
@@ -156,8 +156,8 @@ abstract class Api {
             }
             // ---- profile ----
             case "userProfile":
-                return ok("OK", "data", profile(u), "prodi", u.optString("prodi", "-"), "books_read", s(booksRead(uid).size()),
-                        "books_quote", s(list("kutipan", "id_user", uid).size()), "total_donasi", donor(uid) == null ? 0 : donor(uid).optInt("total"));
+                return ok("OK", "data", profile(u), "prodi", u.optString("prodi", "-"), "books_read", str(booksRead(uid).size()),
+                        "books_quote", str(list("kutipan", "id_user", uid).size()), "total_donasi", donor(uid) == null ? 0 : donor(uid).optInt("total"));
             case "totalBookRead": return ok("OK", "total", booksRead(uid).size());
             case "listBookRead": return page(r, booksRead(uid), "A", 10);
             case "generateQR": return ok("OK", "qr", u.getString("qr"));
@@ -188,11 +188,11 @@ abstract class Api {
                 List<JSONObject> rows = new ArrayList<>();
                 for (JSONObject w : list("wilayah", "level", level))
                     if (level.equals("provinsi") || w.optString("induk").equals(parent)) rows.add(row(w, "id", "nama"));
-                return ok("OK", "total", rows.size(), "data", ja(rows));
+                return ok("OK", "total", rows.size(), "data", array(rows));
             }
             case "submitBookRequest": {
                 if (r.field("judul").trim().isEmpty()) return fail(400, "Judul buku wajib diisi");
-                add("permintaan_buku", o("id_user", uid, "judul", r.field("judul").trim(), "penulis", r.field("penulis"), "penerbit", r.field("penerbit"),
+                add("permintaan_buku", obj("id_user", uid, "judul", r.field("judul").trim(), "penulis", r.field("penulis"), "penerbit", r.field("penerbit"),
                         "tahun", r.field("tahun"), "isbn", r.field("isbn"), "tgl", today()));
                 return ok("Permintaan buku \"" + r.field("judul").trim() + "\" sudah kami terima");
             }
@@ -207,7 +207,7 @@ abstract class Api {
                 List<JSONObject> rows = new ArrayList<>();
                 for (JSONObject f : list("teman", "id_user", uid)) {
                     JSONObject who = one("users", "id_user", f.getString("id_friend"));
-                    if (who != null) rows.add(o("id_friend", who.getString("id_user"), "id_user", who.getString("id_user"), "nama", who.getString("nama"),
+                    if (who != null) rows.add(obj("id_friend", who.getString("id_user"), "id_user", who.getString("id_user"), "nama", who.getString("nama"),
                             "username", who.getString("username"), "url_foto", foto(who)));
                 }
                 return page(r, rows, "S", 10);
@@ -218,8 +218,8 @@ abstract class Api {
                 String fid = who.getString("id_user");
                 if (fid.equals(uid)) return fail(400, "Tidak dapat menambahkan diri sendiri");
                 if (one("teman", "id_user", uid, "id_friend", fid) != null) return fail(400, who.getString("nama") + " sudah menjadi teman baca Anda");
-                add("teman", o("id_user", uid, "id_friend", fid));
-                add("teman", o("id_user", fid, "id_friend", uid));
+                add("teman", obj("id_user", uid, "id_friend", fid));
+                add("teman", obj("id_user", fid, "id_friend", uid));
                 return ok(who.getString("nama") + " ditambahkan sebagai teman baca");
             }
             case "deleteFriendList": {
@@ -236,7 +236,7 @@ abstract class Api {
                 if (!r.files.containsKey("annot")) return fail(400, "Anotasi tidak ada");
                 String t = token();
                 files.put("anotasi/" + t, r.files.get("annot"));
-                add("anotasi_teman", o("dari", uid, "untuk", fid, "id_konten", r.field("id_content", "id_konten"),
+                add("anotasi_teman", obj("dari", uid, "untuk", fid, "id_konten", r.field("id_content", "id_konten"),
                         "filename", r.field("filename").isEmpty() ? r.fileNames.get("annot") : r.field("filename"), "file", url() + "/files/anotasi/" + t, "tgl", today()));
                 return ok("Anotasi terkirim ke " + one("users", "id_user", fid).getString("nama"));
             }
@@ -245,14 +245,14 @@ abstract class Api {
                 for (JSONObject q : list("kutipan", "id_user", uid)) count.merge(q.getString("id_konten"), 1, Integer::sum);
                 List<JSONObject> rows = new ArrayList<>();
                 for (Map.Entry<String, Integer> e : count.entrySet())
-                    if (book(e.getKey()) != null) rows.add(bookRow(book(e.getKey())).put("total", s(e.getValue())));
+                    if (book(e.getKey()) != null) rows.add(bookRow(book(e.getKey())).put("total", str(e.getValue())));
                 return page(r, rows, "A", 10);
             }
             case "detailQuote": {
                 List<JSONObject> rows = new ArrayList<>();
                 for (JSONObject q : list("kutipan", "id_user", uid, "id_konten", r.field("id_konten")))
                     rows.add(row(q, "id_kutipan", "id_konten", "nomor_halaman", "catatan", "tgl"));
-                return ok("OK", "total", rows.size(), "data", ja(rows));
+                return ok("OK", "total", rows.size(), "data", array(rows));
             }
             case "copyTextInfo": {
                 if (b == null) return fail(404, "Buku tidak ditemukan");
@@ -261,14 +261,14 @@ abstract class Api {
                 if (loan(uid, b) == null) return fail(403, "Pinjam buku ini terlebih dahulu");
                 if (used >= quota) return fail(400, "Kuota salin untuk buku ini sudah habis");
                 if (r.field("text").trim().isEmpty()) return fail(400, "Teks yang disalin kosong");
-                add("kutipan", o("id_kutipan", next(), "id_user", uid, "id_konten", b.getString("id"), "nomor_halaman", r.field("page"), "catatan", r.field("text"), "tgl", today()));
+                add("kutipan", obj("id_kutipan", next(), "id_user", uid, "id_konten", b.getString("id"), "nomor_halaman", r.field("page"), "catatan", r.field("text"), "tgl", today()));
                 return ok("Teks tersalin dan disimpan sebagai kutipan", "sisa", quota - used - 1, "kuota", quota, "terpakai", used + 1);
             }
             // ---- home, lists, news, search ----
             case "initialData": return initialData(r);
             case "donasiBeranda": {
                 List<JSONObject> rows = booksRead(uid);
-                return ok("OK", "total", rows.size(), "data", ja(rows.subList(0, Math.min(10, rows.size()))));
+                return ok("OK", "total", rows.size(), "data", array(rows.subList(0, Math.min(10, rows.size()))));
             }
             case "listHomepageDetail": {
                 JSONObject sec = one("sections", "id_homepage", r.field("id_homepage"));
@@ -282,7 +282,7 @@ abstract class Api {
             }
             case "listIntegrasi": {
                 List<JSONObject> rows = list("integrasi");
-                return ok("OK", "total", rows.size(), "data", ja(rows));
+                return ok("OK", "total", rows.size(), "data", array(rows));
             }
             case "news": {
                 List<JSONObject> rows = new ArrayList<>();
@@ -307,7 +307,7 @@ abstract class Api {
                     JSONArray pages = x.getJSONArray("kalimat");
                     for (int i = 0; i < pages.length(); i++)
                         if (pages.getString(i).toLowerCase().contains(kw))
-                            rows.add(bookRow(x).put("kalimat", pages.getString(i)).put("page_index", s(i)).put("halaman", s(i + 1)).put("keyword", r.field("keyword").trim()));
+                            rows.add(bookRow(x).put("kalimat", pages.getString(i)).put("page_index", str(i)).put("halaman", str(i + 1)).put("keyword", r.field("keyword").trim()));
                 }
                 return page(r, rows, "T", 50);
             }
@@ -327,7 +327,7 @@ abstract class Api {
                 if (v <= 0 || v > 50) return fail(400, "Nilai harus 1 sampai 5 bintang");
                 if (list("pinjam", "id_user", uid, "id_konten", b.getString("id")).isEmpty()) return fail(403, "Pinjam buku ini sebelum memberi nilai");
                 JSONObject rt = one("rating", "id_user", uid, "id_konten", b.getString("id"));
-                if (rt == null) rt = add("rating", o("id_user", uid, "id_konten", b.getString("id")));
+                if (rt == null) rt = add("rating", obj("id_user", uid, "id_konten", b.getString("id")));
                 rt.put("rate", v);
                 return ok("Terima kasih atas penilaian Anda", "rate", stars(b));
             }
@@ -336,7 +336,7 @@ abstract class Api {
                 String text = r.field("ulasan").trim();
                 if (text.length() < 20) return fail(400, "Ulasan minimal 20 karakter");
                 JSONObject rv = one("ulasan", "id_user", uid, "id_konten", b.getString("id"));
-                if (rv == null) rv = add("ulasan", o("id_ulasan", next(), "id_user", uid, "id_konten", b.getString("id")));
+                if (rv == null) rv = add("ulasan", obj("id_ulasan", next(), "id_user", uid, "id_konten", b.getString("id")));
                 rv.put("ulasan", text).put("tgl", today());
                 return ok("Ulasan Anda tersimpan");
             }
@@ -346,7 +346,7 @@ abstract class Api {
                     JSONObject who = one("users", "id_user", rv.getString("id_user"));
                     JSONObject rt = one("rating", "id_user", rv.getString("id_user"), "id_konten", rv.getString("id_konten"));
                     rows.add(0, row(rv, "id_ulasan", "id_user", "ulasan", "tgl").put("nama", who == null ? "-" : who.getString("nama"))
-                            .put("url_foto", who == null ? img("user.png") : foto(who)).put("rate", s(rt == null ? 0 : Math.round(rt.optDouble("rate") / 10))));
+                            .put("url_foto", who == null ? img("user.png") : foto(who)).put("rate", str(rt == null ? 0 : Math.round(rt.optDouble("rate") / 10))));
                 }
                 return page(r, rows, "S", 10);
             }
@@ -376,7 +376,7 @@ abstract class Api {
                 if (l == null) return fail(403, "Pinjam buku ini terlebih dahulu");
                 JSONObject rd = one("baca", "id_user", uid, "id_konten", b.getString("id"), "aktif", "1");
                 long now = System.currentTimeMillis();
-                if (rd == null) rd = add("baca", o("id_baca", next(), "id_user", uid, "id_konten", b.getString("id"), "mulai", now, "terakhir", now,
+                if (rd == null) rd = add("baca", obj("id_baca", next(), "id_user", uid, "id_konten", b.getString("id"), "mulai", now, "terakhir", now,
                         "durasi", 0, "page_index", l.optInt("page_index"), "aktif", "1"));
                 JSONObject d = detail(b, uid);
                 return ok("OK", "id_baca", rd.getString("id_baca"), "id_pinjam", l.getString("id_pinjam"), "tgl_kembali", l.getString("tgl_kembali"),
@@ -388,8 +388,8 @@ abstract class Api {
                 JSONObject l = loan(uid, b);
                 if (l == null) return fail(403, "Pinjam buku ini terlebih dahulu");
                 String t = token();
-                add("stream", o("token", t, "id_user", uid, "id_konten", b.getString("id")));
-                return ok("OK", "data", o("stream", url() + "/files/stream/" + t, "berlaku_sampai", l.getString("tgl_kembali")));
+                add("stream", obj("token", t, "id_user", uid, "id_konten", b.getString("id")));
+                return ok("OK", "data", obj("stream", url() + "/files/stream/" + t, "berlaku_sampai", l.getString("tgl_kembali")));
             }
             case "updateDurasiBaca": {
                 JSONObject rd = one("baca", "id_baca", r.field("id_baca"), "id_user", uid, "aktif", "1");
@@ -411,7 +411,7 @@ abstract class Api {
                 if (b == null) return fail(404, "Buku tidak ditemukan");
                 if (!r.files.containsKey("file_anotasi")) return fail(400, "Berkas anotasi tidak ada");
                 JSONObject a = one("anotasi", "id_user", uid, "id_konten", b.getString("id"));
-                if (a == null) a = add("anotasi", o("id_user", uid, "id_konten", b.getString("id")));
+                if (a == null) a = add("anotasi", obj("id_user", uid, "id_konten", b.getString("id")));
                 else files.remove("anotasi/" + a.getString("token"));
                 String t = token(), fn = r.fileNames.get("file_anotasi");
                 files.put("anotasi/" + t, r.files.get("file_anotasi"));
@@ -423,7 +423,7 @@ abstract class Api {
                 List<JSONObject> rows = cart(uid);
                 int sum = 0;
                 for (JSONObject x : rows) sum += x.getInt("sub_total");
-                return ok("OK", "total", sum, "count", rows.size(), "show", rows.size(), "data", ja(rows));
+                return ok("OK", "total", sum, "count", rows.size(), "show", rows.size(), "data", array(rows));
             }
             case "addTroli": {
                 if (b == null) return fail(404, "Buku tidak ditemukan");
@@ -431,7 +431,7 @@ abstract class Api {
                 int qty = r.intField("qty", 1);
                 if (qty < 1 || qty > 100) return fail(400, "Jumlah buku harus 1 sampai 100");
                 JSONObject t = one("troli", "id_user", uid, "id_konten", b.getString("id"));
-                if (t == null) t = add("troli", o("id_troli", next(), "id_user", uid, "id_konten", b.getString("id"), "qty", 0));
+                if (t == null) t = add("troli", obj("id_troli", next(), "id_user", uid, "id_konten", b.getString("id"), "qty", 0));
                 t.put("qty", t.getInt("qty") + qty);
                 return ok("Ditambahkan ke keranjang donasi", "count", list("troli", "id_user", uid).size());
             }
@@ -448,15 +448,15 @@ abstract class Api {
                 JSONArray opts = settings().getJSONArray("opsi_donasi");
                 for (int i = 0; i < opts.length(); i++) {
                     int q = opts.getInt(i);
-                    rows.add(o("id", s(q), "qty", s(q), "harga", s(q * b.getInt("harga")), "nama", q + " buku - Rp " + money(q * b.getInt("harga"))));
+                    rows.add(obj("id", str(q), "qty", str(q), "harga", str(q * b.getInt("harga")), "nama", q + " buku - Rp " + money(q * b.getInt("harga"))));
                 }
-                return ok("OK", "total", rows.size(), "data", ja(rows));
+                return ok("OK", "total", rows.size(), "data", array(rows));
             }
             case "listPayment": case "metodePembayaran": {
                 List<JSONObject> rows = new ArrayList<>();
                 for (JSONObject m : list("pembayaran"))
                     rows.add(new JSONObject(m.toString()).put("logo", img("bayar" + m.getString("id") + ".png")).put("choose", rows.isEmpty() ? "1" : "0"));
-                return ok("OK", "total", rows.size(), "data", ja(rows));
+                return ok("OK", "total", rows.size(), "data", array(rows));
             }
             case "checkOutToken": case "checkOutTokenDonasiPoin": return checkout(r, uid);
             case "listTransaksi": {
@@ -473,7 +473,7 @@ abstract class Api {
                 if (t == null) return fail(404, "Transaksi tidak ditemukan");
                 JSONObject pay = row(t, "nomor_po", "date", "result_midtrans", "provider", "name");
                 for (String k : new String[]{"total_harga", "diskon_rupiah", "grand_total", "fee", "status"}) pay.put(k, t.getInt(k));
-                String cara = o("transaction_details", o("order_id", t.getString("nomor_po"), "gross_amount", t.getInt("grand_total"))).toString();
+                String cara = obj("transaction_details", obj("order_id", t.getString("nomor_po"), "gross_amount", t.getInt("grand_total"))).toString();
                 return ok("OK", "jenis", t.getString("jenis"), "payment", pay, "cara_bayar", cara, "data", t.getJSONArray("data"));
             }
             case "listDonatur": {
@@ -488,16 +488,16 @@ abstract class Api {
                 JSONObject given = d.optJSONObject("buku") == null ? new JSONObject() : d.getJSONObject("buku");
                 for (Iterator<String> it = given.keys(); it.hasNext(); ) {
                     String id = it.next();
-                    if (book(id) != null) rows.add(bookRow(book(id)).put("total", s(given.getInt(id))));
+                    if (book(id) != null) rows.add(bookRow(book(id)).put("total", str(given.getInt(id))));
                 }
-                return ok("OK", "data", donorRow(d).put("data", ja(rows)));
+                return ok("OK", "data", donorRow(d).put("data", array(rows)));
             }
             case "reportDonatur": {
                 JSONObject d = donor(r.field("id_donatur", "id", "id_user"));
                 String why = r.field("alasan", "laporan", "report", "text", "pesan").trim();
                 if (d == null) return fail(404, "Donatur tidak ditemukan");
                 if (why.isEmpty()) return fail(400, "Isi alasan laporan");
-                add("laporan", o("id_user", uid, "id_donatur", d.getString("id_user"), "alasan", why, "tgl", today()));
+                add("laporan", obj("id_user", uid, "id_donatur", d.getString("id_user"), "alasan", why, "tgl", today()));
                 return ok("Laporan Anda sudah kami terima");
             }
             case "profilDonatur": {
@@ -508,7 +508,7 @@ abstract class Api {
             case "updateProfilDonatur": {
                 if (r.field("nama").trim().isEmpty()) return fail(400, "Nama donatur wajib diisi");
                 JSONObject d = donor(uid);
-                if (d == null) d = add("donatur", o("id_user", uid, "buku", new JSONObject(), "poin", 0, "total", 0));
+                if (d == null) d = add("donatur", obj("id_user", uid, "buku", new JSONObject(), "poin", 0, "total", 0));
                 d.put("nama", r.field("nama").trim()).put("jabatan", r.field("jabatan")).put("deskripsi", r.field("deskripsi"));
                 if (r.files.containsKey("foto")) d.put("foto", save(r.files.get("foto"), "donatur" + uid + "_" + next() + ".jpg"));
                 return ok("Profil donatur disimpan");
@@ -571,15 +571,15 @@ abstract class Api {
     JSONObject initialData(Req r) throws Exception {
         String uid = r.user.getString("id_user"), mitra = r.sess.optString("id_mitra");
         List<JSONObject> banners = new ArrayList<>();
-        for (JSONObject x : list("banners")) banners.add(o("url_banner", img(x.getString("gambar")), "url_link", x.getString("url_link")));
+        for (JSONObject x : list("banners")) banners.add(obj("url_banner", img(x.getString("gambar")), "url_link", x.getString("url_link")));
         List<JSONObject> partners = new ArrayList<>();
         if (mitra.isEmpty()) for (JSONObject m : list("mitra")) {
             int members = 0, books = 0;
             JSONObject in = m.getJSONObject("anggota");
             for (Iterator<String> it = in.keys(); it.hasNext(); ) if (in.getString(it.next()).equals("1")) members++;
             for (JSONObject x : list("books", "mitra", m.getString("id_mitra"))) books++;
-            partners.add(o("id_mitra", m.getString("id_mitra"), "nama_mitra", m.getString("nama_mitra"), "logo_login", img("mitra" + m.getString("id_mitra") + ".png"),
-                    "koleksi", s(books), "users", s(members), "terdaftar", in.optString(uid, "-")));
+            partners.add(obj("id_mitra", m.getString("id_mitra"), "nama_mitra", m.getString("nama_mitra"), "logo_login", img("mitra" + m.getString("id_mitra") + ".png"),
+                    "koleksi", str(books), "users", str(members), "terdaftar", in.optString(uid, "-")));
         }
         Map<String, Long> time = new HashMap<>();
         for (JSONObject rd : list("baca")) time.merge(rd.getString("id_user"), rd.optLong("durasi"), Long::sum);
@@ -587,7 +587,7 @@ abstract class Api {
         for (Map.Entry<String, Long> e : time.entrySet()) {
             JSONObject who = one("users", "id_user", e.getKey());
             if (who != null && e.getValue() > 0)
-                readers.add(o("id_user", e.getKey(), "nama", who.getString("nama"), "durasi", duration(e.getValue()), "detik", s(e.getValue()), "photo", foto(who)));
+                readers.add(obj("id_user", e.getKey(), "nama", who.getString("nama"), "durasi", duration(e.getValue()), "detik", str(e.getValue()), "photo", foto(who)));
         }
         readers.sort((x, y) -> Long.compare(Long.parseLong(y.optString("detik")), Long.parseLong(x.optString("detik"))));
         List<JSONObject> recommended = new ArrayList<>();
@@ -598,16 +598,16 @@ abstract class Api {
         List<JSONObject> sections = new ArrayList<>();
         for (JSONObject sec : list("sections")) {
             List<JSONObject> rows = sectionBooks(r, sec);
-            if (!rows.isEmpty()) sections.add(o("id_homepage", sec.getString("id_homepage"), "judul", sec.getString("judul"), "title", sec.getString("judul"),
-                    "total", rows.size(), "data", ja(rows)));
+            if (!rows.isEmpty()) sections.add(obj("id_homepage", sec.getString("id_homepage"), "judul", sec.getString("judul"), "title", sec.getString("judul"),
+                    "total", rows.size(), "data", array(rows)));
         }
         JSONArray sort = new JSONArray(), order = settings().getJSONArray("urutan_beranda");
-        for (int i = 0; i < order.length(); i++) sort.put(o("type", order.getInt(i)));
-        return ok("OK", "banner", o("total", banners.size(), "data", ja(banners)), "mitra_anak", ja(partners),
-                "top_reader", o("total", readers.size(), "data", ja(readers.subList(0, Math.min(10, readers.size())))),
-                "menu", o("data_departemen", state.getJSONArray("departemen")),
-                "recommended", o("total", recommended.size(), "data", ja(recommended)),
-                "menu_integrasi", ja(list("integrasi")), "homepage", o("total", sections.size(), "data", ja(sections)), "sort", sort);
+        for (int i = 0; i < order.length(); i++) sort.put(obj("type", order.getInt(i)));
+        return ok("OK", "banner", obj("total", banners.size(), "data", array(banners)), "mitra_anak", array(partners),
+                "top_reader", obj("total", readers.size(), "data", array(readers.subList(0, Math.min(10, readers.size())))),
+                "menu", obj("data_departemen", state.getJSONArray("departemen")),
+                "recommended", obj("total", recommended.size(), "data", array(recommended)),
+                "menu_integrasi", array(list("integrasi")), "homepage", obj("total", sections.size(), "data", array(sections)), "sort", sort);
     }
 
     JSONObject borrow(JSONObject b, JSONObject u) throws Exception {
@@ -621,7 +621,7 @@ abstract class Api {
             int max = settings().optInt("max_konten", 2);
             if (list("pinjam", "id_user", uid, "aktif", "1").size() >= max)
                 return fail(400, "Anda sudah meminjam " + max + " buku. Kembalikan salah satu terlebih dahulu");
-            l = add("pinjam", o("id_pinjam", next(), "id_user", uid, "id_konten", b.getString("id"), "tgl_pinjam", today(),
+            l = add("pinjam", obj("id_pinjam", next(), "id_user", uid, "id_konten", b.getString("id"), "tgl_pinjam", today(),
                     "tgl_kembali", day(settings().optInt("max_hari", 7)), "aktif", "1", "page_index", lastPage(uid, b)));
             msg = "Buku berhasil dipinjam";
         }
@@ -637,7 +637,7 @@ abstract class Api {
         if (kind.equals("DONASI_POIN")) {
             sum = r.intField("nilai", 0);
             if (sum < settings().optInt("min_donasi_poin", 1)) return fail(400, "Nilai donasi minimal Rp " + money(settings().optInt("min_donasi_poin", 1)));
-            lines.put(o("judul", "Donasi poin", "qty", "1", "harga", s(sum), "sub_total", sum));
+            lines.put(obj("judul", "Donasi poin", "qty", "1", "harga", str(sum), "sub_total", sum));
         } else {
             JSONArray asked = r.json != null && r.json.optJSONArray("data") != null ? r.json.getJSONArray("data") : null;
             List<JSONObject> items = new ArrayList<>();
@@ -647,8 +647,8 @@ abstract class Api {
                 JSONObject bk = book(it.optString("id_konten"));
                 int q = it.optInt("qty", 1);
                 if (bk == null || bk.optInt("harga") <= 0 || q < 1) return fail(400, "Barang donasi tidak valid: " + it.optString("id_konten"));
-                lines.put(o("id_konten", bk.getString("id"), "judul", bk.getString("judul"), "penulis", bk.getString("penulis"), "img_file", cover(bk),
-                        "qty", s(q), "harga", s(bk.getInt("harga")), "sub_total", q * bk.getInt("harga")));
+                lines.put(obj("id_konten", bk.getString("id"), "judul", bk.getString("judul"), "penulis", bk.getString("penulis"), "img_file", cover(bk),
+                        "qty", str(q), "harga", str(bk.getInt("harga")), "sub_total", q * bk.getInt("harga")));
                 sum += q * bk.getInt("harga");
             }
             if (lines.length() == 0) return fail(400, "Keranjang donasi kosong");
@@ -656,7 +656,7 @@ abstract class Api {
         }
         int fee = pay.optInt("fee") + (int) Math.round(sum * pay.optDouble("persen", 0) / 100);
         String id = next(), t = token();
-        add("transaksi", o("id_po", id, "nomor_po", "PO-" + today().replace("-", "") + "-" + id, "id_user", uid, "jenis", kind, "data", lines,
+        add("transaksi", obj("id_po", id, "nomor_po", "PO-" + today().replace("-", "") + "-" + id, "id_user", uid, "jenis", kind, "data", lines,
                 "total_harga", sum, "diskon_rupiah", 0, "fee", fee, "grand_total", sum + fee, "date", today(), "provider", pay.getString("provider"),
                 "name", pay.getString("nama"), "id_payment", pay.getString("id"), "status", 0, "result_midtrans", "", "token", t));
         return ok("Silakan selesaikan pembayaran", "id_po", id, "token", t, "url", url() + "/bayar/" + t, "grand_total", sum + fee);
@@ -666,12 +666,12 @@ abstract class Api {
     public synchronized boolean markPaid(String idPo) throws Exception {
         JSONObject t = one("transaksi", "id_po", idPo);
         if (t == null || t.getInt("status") == 2) return false;
-        t.put("status", 2).put("result_midtrans", o("transaction_status", "settlement", "order_id", t.getString("nomor_po")).toString());
+        t.put("status", 2).put("result_midtrans", obj("transaction_status", "settlement", "order_id", t.getString("nomor_po")).toString());
         String uid = t.getString("id_user");
         JSONObject d = donor(uid);
         if (d == null) {
             JSONObject who = one("users", "id_user", uid);
-            d = add("donatur", o("id_user", uid, "nama", who == null ? "-" : who.getString("nama"), "jabatan", "", "deskripsi", "", "buku", new JSONObject(), "poin", 0, "total", 0));
+            d = add("donatur", obj("id_user", uid, "nama", who == null ? "-" : who.getString("nama"), "jabatan", "", "deskripsi", "", "buku", new JSONObject(), "poin", 0, "total", 0));
         }
         d.put("total", d.optInt("total") + 1);
         JSONArray lines = t.getJSONArray("data");
@@ -696,7 +696,7 @@ abstract class Api {
 
     JSONObject login(JSONObject u, String mitra, String msg) throws JSONException {
         String t = token();
-        sessions.put(t, o("id_user", u.getString("id_user"), "id_mitra", mitra));
+        sessions.put(t, obj("id_user", u.getString("id_user"), "id_mitra", mitra));
         String complete = missingField(u) == null ? "1" : "0";
         return ok(msg, "data", session(u, t), "profile_complete", complete);
     }
@@ -715,7 +715,7 @@ abstract class Api {
         int max = 0;
         for (JSONObject x : list("users")) max = Math.max(max, x.optInt("id_user"));
         String salt = token();
-        return add("users", o("id_user", s(max + 1), "username", email, "email", email, "nama", name, "gender", gender, "no_telepon", "",
+        return add("users", obj("id_user", str(max + 1), "username", email, "email", email, "nama", name, "gender", gender, "no_telepon", "",
                 "level", "1", "tgl_berakhir", day(365), "qr", "QR-" + token().substring(0, 10).toUpperCase(), "salt", salt, "pass", hash(salt, password)));
     }
 
@@ -809,18 +809,18 @@ abstract class Api {
         }
         List<JSONObject> rows = new ArrayList<>();
         for (Map.Entry<String, long[]> e : seen.entrySet())
-            if (book(e.getKey()) != null) rows.add(bookRow(book(e.getKey())).put("durasi", duration(e.getValue()[0])).put("terakhir", s(e.getValue()[1])));
+            if (book(e.getKey()) != null) rows.add(bookRow(book(e.getKey())).put("durasi", duration(e.getValue()[0])).put("terakhir", str(e.getValue()[1])));
         rows.sort((x, y) -> Long.compare(Long.parseLong(y.optString("terakhir")), Long.parseLong(x.optString("terakhir"))));
         return rows;
     }
 
     JSONObject bookRow(JSONObject b) throws JSONException {
         String id = b.getString("id");
-        return o("id_konten", id, "id", id, "judul", b.optString("judul"), "penulis", b.optString("penulis"), "nama", b.optString("penulis"),
+        return obj("id_konten", id, "id", id, "judul", b.optString("judul"), "penulis", b.optString("penulis"), "nama", b.optString("penulis"),
                 "penerbit", b.optString("penerbit"), "id_penerbit", b.optString("id_penerbit"), "tahun_terbit", b.optString("tahun_terbit"),
                 "isbn", b.optString("isbn"), "id_kategori", b.optString("id_kategori"), "img_file", cover(b), "cover_file", cover(b),
-                "stok", s(stock(b)), "qty", s(b.optInt("qty")), "total", s(b.optInt("donasi")), "harga", s(b.optInt("harga")),
-                "sinopsis", b.optString("sinopsis"), "rate", s(stars(b)));
+                "stok", str(stock(b)), "qty", str(b.optInt("qty")), "total", str(b.optInt("donasi")), "harga", str(b.optInt("harga")),
+                "sinopsis", b.optString("sinopsis"), "rate", str(stars(b)));
     }
 
     /** The book as DetailBook and Reader read it (metadata, citations, reading permissions, the user's loan). */
@@ -848,8 +848,8 @@ abstract class Api {
         JSONObject b = book(l.getString("id_konten"));
         long left = java.time.temporal.ChronoUnit.DAYS.between(LocalDate.parse(today()), LocalDate.parse(l.getString("tgl_kembali")));
         return (b == null ? new JSONObject() : bookRow(b)).put("id_pinjam", l.getString("id_pinjam")).put("id_konten", l.getString("id_konten"))
-                .put("tgl_pinjam", l.getString("tgl_pinjam")).put("tgl_kembali", l.getString("tgl_kembali")).put("sisa_hari", s(left))
-                .put("page_index", s(l.optInt("page_index")));
+                .put("tgl_pinjam", l.getString("tgl_pinjam")).put("tgl_kembali", l.getString("tgl_kembali")).put("sisa_hari", str(left))
+                .put("page_index", str(l.optInt("page_index")));
     }
 
     JSONObject newsRow(JSONObject n) throws JSONException {
@@ -862,8 +862,8 @@ abstract class Api {
         for (JSONObject t : list("troli", "id_user", uid)) {
             JSONObject b = book(t.getString("id_konten"));
             if (b == null) continue;
-            rows.add(o("id_troli", t.getString("id_troli"), "id_konten", b.getString("id"), "judul", b.getString("judul"), "penulis", b.optString("penulis"),
-                    "img_file", cover(b), "qty", s(t.getInt("qty")), "harga", s(b.getInt("harga")), "sub_total", t.getInt("qty") * b.getInt("harga")));
+            rows.add(obj("id_troli", t.getString("id_troli"), "id_konten", b.getString("id"), "judul", b.getString("judul"), "penulis", b.optString("penulis"),
+                    "img_file", cover(b), "qty", str(t.getInt("qty")), "harga", str(b.getInt("harga")), "sub_total", t.getInt("qty") * b.getInt("harga")));
         }
         return rows;
     }
@@ -876,14 +876,14 @@ abstract class Api {
         for (Iterator<String> it = given.keys(); it.hasNext(); ) books += given.getInt(it.next());
         String photo = d.optString("foto", img("user.png"));
         return row(d, "nama", "jabatan", "deskripsi").put("id_donatur", d.getString("id_user")).put("foto", photo).put("url_photo", photo)
-                .put("qty", s(books)).put("poin", s(d.optInt("poin")));
+                .put("qty", str(books)).put("poin", str(d.optInt("poin")));
     }
 
     JSONArray donors(JSONObject b) throws JSONException {
         JSONArray out = new JSONArray();
         for (JSONObject d : list("donatur")) {
             int q = d.optJSONObject("buku") == null ? 0 : d.getJSONObject("buku").optInt(b.getString("id"));
-            if (q > 0) out.put(o("id_donatur", d.getString("id_user"), "nama", d.optString("nama"), "qty", s(q), "url_photo", d.optString("foto", img("user.png"))));
+            if (q > 0) out.put(obj("id_donatur", d.getString("id_user"), "nama", d.optString("nama"), "qty", str(q), "url_photo", d.optString("foto", img("user.png"))));
         }
         return out;
     }
@@ -901,7 +901,7 @@ abstract class Api {
     static JSONObject page(Req r, List<JSONObject> rows, String style, int defLimit) throws JSONException {
         int limit = Math.max(1, r.intField("limit", defLimit)), from = Math.min(rows.size(), (Math.max(1, r.intField("page", 1)) - 1) * limit);
         List<JSONObject> part = rows.subList(from, Math.min(rows.size(), from + limit));
-        JSONObject res = ok(rows.isEmpty() ? "Data tidak ditemukan" : "OK", "data", ja(part));
+        JSONObject res = ok(rows.isEmpty() ? "Data tidak ditemukan" : "OK", "data", array(part));
         if (style.equals("A")) return res.put("total", part.size()).put("count", rows.size());
         if (style.equals("S")) return res.put("show", part.size()).put("total", rows.size()).put("count", rows.size());
         return res.put("total_show", part.size()).put("total_rows", rows.size());
@@ -941,19 +941,19 @@ abstract class Api {
         for (int i = a.length() - 1; i >= 0; i--) if (a.opt(i) == rec) a.remove(i);
     }
 
-    static JSONObject o(Object... kv) throws JSONException {
+    static JSONObject obj(Object... kv) throws JSONException {
         JSONObject j = new JSONObject();
         for (int i = 0; i + 1 < kv.length; i += 2) j.put((String) kv[i], kv[i + 1] == null ? "" : kv[i + 1]);
         return j;
     }
 
     static JSONObject ok(String msg, Object... kv) throws JSONException {
-        JSONObject j = o("code", 200, "msg", msg);
+        JSONObject j = obj("code", 200, "msg", msg);
         for (int i = 0; i + 1 < kv.length; i += 2) j.put((String) kv[i], kv[i + 1] == null ? "" : kv[i + 1]);
         return j;
     }
 
-    static JSONObject fail(int code, String msg) throws JSONException { return o("code", code, "msg", msg); }
+    static JSONObject fail(int code, String msg) throws JSONException { return obj("code", code, "msg", msg); }
 
     /** A copy of some fields as strings ("" when missing). */
     static JSONObject row(JSONObject src, String... keys) throws JSONException {
@@ -962,13 +962,13 @@ abstract class Api {
         return j;
     }
 
-    static JSONArray ja(List<JSONObject> l) {
+    static JSONArray array(List<JSONObject> l) {
         JSONArray a = new JSONArray();
         for (JSONObject x : l) a.put(x);
         return a;
     }
 
-    static String s(Object o) { return String.valueOf(o); }
+    static String str(Object o) { return String.valueOf(o); }
 
     static String money(int v) { return String.format("%,d", v).replace(',', '.'); }
 
