@@ -39,7 +39,7 @@ abstract class Api {
 
     /** One request: the endpoint name (first segment after /api/wl/), the rest of the path, fields, files, headers. */
     static final class Req {
-        String method, name, arg = "";
+        String name, arg = "";
         final Map<String, String> headers = new HashMap<>(), fields = new HashMap<>(), fileNames = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
         JSONObject json, sess, user;

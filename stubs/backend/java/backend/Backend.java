@@ -148,7 +148,6 @@ public final class Backend extends Api {
     /** Splits the path after /api/wl/ into the name and the rest, and reads headers, query, form, multipart or JSON. */
     static Req parse(HttpExchange ex, String tail) throws Exception {
         Req r = new Req();
-        r.method = ex.getRequestMethod();
         int slash = tail.indexOf('/');
         r.name = slash < 0 ? tail : tail.substring(0, slash);
         r.arg = slash < 0 ? "" : URLDecoder.decode(tail.substring(slash + 1), "UTF-8");
