@@ -86,7 +86,7 @@ public class DonationTest {
     @Test
     public void aBookPutInTheCartIsCheckedOutOnThePaymentPage() throws Exception {
         Main main = App.signedInMain("andi", "Andi#2024a");
-        PurchaseDialog purchase = new PurchaseDialog(main, "1"); // no screen opens it yet (see the report)
+        PurchaseDialog purchase = new PurchaseDialog(main, "1"); // no screen opens it yet
         Await.until(() -> shadowOf(purchase.chooseButton).getOnClickListener() != null);
         purchase.chooseButton.performClick();
         View choices = ShadowDialog.getLatestDialog().getWindow().getDecorView();
