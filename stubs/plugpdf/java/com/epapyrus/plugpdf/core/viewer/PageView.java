@@ -22,8 +22,7 @@ public class PageView {
     }
 
     public BaseAnnot addTextMarkupAnnot(RectF[] rects, BaseAnnotTool.AnnotToolType type, int color) {
-        BaseAnnot annot = new BaseAnnot(pageIdx, type.name(), color, rects, null);
-        return added(annot);
+        return added(new BaseAnnot(pageIdx, type.name(), color, rects, null));
     }
 
     public AnnotNote addNoteAnnot(PointF pos, String title, String contents) {
