@@ -697,8 +697,7 @@ abstract class Api {
     JSONObject login(JSONObject u, String mitra, String msg) throws JSONException {
         String t = token();
         sessions.put(t, obj("id_user", u.getString("id_user"), "id_mitra", mitra));
-        String complete = missingField(u) == null ? "1" : "0";
-        return ok(msg, "data", session(u, t), "profile_complete", complete);
+        return ok(msg, "data", session(u, t), "profile_complete", missingField(u) == null ? "1" : "0");
     }
 
     JSONObject session(JSONObject u, String t) throws JSONException {
