@@ -59,7 +59,7 @@ public final class PartnerAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         holder.subtitleText.setText((CharSequence) partner.get("username"));
         String photo = (String) partner.get("url_foto");
         // no photo: a recycled row's earlier one is cleared
-        session.createPicasso().load(photo == null || photo.length() == 0 ? null : photo).fit().centerCrop()
+        session.getPicasso().load(photo == null || photo.length() == 0 ? null : photo).fit().centerCrop()
                 .transform(new RoundedTransform(30)).into(holder.imageView);
         if (mode == 1) {
             holder.actionButton.setVisibility(View.GONE);

@@ -56,7 +56,7 @@ public final class ReviewAdapter extends RecyclerView.Adapter {
         holder.subtitleText.setText(item.get("ulasan"));
         holder.subtitleText.setMaxLines(mode == 0 ? 3 : 10);
         String photo = item.get("url_foto");
-        LibraryDatabase.getInstance(context).createPicasso().load(photo == null || photo.length() == 0 ? null : photo).fit().centerCrop()
+        LibraryDatabase.getInstance(context).getPicasso().load(photo == null || photo.length() == 0 ? null : photo).fit().centerCrop()
                 .placeholder(R.mipmap.ic_launcher_round).transform(new RoundedTransform(30)).into(holder.imageView);
         holder.itemView.setOnClickListener(view ->
                 new ReaderInfoDialog(context, item.get("url_foto"), item.get("nama"), item.get("ulasan")).create().show());

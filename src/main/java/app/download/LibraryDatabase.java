@@ -74,7 +74,7 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
             new NetworkWatcher(instance.context);
             try {
                 // Picasso.get() then loads through the app's client too
-                Picasso.setSingletonInstance(instance.createPicasso());
+                Picasso.setSingletonInstance(instance.getPicasso());
             } catch (IllegalStateException alreadySet) {
             }
         }
@@ -165,15 +165,11 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         getWritableDatabase().execSQL("DELETE FROM credential");
     }
 
-    public final Picasso createPicasso() {
+    public final Picasso getPicasso() {
         if (picasso == null) {
             picasso = new Picasso.Builder(context).downloader(new OkHttp3Downloader(httpClient)).build();
         }
         return picasso;
-    }
-
-    public final Picasso getPicasso() {
-        return createPicasso();
     }
 
     public final void postAsync(String url, RequestBody body, JsonResponseListener listener, Dialog dialog) {

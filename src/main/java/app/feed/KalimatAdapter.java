@@ -68,7 +68,7 @@ public final class KalimatAdapter extends RecyclerView.Adapter {
         holder.titleText.setText(item.get("judul"));
         holder.authorText.setText(item.get("penulis"));
         String cover = item.get("cover_file");
-        session.createPicasso().load(cover == null || cover.length() == 0 ? null : cover).fit().centerCrop()
+        session.getPicasso().load(cover == null || cover.length() == 0 ? null : cover).fit().centerCrop()
                 .placeholder(R.drawable.ic_book_placeholder).transform(new RoundedTransform(22)).into(holder.coverImage);
         if (keyword != null) {
             int page = Integer.parseInt(item.get("page_index"));

@@ -44,7 +44,7 @@ public final class NewsAdapter extends RecyclerView.Adapter {
         vh.dateView.setText(item.get("tgl"));
         vh.ownerView.setText(item.get("nama"));
         if (type == 1) {
-            RequestCreator builder = this.session.createPicasso().load(item.get("pic_header"));
+            RequestCreator builder = this.session.getPicasso().load(item.get("pic_header"));
             builder.transform(new RoundedTransform(22));
             builder.into(vh.coverView, null);
             // darkens the header image so the light text on top stays readable
@@ -58,7 +58,7 @@ public final class NewsAdapter extends RecyclerView.Adapter {
             vh.ownerView.setTextColor(ContextCompat.getColor(this.context, R.color.cloud));
             vh.coverView.setOnClickListener(new NewsItemClickListener(this, item, 0));
         } else {
-            RequestCreator builder = this.session.createPicasso().load(item.get("pic_thumbnail"));
+            RequestCreator builder = this.session.getPicasso().load(item.get("pic_thumbnail"));
             builder.fit();
             builder.centerInside();
             builder.placeholder(R.drawable.ic_news_placeholder);

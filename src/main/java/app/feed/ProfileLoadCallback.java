@@ -64,7 +64,7 @@ public final class ProfileLoadCallback implements JsonResponseListener, Activity
                         }
                         this.fragment.accountName = data.getString("gender");
                         this.fragment.sessionId = data.getString("no_telepon");
-                        RequestCreator request = this.fragment.session.createPicasso().load(this.fragment.session.prefs.getString("URL_PROFILE", "https://library.example/prod/img/profil/user.png"));
+                        RequestCreator request = this.fragment.session.getPicasso().load(this.fragment.session.prefs.getString("URL_PROFILE", "https://library.example/prod/img/profil/user.png"));
                         request.fit();
                         request.centerCrop();
                         request.placeholder(R.drawable.ic_image_placeholder);

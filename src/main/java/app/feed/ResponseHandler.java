@@ -220,7 +220,7 @@ public final class ResponseHandler
                         prefsEditor.apply();
                         LibraryDatabase session2 = ((ProfileLoadCallback) this.target).fragment.session;
                         session2.getClass();
-                        com.squareup.picasso.RequestCreator builder = session2.createPicasso().load(string);
+                        com.squareup.picasso.RequestCreator builder = session2.getPicasso().load(string);
                         builder.fit();
                         builder.centerCrop();
                         builder.noPlaceholder();

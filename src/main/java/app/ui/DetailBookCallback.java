@@ -67,7 +67,7 @@ public final class DetailBookCallback implements JsonResponseListener {
                 book.openButton.setVisibility(borrowed ? View.VISIBLE : View.GONE);
                 book.borrowButton.setVisibility(borrowed ? View.GONE : View.VISIBLE);
                 String cover = data.optString("cover_file");
-                book.api.createPicasso().load(cover.length() == 0 ? null : cover).fit().centerCrop()
+                book.api.getPicasso().load(cover.length() == 0 ? null : cover).fit().centerCrop()
                         .placeholder(R.drawable.ic_book_placeholder).transform(new RoundedTransform(22)).into(book.coverImage);
                 book.loadRating();
                 return;

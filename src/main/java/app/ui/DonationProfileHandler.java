@@ -47,7 +47,7 @@ public final class DonationProfileHandler implements JsonResponseListener {
                             this.activity.nameInput.setText(jSONObject.getString("nama"));
                             this.activity.positionInput.setText(jSONObject.getString("jabatan"));
                             this.activity.descriptionInput.setText(jSONObject.getString("deskripsi"));
-                            this.activity.apiClient.createPicasso().load(jSONObject.getString("foto"))
+                            this.activity.apiClient.getPicasso().load(jSONObject.getString("foto"))
                                     .fit().centerCrop().error(R.mipmap.ic_launcher).into(this.activity.photoView, null);
                         }
                         return;

@@ -159,7 +159,7 @@ public final class SplashResponseHandler implements JsonResponseListener {
 
                         String pathSegment = splashUrl.substring(splashUrl.lastIndexOf("/") + 1);
 
-                        activity.apiClient.createPicasso().load(response.getString("url_logo_login"))
+                        activity.apiClient.getPicasso().load(response.getString("url_logo_login"))
                                 .fit().centerCrop().error(R.mipmap.ic_launcher).into(activity.logoImage, new ApiCallback(this, pathSegment, 23));
 
                         if (!activity.hasDeepLink) {

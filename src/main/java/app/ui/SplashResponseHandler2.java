@@ -137,7 +137,7 @@ public final class SplashResponseHandler2 implements JsonResponseListener {
                         editor5.commit();
                         String string10 = jSONObject.getString("url_logo_login");
                         String substring = string10.substring(string10.lastIndexOf("/") + 1);
-                        splashEx.apiClient.createPicasso().load(jSONObject.getString("url_logo_login"))
+                        splashEx.apiClient.getPicasso().load(jSONObject.getString("url_logo_login"))
                                 .fit().centerCrop().error(R.mipmap.ic_launcher).into(splashEx.logoImage, new ApiCallback(this, substring, 24));
                         if (splashEx.hasDeepLink) {
                             SplashEx.autoLogin(splashEx);

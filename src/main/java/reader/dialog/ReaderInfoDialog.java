@@ -61,7 +61,7 @@ public final class ReaderInfoDialog extends AlertDialog.Builder {
 
         titleView.setText(name);
         messageView.setText(comment);
-        com.squareup.picasso.RequestCreator load = ((LibraryDatabase) holder).createPicasso().load(imageUrl);
+        com.squareup.picasso.RequestCreator load = ((LibraryDatabase) holder).getPicasso().load(imageUrl);
         load.fit();
         load.centerCrop();
         load.error(R.mipmap.ic_launcher_round);

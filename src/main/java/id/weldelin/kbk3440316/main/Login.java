@@ -183,7 +183,7 @@ public class Login extends AppCompatActivity {
 
         try {
             JSONObject logoData = appSession.getLogoSettings();
-            Picasso picasso = appSession.createPicasso();
+            Picasso picasso = appSession.getPicasso();
             RequestCreator request = picasso.load(logoData.getString("splash"));
             request.fit();
             request.centerCrop();

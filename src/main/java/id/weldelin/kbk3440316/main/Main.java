@@ -115,7 +115,7 @@ public class Main extends AppCompatActivity {
             JSONObject logoSettings = appSession.getLogoSettings();
             String logoUrl = "";
             if (!logoSettings.getString("head").equals("-")) {
-                Picasso picasso = appSession.createPicasso();
+                Picasso picasso = appSession.getPicasso();
                 logoUrl = logoSettings.getString("head");
                 picasso.load(logoUrl)
                         .into(headerImage, null);

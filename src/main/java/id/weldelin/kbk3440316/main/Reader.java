@@ -751,7 +751,7 @@ public class Reader extends AppCompatActivity {
     }
 
     public final void setupTts() {
-        com.squareup.picasso.RequestCreator picasso = library.createPicasso().load(coverFile);
+        com.squareup.picasso.RequestCreator picasso = library.getPicasso().load(coverFile);
         picasso.fit();
         picasso.centerCrop();
         picasso.transform(new RoundedTransform(22));
