@@ -185,10 +185,6 @@ public final class LibraryDatabase extends SQLiteOpenHelper {
         postAsync(url, body, listener, dialog);
     }
 
-    public final void sendPost(String url, RequestBody body, JsonResponseListener listener, Dialog dialog) {
-        postAsync(url, body, listener, dialog);
-    }
-
     public final void fetchGet(String url, JsonResponseListener listener, Dialog dialog) {
         DialogCallback callback = new DialogCallback(this, dialog, listener, 1);
         HttpUrl parsed = HttpUrl.parse(url.trim());

@@ -67,7 +67,7 @@ public final class ReaderEventListener implements ReaderListener {
             okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
             form.add("page", "1");
             form.add("limit", "100");
-            reader.apiClient.sendPost("https://library.example/api/wl/friendList", form.build(), new ReaderResponseHandler(this.reader, 5), null);
+            reader.apiClient.postAsync("https://library.example/api/wl/friendList", form.build(), new ReaderResponseHandler(this.reader, 5), null);
             if (reader.pageIndex == 0 || reader.gotoPage != 0) {
                 if (reader.gotoPage != 0) {
                     reader.readerView.goToPage(reader.gotoPage);
