@@ -15,14 +15,6 @@ public final class AppEventBus {
         manager.sendBroadcast(new Intent(action));
     }
 
-    public static void sendBroadcast(String action, LocalBroadcastManager manager) {
-        manager.sendBroadcast(new Intent(action));
-    }
-
-    public static void post(String action, LocalBroadcastManager manager) {
-        manager.sendBroadcast(new Intent(action));
-    }
-
     public static void logError(Exception e, String tag) {
         Log.e(tag, String.valueOf(e.getMessage()));
         e.printStackTrace();

@@ -15,18 +15,9 @@ public final class AppEventBus {
         manager.sendBroadcast(new Intent(action));
     }
 
-    public static void put(String action, LocalBroadcastManager manager) {
-        manager.sendBroadcast(new Intent(action));
-    }
-
     public static void logError(Exception e, String tag) {
         Log.e(tag, String.valueOf(e.getMessage()));
         e.printStackTrace();
-    }
-
-    public static FormBody createFormBody(List<String> values, String encodedValue, List<String> names, List<String> sameValues) {
-        values.add(encodedValue);
-        return new FormBody(names, sameValues);
     }
 
     public static FormBody buildRequestBody(List<String> values, String encodedValue, List<String> names, List<String> sameValues) {

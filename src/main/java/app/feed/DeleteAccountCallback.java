@@ -27,7 +27,7 @@ public final class DeleteAccountCallback implements JsonResponseListener, OnComp
             return;
         }
         Toast.makeText(this.fragment.context, this.fragment.getString(R.string.done_delete), 0).show();
-        AppEventBus.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(this.fragment.context));
+        AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(this.fragment.context));
     }
 
     @Override

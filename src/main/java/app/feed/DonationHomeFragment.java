@@ -137,7 +137,7 @@ public class DonationHomeFragment extends Fragment {
                     null
             );
             names.add(HttpUrl.Companion.canonicalize$okhttp("nim", 0, 3, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
-            FormBody formBody = AppEventBus.createFormBody(values, encoded, names, values);
+            FormBody formBody = AppEventBus.buildRequestBody(values, encoded, names, values);
             apiClient.postAsync("https://bookapp.example/api/wl/generateProdi", formBody,
                     new ResponseHandler(0, this),
                     null

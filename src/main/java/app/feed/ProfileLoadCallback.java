@@ -106,10 +106,10 @@ public final class ProfileLoadCallback implements JsonResponseListener, Activity
         switch (this.type) {
             case 0:
                 Snackbar.make(this.fragment.container, this.fragment.context.getString(R.string.error_authentication), -1).show();
-                AppEventBus.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(this.fragment.context));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(this.fragment.context));
                 return;
             default:
-                AppEventBus.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(this.fragment.context));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(this.fragment.context));
         }
     }
 

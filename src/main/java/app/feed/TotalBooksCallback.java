@@ -57,7 +57,7 @@ public final class TotalBooksCallback implements JsonResponseListener, ActivityR
         switch (this.type) {
             case 0:
                 context = this.fragment.context;
-                AppEventBus.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(context));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(context));
                 return;
             default:
                 try {
@@ -74,7 +74,7 @@ public final class TotalBooksCallback implements JsonResponseListener, ActivityR
     public final void onAuthError(JSONObject response) {
         switch (this.type) {
             case 0:
-                AppEventBus.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(this.fragment.context));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(this.fragment.context));
                 return;
             default:
                 return;

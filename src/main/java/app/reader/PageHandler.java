@@ -37,7 +37,7 @@ public final class PageHandler implements ResourceTranscoder<Bitmap, byte[]>, Js
 
     @Override // app.download.JsonResponseListener
     public final void onAuthError(JSONObject response) {
-        AppEventBus.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((KalimatAdapter) this.payload).context));
+        AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((KalimatAdapter) this.payload).context));
     }
 
     public final boolean hasNext() {

@@ -31,11 +31,11 @@ public final class PartnerResponseHandler implements JsonResponseListener {
     switch(action){
       case 0:
         Snackbar.make(partner.swipeRefresh,partner.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-        AppEventBus.sendBroadcast("BROADCAST_LOGOUT",LocalBroadcastManager.getInstance(partner.activity));
+        AppEventBus.broadcast("BROADCAST_LOGOUT",LocalBroadcastManager.getInstance(partner.activity));
         break;
       default:
         Snackbar.make(partner.swipeRefresh,partner.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-        AppEventBus.sendBroadcast("BROADCAST_LOGOUT",LocalBroadcastManager.getInstance(partner.activity));
+        AppEventBus.broadcast("BROADCAST_LOGOUT",LocalBroadcastManager.getInstance(partner.activity));
     }
   }
 

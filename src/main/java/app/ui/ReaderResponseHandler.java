@@ -48,15 +48,15 @@ public final class ReaderResponseHandler implements JsonResponseListener, okhttp
         break;
       case 3:
         Snackbar.make(reader.rootView, reader.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-        AppEventBus.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(reader.activity));
+        AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(reader.activity));
         break;
       case 4:
         Snackbar.make(reader.rootView, reader.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-        AppEventBus.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(reader.activity));
+        AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(reader.activity));
         break;
       default:
         Snackbar.make(reader.rootView, reader.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-        AppEventBus.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(reader.activity));
+        AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(reader.activity));
     }
   }
 

@@ -232,7 +232,7 @@ public final class ResponseHandler
         Object target = this.target;
         switch (kind) {
             case 3:
-                AppEventBus.post("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((DetailUserDonation) target).activity));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((DetailUserDonation) target).activity));
                 return;
             case 6:
                 try {
@@ -249,18 +249,18 @@ public final class ResponseHandler
                 Log.e("[BOOKAPP]", "AUTH ERROR");
                 return;
             case 10:
-                AppEventBus.post("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((NewsDetail) target).activity));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(((NewsDetail) target).activity));
                 return;
             case 11: {
                 PaymentMethods methods = (PaymentMethods) target;
                 Snackbar.make(methods.scrollContainer, methods.getString(R.string.error_authentication), -1).show();
-                AppEventBus.post("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(methods.activity));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(methods.activity));
                 return;
             }
             case 15: {
                 SectionDetail detail = (SectionDetail) target;
                 Snackbar.make(detail.swipeRefreshLayout, detail.getString(R.string.error_authentication), -1).show();
-                AppEventBus.post("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(detail.page));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(detail.page));
                 return;
             }
             case 16:
@@ -275,7 +275,7 @@ public final class ResponseHandler
             case 21: {
                 UserDonationList list = (UserDonationList) target;
                 Snackbar.make(list.refreshLayout, list.getString(R.string.error_authentication), -1).show();
-                AppEventBus.post("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(list.activity));
+                AppEventBus.broadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(list.activity));
                 return;
             }
             default:

@@ -957,7 +957,7 @@ public class Reader extends AppCompatActivity {
             this.idleTimer.cancel();
         }
         if (this.readMode) {
-            AppEventBus.put("BROADCAST_TOTAL_READ", LocalBroadcastManager.getInstance(this.activity));
+            AppEventBus.broadcast("BROADCAST_TOTAL_READ", LocalBroadcastManager.getInstance(this.activity));
             if (this.discussionEnabled && this.discussionChanged) {
                 LocalBroadcastManager.getInstance(this.activity).unregisterReceiver(this.returnReceiver);
             }
