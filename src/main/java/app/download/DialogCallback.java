@@ -49,7 +49,7 @@ public final class DialogCallback implements Callback {
 
     @Override // okhttp3.l_2
     public final void onResponse(Call call, Response response) throws IOException {
-        ResponseBody updateMessage = response.body();
+        ResponseBody body = response.body();
         int mode = this.mode;
         LibraryDatabase libraryDatabase = this.host;
         Dialog baseDialog = this.dialog;
@@ -73,8 +73,8 @@ public final class DialogCallback implements Callback {
                 }
                 break;
         }
-        if (response.isSuccessful() && updateMessage != null) {
-            String text = updateMessage.string();
+        if (response.isSuccessful() && body != null) {
+            String text = body.string();
             switch (mode) {
                 case 0:
                     MainThreadTask firstTask = new MainThreadTask(9, this, text);
