@@ -104,13 +104,8 @@ public class ProfileFragment extends Fragment {
             new HashMap<>();
             java.util.Objects.requireNonNull(defaultOptions);
             HashSet<Scope> scopes = new HashSet<>(defaultOptions.getScopes());
-            boolean serverAuthCodeRequested = defaultOptions.isServerAuthCodeRequested();
-            boolean forceCodeForRefreshToken = defaultOptions.isForceCodeForRefreshToken();
             boolean idTokenRequested = defaultOptions.isIdTokenRequested();
-            String serverClientId = defaultOptions.getServerClientId();
             Account account = defaultOptions.getAccount();
-            ArrayList extensions = defaultOptions.getExtensions();
-            String logSessionId = defaultOptions.getLogSessionId();
             scopes.add(new Scope(Scopes.EMAIL));
             if (scopes.contains(new Scope(Scopes.GAMES))) {
                 Scope replacedScope = new Scope(Scopes.GAMES_LITE);
