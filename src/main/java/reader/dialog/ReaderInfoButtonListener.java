@@ -12,9 +12,9 @@ public final class ReaderInfoButtonListener implements View.OnClickListener {
     public final ReaderInfoDialog owner;
     public final int mode;
 
-    public ReaderInfoButtonListener(ReaderInfoDialog dialog, int i) {
+    public ReaderInfoButtonListener(ReaderInfoDialog dialog, int mode) {
         this.owner = dialog;
-        this.mode = i;
+        this.mode = mode;
     }
 
     @Override

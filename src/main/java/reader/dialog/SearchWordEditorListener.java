@@ -12,8 +12,8 @@ public final class SearchWordEditorListener implements TextView.OnEditorActionLi
     public final int mode;
     public final ReaderInfoDialog owner;
 
-    public SearchWordEditorListener(int i, ReaderInfoDialog dialog) {
-        this.mode = i;
+    public SearchWordEditorListener(int mode, ReaderInfoDialog dialog) {
+        this.mode = mode;
         this.owner = dialog;
     }
 

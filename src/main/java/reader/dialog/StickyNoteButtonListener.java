@@ -6,9 +6,9 @@ public final class StickyNoteButtonListener implements View.OnClickListener {
     public final StickyNoteDialog owner;
     public final int mode;
 
-    public StickyNoteButtonListener(StickyNoteDialog dialog, int i) {
+    public StickyNoteButtonListener(StickyNoteDialog dialog, int mode) {
         this.owner = dialog;
-        this.mode = i;
+        this.mode = mode;
     }
 
     @Override
