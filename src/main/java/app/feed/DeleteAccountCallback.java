@@ -23,7 +23,7 @@ public final class DeleteAccountCallback implements JsonResponseListener, OnComp
     @Override
     public final void onResponse(JSONObject response) {
         if (response.optInt("code") != 200) {
-            Toast.makeText(this.fragment.context, response.optString("msg"), 0).show();
+            Toast.makeText(this.fragment.context, response.optString("msg"), Toast.LENGTH_SHORT).show();
             return;
         }
         Toast.makeText(this.fragment.context, this.fragment.getString(R.string.done_delete), 0).show();

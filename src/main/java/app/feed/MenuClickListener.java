@@ -2,6 +2,7 @@ package app.feed;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
@@ -58,7 +59,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             case 5:
                 fragment.imageChooserSheet.dismiss();
-                if (ContextCompat.checkSelfPermission(fragment.context, "android.permission.CAMERA") == 0) {
+                if (ContextCompat.checkSelfPermission(fragment.context, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                     try {
                         Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
                         File file = fragment.session.createImageFile();
@@ -104,13 +105,13 @@ public final class MenuClickListener implements View.OnClickListener {
                 profileFragment.getClass();
                 ArrayList blockedNames = new ArrayList();
                 ArrayList missingPermissions = new ArrayList();
-                if (ContextCompat.checkSelfPermission(profileFragment.getContext(), "android.permission.CAMERA") != 0) {
+                if (ContextCompat.checkSelfPermission(profileFragment.getContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                     missingPermissions.add("android.permission.CAMERA");
                     if (!profileFragment.shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
                         blockedNames.add("CAMERA");
                     }
                 }
-                if (ContextCompat.checkSelfPermission(profileFragment.getContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                if (ContextCompat.checkSelfPermission(profileFragment.getContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     missingPermissions.add("android.permission.READ_EXTERNAL_STORAGE");
                     if (!profileFragment.shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
                         blockedNames.add("Read External Storage");

@@ -1,5 +1,6 @@
 package app.feed;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -96,7 +97,7 @@ public final class ProfileLoadCallback implements JsonResponseListener, Activity
                 } catch (Exception e2) {
                     this.fragment.btnQR.setEnabled(true);
                     e2.printStackTrace();
-                    Toast.makeText(this.fragment.context, this.fragment.context.getString(R.string.api_fail_message), 0).show();
+                    Toast.makeText(this.fragment.context, this.fragment.context.getString(R.string.api_fail_message), Toast.LENGTH_SHORT).show();
                 }
         }
     }
@@ -116,7 +117,7 @@ public final class ProfileLoadCallback implements JsonResponseListener, Activity
     @Override
     public final void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             if (activityResult.getData() != null) {
                 Uri data = activityResult.getData().getData();
                 try {
@@ -136,7 +137,7 @@ public final class ProfileLoadCallback implements JsonResponseListener, Activity
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(this.fragment.context, this.fragment.context.getString(R.string.update_failed), 0).show();
+                    Toast.makeText(this.fragment.context, this.fragment.context.getString(R.string.update_failed), Toast.LENGTH_SHORT).show();
                 }
             }
             this.fragment.getClass();

@@ -1,5 +1,6 @@
 package app.feed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -139,7 +140,7 @@ public final class ResponseHandler
     @Override
     public final void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             com.squareup.picasso.Picasso picasso = com.squareup.picasso.Picasso.get();
             Uri data = activityResult.getData().getData();
             picasso.getClass();
@@ -275,7 +276,7 @@ public final class ResponseHandler
                         LocalBroadcastManager.getInstance(((AccountDetails) this.target).context).sendBroadcast(new Intent("BROADCAST_BIODATA"));
                         return;
                     }
-                    Snackbar.make(((AccountDetails) this.target).rootLayout, jSONObject.getString("msg"), -1).show();
+                    Snackbar.make(((AccountDetails) this.target).rootLayout, jSONObject.getString("msg"), Snackbar.LENGTH_SHORT).show();
                     return;
                 } catch (Exception e) {
                     AppEventBus.logError(e, "[BOOKAPP]");

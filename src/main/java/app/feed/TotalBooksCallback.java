@@ -1,5 +1,6 @@
 package app.feed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -41,8 +42,8 @@ public final class TotalBooksCallback implements JsonResponseListener, ActivityR
                             return;
                         case 1:
                             // the camera wrote the photo to photoPath: upload it as a picked image is
-                            if (activityResult.getResultCode() == -1 && this.fragment.photoPath != null) {
-                                new ProfileLoadCallback(this.fragment, 2).onActivityResult(new ActivityResult(-1,
+                            if (activityResult.getResultCode() == Activity.RESULT_OK && this.fragment.photoPath != null) {
+                                new ProfileLoadCallback(this.fragment, 2).onActivityResult(new ActivityResult(Activity.RESULT_OK,
                                         new Intent().setData(Uri.fromFile(new File(this.fragment.photoPath)))));
                             }
                             return;
