@@ -1,6 +1,7 @@
 package reader.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +64,7 @@ public final class ConfirmDialog extends AlertDialog.Builder implements View.OnC
     public final AlertDialog create() {
         dialog = super.create();
         if (mode == 0) {
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             positiveButton.setOnClickListener(this);
             negativeButton.setOnClickListener(this);
             closeButton.setOnClickListener(this);
