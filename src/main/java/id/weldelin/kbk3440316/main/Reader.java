@@ -599,14 +599,14 @@ public class Reader extends AppCompatActivity {
         HeaderInterceptor interceptor = new HeaderInterceptor(2, downloadTask);
         client.interceptors().add(interceptor);
 
-        downloadTask.d = client.build();
+        downloadTask.client = client.build();
 
         Request.Builder request = new Request.Builder();
         request.url(token);
 
         Request request2 = request.build();
 
-        ((OkHttpClient) downloadTask.d).newCall(request2).enqueue(new ResponseHandler(18, downloadTask));
+        ((OkHttpClient) downloadTask.client).newCall(request2).enqueue(new ResponseHandler(18, downloadTask));
     }
 
     public final void checkContent() {
