@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class SectionViewHolder extends RecyclerView.ViewHolder {
     public TextView titleText, seeAllText;
     public androidx.viewpager.widget.ViewPager bannerPager;
-    public androidx.recyclerview.widget.RecyclerView recyclerView;
+    public RecyclerView recyclerView;
 
     public SectionViewHolder(View itemView) {
         super(itemView);
