@@ -99,6 +99,7 @@ public class PagedFragment extends Fragment implements JsonResponseListener {
         try {
             if (response.getInt("code") == 200) {
                 contentLayout.setVisibility(View.VISIBLE);
+                items.clear(); // a second load started before this answer: the list holds one answer's rows
                 LibraryDatabase.jsonArrayToMaps(items, response.getJSONArray("data"));
                 adapter.notifyDataSetChanged();
                 if (!items.isEmpty()) return;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
@@ -22,6 +23,8 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import app.download.LibraryDatabase;
+import app.feed.LoanFragment;
 import app.weldelin.ui.ContentAdapter;
 import app.weldelin.ui.HomepageViewHolder;
 import id.weldelin.kbk3440316.R;
@@ -133,5 +136,20 @@ public class HomeTest {
 
         controller.recreate(); // turned
         assertEquals(tabs, controller.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void twoLoadsOfTheLoansListStartedBeforeAnAnswerListEachBookOnce() throws Exception {
+        Main main = App.signedInMain("andi", "Andi#2024a");
+        for (String id : new String[] {"1", "2"}) {
+            App.request("https://books.example/api/wl/requestPinjam", new FormBody.Builder().add("id_konten", id).build());
+        }
+        LoanFragment loans = main.newsFragment.loanFragment;
+        loans.loadPage(); // the bookshelf tab shown while its list is still loading
+        loans.loadPage();
+        okhttp3.Dispatcher calls = LibraryDatabase.getInstance(main).httpClient.dispatcher();
+        Await.until(() -> calls.runningCallsCount() == 0 && loans.progressLayout.getVisibility() == View.GONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, loans.items.size());
     }
 }
