@@ -327,6 +327,7 @@ public final class CallbackHandler implements
                         if (paramJSONObject.getInt("show") > 0) {
                             paramJSONObject.getInt("count");
                             paramJSONObject.getInt("show");
+                            fragment.items.clear(); // the answer's rows replace the list's, even when loads overlap
                             LibraryDatabase.jsonArrayToMaps(fragment.items, paramJSONObject.getJSONArray("data"));
                             fragment.adapter.notifyDataSetChanged();
                         }

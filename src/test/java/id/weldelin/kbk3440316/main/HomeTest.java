@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.download.LibraryDatabase;
+import app.feed.CollectionFragment;
 import app.feed.LoanFragment;
 import app.weldelin.ui.ContentAdapter;
 import app.weldelin.ui.HomepageViewHolder;
@@ -151,5 +152,20 @@ public class HomeTest {
         Await.until(() -> calls.runningCallsCount() == 0 && loans.progressLayout.getVisibility() == View.GONE);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, loans.items.size());
+    }
+
+    @Test
+    public void twoLoadsOfTheCollectionStartedBeforeAnAnswerListEachBookOnce() throws Exception {
+        Main main = App.signedInMain("andi", "Andi#2024a");
+        for (String id : new String[] {"1", "2"}) {
+            App.request("https://books.example/api/wl/requestPinjam", new FormBody.Builder().add("id_konten", id).build());
+        }
+        CollectionFragment collection = main.newsFragment.collectionFragment;
+        collection.loadPage(); // the collection tab shown while its list is still loading
+        collection.loadPage();
+        okhttp3.Dispatcher calls = LibraryDatabase.getInstance(main).httpClient.dispatcher();
+        Await.until(() -> calls.runningCallsCount() == 0 && collection.progressLayout.getVisibility() == View.GONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, collection.items.size());
     }
 }
