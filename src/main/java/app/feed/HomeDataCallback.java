@@ -185,7 +185,7 @@ public final class HomeDataCallback implements JsonResponseListener {
                     e.printStackTrace();
                     fragment.refreshLayout.setVisibility(View.GONE); // an answer it could not read: the warning and its retry
                     fragment.warningLayout.setVisibility(View.VISIBLE);
-                    fragment.warningText.setText(fragment.getString(R.string.api_fail_message));
+                    fragment.warningText.setText(fragment.context.getString(R.string.api_fail_message));
                 }
         }
     }

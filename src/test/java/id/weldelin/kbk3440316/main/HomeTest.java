@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +25,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.download.LibraryDatabase;
-import app.feed.CollectionFragment;
-import app.feed.LoanFragment;
+import app.feed.DonationHomeFragment;
+import app.feed.HomeDataCallback;
+import app.feed.PagedFragment;
 import app.weldelin.ui.ContentAdapter;
 import app.weldelin.ui.HomepageViewHolder;
 import id.weldelin.kbk3440316.R;
@@ -140,32 +142,41 @@ public class HomeTest {
     }
 
     @Test
+    public void theHomeListsAnswerReachingItAfterATurnIsNoCrash() throws Exception {
+        App.start();
+        App.versionChecked();
+        App.signIn("andi", "Andi#2024a");
+        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+        DonationHomeFragment before = controller.get().homeFragment;
+        controller.recreate(); // turned while the home list was loading
+        new HomeDataCallback(before, 1).onResponse(new JSONObject(
+                "{\"code\":200,\"menu\":{\"data_departemen\":[{\"data_kategori\":[{\"nama_kategori\":\"Anak\"}]}]}}"));
+        assertEquals(View.VISIBLE, before.warningLayout.getVisibility());
+    }
+
+    @Test
     public void twoLoadsOfTheLoansListStartedBeforeAnAnswerListEachBookOnce() throws Exception {
-        Main main = App.signedInMain("andi", "Andi#2024a");
-        for (String id : new String[] {"1", "2"}) {
-            App.request("https://books.example/api/wl/requestPinjam", new FormBody.Builder().add("id_konten", id).build());
-        }
-        LoanFragment loans = main.newsFragment.loanFragment;
-        loans.loadPage(); // the bookshelf tab shown while its list is still loading
-        loans.loadPage();
-        okhttp3.Dispatcher calls = LibraryDatabase.getInstance(main).httpClient.dispatcher();
-        Await.until(() -> calls.runningCallsCount() == 0 && loans.progressLayout.getVisibility() == View.GONE);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, loans.items.size());
+        assertTwoOverlappingLoadsListEachBookOnce(main -> main.newsFragment.loanFragment);
     }
 
     @Test
     public void twoLoadsOfTheCollectionStartedBeforeAnAnswerListEachBookOnce() throws Exception {
+        assertTwoOverlappingLoadsListEachBookOnce(main -> main.newsFragment.collectionFragment);
+    }
+
+    /** Borrows books 1 and 2, starts two loads of the list with no looper step between, then checks 2 rows. */
+    private static void assertTwoOverlappingLoadsListEachBookOnce(java.util.function.Function<Main, PagedFragment> list)
+            throws Exception {
         Main main = App.signedInMain("andi", "Andi#2024a");
         for (String id : new String[] {"1", "2"}) {
             App.request("https://books.example/api/wl/requestPinjam", new FormBody.Builder().add("id_konten", id).build());
         }
-        CollectionFragment collection = main.newsFragment.collectionFragment;
-        collection.loadPage(); // the collection tab shown while its list is still loading
-        collection.loadPage();
+        PagedFragment shelf = list.apply(main);
+        shelf.loadPage(); // the bookshelf tab shown while its list is still loading
+        shelf.loadPage();
         okhttp3.Dispatcher calls = LibraryDatabase.getInstance(main).httpClient.dispatcher();
-        Await.until(() -> calls.runningCallsCount() == 0 && collection.progressLayout.getVisibility() == View.GONE);
+        Await.until(() -> calls.runningCallsCount() == 0 && shelf.progressLayout.getVisibility() == View.GONE);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, collection.items.size());
+        assertEquals(2, shelf.items.size());
     }
 }
