@@ -88,10 +88,16 @@ public final class App {
 
     /** Main as a signed-in user reaches it: the start's settings, the user's session, then the screen set up. */
     public static id.weldelin.kbk3440316.main.Main signedInMain(String username, String password) throws Exception {
+        return signedInMainController(username, password).get();
+    }
+
+    /** The same, with the controller that turns the screen (recreate). */
+    public static org.robolectric.android.controller.ActivityController<id.weldelin.kbk3440316.main.Main>
+            signedInMainController(String username, String password) throws Exception {
         start();
         versionChecked();
         signIn(username, password);
-        return org.robolectric.Robolectric.buildActivity(id.weldelin.kbk3440316.main.Main.class).setup().get();
+        return org.robolectric.Robolectric.buildActivity(id.weldelin.kbk3440316.main.Main.class).setup();
     }
 
     /**

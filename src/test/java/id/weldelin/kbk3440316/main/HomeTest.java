@@ -126,10 +126,7 @@ public class HomeTest {
 
     @Test
     public void theBookshelfAndTheTabsAreMadeOnceWhenTheirViewsAreMadeAgain() throws Exception {
-        App.start();
-        App.versionChecked();
-        App.signIn("andi", "Andi#2024a");
-        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+        ActivityController<Main> controller = App.signedInMainController("andi", "Andi#2024a");
         Main main = controller.get();
         FragmentManager fm = main.getSupportFragmentManager();
         int tabs = fm.getFragments().size();
@@ -143,10 +140,7 @@ public class HomeTest {
 
     @Test
     public void theHomeListsAnswerReachingItAfterATurnIsNoCrash() throws Exception {
-        App.start();
-        App.versionChecked();
-        App.signIn("andi", "Andi#2024a");
-        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+        ActivityController<Main> controller = App.signedInMainController("andi", "Andi#2024a");
         DonationHomeFragment before = controller.get().homeFragment;
         controller.recreate(); // turned while the home list was loading
         new HomeDataCallback(before, 1).onResponse(new JSONObject(
