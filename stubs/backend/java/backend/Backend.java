@@ -34,8 +34,10 @@ import org.json.JSONObject;
  * {@code Backend server = Backend.start(); String base = server.url(); ... server.stop();}
  */
 public final class Backend extends Api {
-    /** A 1x1 PNG served for every cover and picture. */
-    static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+    /** A 480x480 PNG, one solid blue-grey square, served for every picture (logos, photos, banners, news). */
+    static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAeAAAAHgAQMAAABHGizWAAAAA1BMVEVFWmTboGJuAAAAM0lEQVR42u3BMQEAAADCoPVPbQwfoAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAB4GnJgAAFv+CCIAAAAAElFTkSuQmCC");
+    /** A 330x450 PNG, one solid teal rectangle, served for every book cover. */
+    static final byte[] COVER = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAUoAAAHCAQMAAACzBBLzAAAAA1BMVEUAeWuD50e1AAAAKUlEQVR42u3BAQEAAACCIP+vbkhAAQAAAAAAAAAAAAAAAAAAAAAAwLsBS5YAAR+uprgAAAAASUVORK5CYII=");
 
     HttpServer http;
     ExecutorService pool;
@@ -219,7 +221,8 @@ public final class Backend extends Api {
     /** /files/<kind>/<name>: stream/<token> = the book's PDF while the loan is live; cover/ and img/ = a picture. */
     byte[] file(String key) throws Exception {
         if (files.containsKey(key)) return files.get(key);
-        if (key.startsWith("cover/") || key.startsWith("img/")) return PNG;
+        if (key.startsWith("cover/")) return COVER;
+        if (key.startsWith("img/")) return PNG;
         if (key.startsWith("stream/")) {
             JSONObject s = one("stream", "token", key.substring(7));
             JSONObject b = s == null ? null : book(s.getString("id_konten"));
