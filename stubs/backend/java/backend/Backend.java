@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public final class Backend extends Api {
     /** A 480x480 PNG, one solid blue-grey square, served for every picture (logos, photos, banners, news). */
-    static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAeAAAAHgAQMAAABHGizWAAAAA1BMVEVFWmTboGJuAAAAM0lEQVR42u3BMQEAAADCoPVPbQwfoAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAB4GnJgAAFv+CCIAAAAAElFTkSuQmCC");
+    static final byte[] PICTURE = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAeAAAAHgAQMAAABHGizWAAAAA1BMVEVFWmTboGJuAAAAM0lEQVR42u3BMQEAAADCoPVPbQwfoAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAB4GnJgAAFv+CCIAAAAAElFTkSuQmCC");
     /** A 330x450 PNG, one solid teal rectangle, served for every book cover. */
     static final byte[] COVER = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAUoAAAHCAQMAAACzBBLzAAAAA1BMVEUAeWuD50e1AAAAKUlEQVR42u3BAQEAAACCIP+vbkhAAQAAAAAAAAAAAAAAAAAAAAAAwLsBS5YAAR+uprgAAAAASUVORK5CYII=");
 
@@ -218,11 +218,11 @@ public final class Backend extends Api {
         return -1;
     }
 
-    /** /files/<kind>/<name>: stream/<token> = the book's PDF while the loan is live; cover/ and img/ = a picture. */
+    /** /files/<kind>/<name>: stream/<token> = the book's PDF while the loan is live; cover/ = a book cover, img/ = a picture. */
     byte[] file(String key) throws Exception {
         if (files.containsKey(key)) return files.get(key);
         if (key.startsWith("cover/")) return COVER;
-        if (key.startsWith("img/")) return PNG;
+        if (key.startsWith("img/")) return PICTURE;
         if (key.startsWith("stream/")) {
             JSONObject s = one("stream", "token", key.substring(7));
             JSONObject b = s == null ? null : book(s.getString("id_konten"));
